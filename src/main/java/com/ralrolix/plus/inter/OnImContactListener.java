@@ -1,0 +1,5 @@
+package com.ralrolix.plus.inter;
+
+public interface OnImContactListener {
+    void onResult(String type, String data);
+}
