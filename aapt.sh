@@ -13,6 +13,8 @@ for aar in "$T"/aar/*/*.aar; do
   scope=$(basename "$(dirname "$aar")") d=${aar%.aar}
   unzip -qo "$aar" -d "$d"
   out=$T/classes; [ "$scope" = test ] && out=$T/test-classes
+  # SmartRefreshLayout on Maven Central still names the support library: rewrite it to androidx
+  case $d in */refresh-layout-kernel-*) java build-tools/Jetify.java "$d"/classes.jar "$d"/classes.jar ;; esac
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do
     if [ -f "$jar" ]; then unzip -qo "$jar" -d "$out"; fi
   done

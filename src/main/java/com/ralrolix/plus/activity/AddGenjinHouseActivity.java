@@ -153,7 +153,7 @@ public class AddGenjinHouseActivity extends BaseActivity {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // The -1 skips the header row. For example, with 10 items, rows 1–10 are items and
                 // the footer is at 11; when 11 is visible, 10 >= 10 triggers the next page.
-                if (view.getLastVisiblePosition() - 1 >= list.size() && scrollState == OnScrollListener.SCROLL_STATE_IDLE
+                if (view.getLastVisiblePosition() - 1 >= list.size() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                         && !isLoadingMore && isCanLoadMore) {
                     // Both flags block further loads until onSuccess resets them. The next page is
                     // fetched with an empty search key.

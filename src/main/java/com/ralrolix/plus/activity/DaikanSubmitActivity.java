@@ -835,7 +835,7 @@ public class DaikanSubmitActivity extends BaseActivity implements View.OnClickLi
         valueMap.put("phone3", "");
         valueMap.put("remark", et_remark.getText().toString());
         valueMap.put("acc_id",id);
-        valueMap.put("shphone ",MyApplication.getInstance().getSpUtil().getPhone());
+        valueMap.put("shphone",MyApplication.getInstance().getSpUtil().getPhone());
         UploadFileHttpNetWork.uploadManyFileWithmsg2(url, this, photoList, videopath, valueMap, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {

@@ -90,7 +90,7 @@ public class FangdongAdapter extends BaseAdapter {
         StringBuilder cityStr = new StringBuilder();
         // The district label is appended with a "丨" separator only when it is non-empty.
         cityStr.append(list.get(i).getCityIdLabel()).append(StringUtils.isEmpty(list.get(i).getDistrictIdLabel()) ? "" : "丨" + list.get(i).getDistrictIdLabel());
-        cityStr.append(StringUtils.isEmpty(list.get(i).getDistrictIdLabel()) ? "" : "丨" + list.get(i).getDistrictIdLabel());
+        cityStr.append(StringUtils.isEmpty(list.get(i).getBlockIdLabel()) ? "" : "丨" + list.get(i).getBlockIdLabel());
         holder.tv_address.setText(cityStr.toString());
 
 

@@ -508,7 +508,7 @@ public class TongzhiAdapter extends BaseAdapter {
             public void onSuccess(String result) {
                 Gson gson = new Gson();
                 ToppicBeen friendsDetailBean = gson.fromJson(result, ToppicBeen.class);
-                String status = friendsDetailBean.getStatus();
+                int status = friendsDetailBean.getStatus();
 
 
             }

@@ -370,7 +370,7 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
                     // newlist.size() holds only once the moreView footer after the last item is on
                     // screen. With 10 items, the footer is at position 11, and this fires when
                     // position 11 is visible and scrolling has stopped.
-                    if (view.getLastVisiblePosition() - 1 >= newlist.size() && scrollState == view.SCROLL_STATE_IDLE) {
+                    if (view.getLastVisiblePosition() - 1 >= newlist.size() && scrollState == SCROLL_STATE_IDLE) {
                         // isLoadingMore stops a second page request while one is in flight.
                         // isCanLoadMore is set false here and only returns to true inside a
                         // success callback. The callback sets it back to false when every item is
@@ -395,7 +395,7 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
                 }else {
                     // This is the same footer test as the new-house branch, measured against
                     // erlist. The second-hand and rental tabs share that list.
-                    if (view.getLastVisiblePosition() - 1 >= erlist.size() && scrollState == view.SCROLL_STATE_IDLE) {
+                    if (view.getLastVisiblePosition() - 1 >= erlist.size() && scrollState == SCROLL_STATE_IDLE) {
                         if (!isLoadingMore && isCanLoadMore) {
                             page += 1;
                             isLoadingMore = true;

@@ -201,7 +201,7 @@ public class DaikanActivity extends BaseActivity implements View.OnClickListener
      * These are parsed from the record's comma lists; the same index refers to the same house or
      * agent.
      */
-    String[] fywuye,fynames,fyids,hzgonghaos,hezuos,hezuoids,pks,pkgonghaos,pkids;
+    String[] fywuye,fynames,fyids,hzgonghaos,hezuos,hezuoids,pks,pkgonghaos,pkids,videos;
 
     /**
      * Senior manager details come from preferences and are sent as the return-visit fields.

@@ -303,7 +303,7 @@ public class MyyejiActivity extends BaseActivity {
         // The range ends today, so no future day can be selected.
         ec.set(startyear,startmonth,startday);
 
-        TimePickerBuilder packDate4List = new TimePickerBuilder(this, new OnTimeSelectListener() {
+        TimePickerView packDate4List = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 // The picked day is shown, then fetched with type 2 so only the old column

@@ -752,7 +752,7 @@ public class HousePageActivity extends BaseActivity implements PlatformActionLis
                     //传入position
                     intent.putExtra(ImagesBrowseListActivity.IMAGE_INDEX, (((MultiMediaBeen) adapter.getData().get(0)).getItemType() == 1 ? (position - 1) : position));
 
-                    intent.putExtra(ImagesBrowseListActivity.IMAGE_LIST, (Serializable) Stream.of(adapter.getData()).filter(been -> been.getItemType() == 2).map(MultiMediaBeen::getPhotoSubBeen).collect(Collectors.toList()));
+                    intent.putExtra(ImagesBrowseListActivity.IMAGE_LIST, (Serializable) Stream.of((List<MultiMediaBeen>) adapter.getData()).filter(been -> been.getItemType() == 2).map(MultiMediaBeen::getPhotoSubBeen).collect(Collectors.toList()));
 
                     startActivity(intent, mActivityOptions.toBundle());
                 }

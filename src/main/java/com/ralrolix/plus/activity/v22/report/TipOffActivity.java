@@ -381,8 +381,8 @@ public class TipOffActivity extends BaseActivity {
         mDlg.show();
         Map<String, String> params = new HashMap<>();
         params.put("userId", MyApplication.getInstance().getSpUtil().getId());
-        params.put("reportType ", selected.getDictValue());
-        params.put("businessId ", String.valueOf(businessId));
+        params.put("reportType", selected.getDictValue());
+        params.put("businessId", String.valueOf(businessId));
 
         params.put("bugType", String.valueOf(type));
         params.put("bugInfo", editText.getText().toString());

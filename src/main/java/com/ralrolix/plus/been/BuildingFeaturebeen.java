@@ -1,0 +1,29 @@
+package com.ralrolix.plus.been;
+
+/**
+ * New-house feature tags.
+ */
+public class BuildingFeaturebeen {
+
+    public static class ResultBean {
+
+        private String id;
+        private String name;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.tencent.imsdk.v2;
+
+/*
+ * Stand-in for the Tencent IM SDK's offline push manager. There is no push server here: the
+ * config is accepted once a user is logged in, and going to the foreground always succeeds.
+ */
+public class V2TIMOfflinePushManager {
+
+    V2TIMOfflinePushManager() {
+    }
+
+    public void setOfflinePushConfig(V2TIMOfflinePushConfig config, V2TIMCallback callback) {
+        if (V2TIMManager.getInstance().getLoginUser() == null) {
+            V2TIMManager.postError(callback, V2TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
+            return;
+        }
+        if (config == null) {
+            V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "config is null");
+            return;
+        }
+        V2TIMManager.postSuccess(callback);
+    }
+
+    public void doForeground(V2TIMCallback callback) {
+        V2TIMManager.postSuccess(callback);
+    }
+}
