@@ -134,7 +134,10 @@ public class Store {
         return record;
     }
 
-    /** Lays the fields over a stored record, converted as in insert; the id field is kept. */
+    /**
+     * Lays the fields over a stored record, converted as in insert (a field the defaults do not name
+     * keeps the type of its present value); the id field is kept.
+     */
     public synchronized void update(String collection, JsonObject record, JsonObject fields) {
         JsonElement id = record.get(idField(collection));
         merge(collection, record, fields);
@@ -155,7 +158,8 @@ public class Store {
     private void merge(String collection, JsonObject record, JsonObject fields) {
         JsonObject types = defaults.has(collection) ? defaults.getAsJsonObject(collection) : new JsonObject();
         for (Map.Entry<String, JsonElement> e : fields.entrySet()) {
-            record.add(e.getKey(), convert(e.getValue(), types.get(e.getKey())));
+            JsonElement type = types.has(e.getKey()) ? types.get(e.getKey()) : record.get(e.getKey());
+            record.add(e.getKey(), convert(e.getValue(), type));
         }
     }
 

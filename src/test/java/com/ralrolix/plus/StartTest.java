@@ -1,0 +1,40 @@
+package com.ralrolix.plus;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+
+import com.ralrolix.plus.activity.start.LoginActivity;
+import com.ralrolix.plus.activity.start.MainActivity;
+import com.ralrolix.plus.activity.start.SplashActivity;
+import com.ralrolix.plus.fragment.CenterFragment;
+import com.ralrolix.plus.fragment.HouseFragment;
+import com.ralrolix.plus.fragment.KehuFragment;
+import com.ralrolix.plus.fragment.MyFragment;
+import com.ralrolix.plus.fragment.NewsFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(AppTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void splashLeadsToLoginAndALoginToTheFiveTabs() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(AppFlows.next(splash) instanceof LoginActivity);
+
+        MainActivity main = AppFlows.login(AppFlows.PHONE, AppFlows.PASSWORD);
+        List<Class<?>> hosted = new ArrayList<>();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            hosted.add(fragment.getClass());
+        }
+        assertTrue(hosted.containsAll(Arrays.asList(CenterFragment.class, HouseFragment.class,
+                KehuFragment.class, NewsFragment.class, MyFragment.class)));
+    }
+}
