@@ -7,7 +7,7 @@
 #  3. target/test-classes/com/android/tools/test_config.properties, which Robolectric reads
 set -euo pipefail
 cd "$(dirname "$0")"
-T=$PWD/target
+T=${1:-$PWD/target}
 res=() pkgs=()
 for aar in "$T"/aar/*/*.aar; do
   scope=$(basename "$(dirname "$aar")") d=${aar%.aar}
