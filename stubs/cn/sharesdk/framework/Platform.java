@@ -32,6 +32,7 @@ public class Platform {
     public void share(ShareParams params) {
         final PlatformActionListener target = listener;
         final HashMap<String, Object> result = new HashMap<>(params.values);
+        ShareSDK.shared(name, result);
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -2,7 +2,8 @@
  * Stand-in for the Baidu map SDK's BaiduMap (the map controller; the renderer is not available here):
  * keeps the overlays, camera, location data, flags and listeners the app gives it. Nothing is drawn.
  * The map counts as loaded at once (the loaded callback is posted to the main thread when it is set),
- * and a tap on the map view reaches the map click listener with the current centre.
+ * and a tap on the map view is a tap at the current centre: it reaches the marker click listener
+ * when a marker sits there, otherwise the map click listener.
  */
 package com.baidu.mapapi.map;
 
@@ -10,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.LatLngBounds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +61,20 @@ public class BaiduMap {
 
     public void animateMapStatus(MapStatusUpdate update) {
         mapStatus = update.applyTo(mapStatus);
+    }
+
+    public final MapStatus getMapStatus() {
+        return mapStatus;
+    }
+
+    public List<Marker> getMarkersInBounds(LatLngBounds bounds) {
+        List<Marker> markers = new ArrayList<>();
+        for (Overlay overlay : overlays) {
+            if (overlay instanceof Marker && bounds.contains(((Marker) overlay).getPosition())) {
+                markers.add((Marker) overlay);
+            }
+        }
+        return markers;
     }
 
     public UiSettings getUiSettings() {
@@ -130,8 +146,20 @@ public class BaiduMap {
         onMyLocationClickListener = listener;
     }
 
-    /** A tap on the map view: reported as a tap at the current centre. */
+    /** A tap on the map view: reported as a tap at the current centre, on the marker drawn there if any. */
     void onViewClick() {
+        LatLng centre = mapStatus.target;
+        if (centre != null && onMarkerClickListener != null) {
+            for (Overlay overlay : overlays) {
+                if (overlay instanceof Marker && centre.latitude == ((Marker) overlay).getPosition().latitude
+                        && centre.longitude == ((Marker) overlay).getPosition().longitude) {
+                    if (onMarkerClickListener.onMarkerClick((Marker) overlay)) {
+                        return;
+                    }
+                    break;
+                }
+            }
+        }
         if (onMapClickListener != null) {
             onMapClickListener.onMapClick(mapStatus.target);
         }

@@ -89,6 +89,7 @@ class Route {
     String message = "操作成功";
     private Handler handler;
     private boolean noToken;
+    private int delayMillis;
 
     // picking one record
     private String keyArg;
@@ -146,6 +147,16 @@ class Route {
 
     boolean checksToken() {
         return !noToken;
+    }
+
+    /** The answer takes this long, as a heavy query of the real server does. */
+    Route slow(int millis) {
+        delayMillis = millis;
+        return this;
+    }
+
+    int delayMillis() {
+        return delayMillis;
     }
 
     Route msg(String m) {
@@ -274,8 +285,8 @@ class Route {
     }
 
     /**
-     * The result of a detail, save or update: "record", "null", "field:NAME", or a JSON template
-     * whose "${...}" strings are filled (see fill()).
+     * The result of a detail, save or update: "record", "null", "field:NAME", "text:NAME" (the field
+     * as a JSON string), or a JSON template whose "${...}" strings are filled (see fill()).
      */
     Route result(String spec) {
         result = spec;
@@ -769,6 +780,9 @@ class Route {
         if (spec.startsWith("field:")) {
             JsonElement v = r.get(spec.substring(6));
             return v == null ? JsonNull.INSTANCE : v.deepCopy();
+        }
+        if (spec.startsWith("text:")) {
+            return new JsonPrimitive(Store.text(r.get(spec.substring(5))));
         }
         return fill(c, r, JsonParser.parseString(spec));
     }

@@ -2,14 +2,14 @@
  * Stand-in for the company's API server (hosts Api.EswebPath, NewwebPath, ZhaopuPath), which is not
  * available here: its path table. Each path the app calls maps to a collection of the Store and an
  * operation (see Route); the few account paths (login, SMS codes, WeChat binding, password, logout)
- * and three computed answers (department tree, team list, house search, district counts) have a
- * handler. Field names are the app's bean fields; what a save path stores comes back from the list,
+ * and the computed answers (department tree, team list, house search, district counts, daily report)
+ * have a handler. Field names are the app's bean fields; what a save path stores comes back from the list,
  * detail and count paths of the same collection.
  *
  * Collections: account, city, district, block, dept (reference); customer, customerFollowup, landlord,
  * landlordFollowup, merchant, merchantFollowup, consult (second-hand viewing), report (new-house
  * report), look (new-house viewing), houseReport, feedback, bullet, callBind, statistic, scanLogin,
- * upload (written by the app); house, estate, premises, premisesPhoto, premisesNews, layout, shop,
+ * premisesShare, upload (written by the app); house, estate, premises, premisesPhoto, premisesNews, layout, shop,
  * caseCourt, opportunity, message, callRecord, seat, weituo, pinggu, recommend, appUser, imUser,
  * ossUser, banner, live, trade, deal and the dictionaries (seeded, some changed by status paths).
  */
@@ -171,7 +171,13 @@ final class Routes {
         on("/app/msg/update/cid", update("account").self().rename("cid"));
         on("/mobile/user/getManagerInfo", detail("account").keyActor("managerUserId", "userId"));
         on("/mobile/user/homeinfo", ref("homeinfo"));
-        on("/mobile/user/dayReport", ref("dayReport"));
+        on("/mobile/user/dayReport", special(new Route.Handler() {
+            @Override
+            public JsonElement handle(Route.Call c) {
+                // The seed's figures are today's report; a day without a report answers no result.
+                return Store.now().substring(0, 10).equals(c.arg("reportDay")) ? c.store.value("dayReport") : JsonNull.INSTANCE;
+            }
+        }));
         on("/mobile/workshop/agent", ref("workshopAgent"));
         on("/mobile/workshop/manager", ref("workshopManager"));
         on("/mobile/page/eval360url", ref("eval360url"));
@@ -191,6 +197,14 @@ final class Routes {
             }
         }));
         on("/mobile/api/appLoginSystem", save("scanLogin").set(AGENT).msg("登录成功"));
+        // The address the back office's login page shows as its QR code (with the page's one-time
+        // code): the app GETs it and confirms the code it answers with appLoginSystem.
+        on("/web/scanLogin/qrcode", special(new Route.Handler() {
+            @Override
+            public JsonElement handle(Route.Call c) {
+                return StandInServer.text(c.arg("code"));
+            }
+        }));
 
         // ------------------------------------------------------------ dictionaries and people
         on("/mobile/dict/listCity", list("city"));
@@ -253,16 +267,19 @@ final class Routes {
         on("/api/premises/getSearchCriteria", ref("shopCriteria"));
         on("/api/premises/getSellingCount", count("shop").eq("buildId").eq("floorNo").eq("premisePropertyId")
                 .where("saleStatus=在售"));
-        on("/api/premises/hotHouseList", list("shop").eq("buildId").eq("floorNo").eq("saleStatus")
+        on("/api/premises/hotHouseList", list("shop").eq("buildId").eq("floorNo")
+                .eq("saleStatus", "saleStatus", null, "20", "在售", "10", "待售", "30", "已售")
                 .eq("premisePropertyId").page("page", "limit", 1).wrap("data"));
         on("/api/premises/getHouseDetail", detail("shop").key("houseId"));
         on("/api/premises/getCaseCourt", list("caseCourt").eq("premisePropertyId"));
 
         // ------------------------------------------------------------ new-house projects
         on("/premises/V2/getPremisesListToSomHe", list("premises").eq("cityId", "cityId", "0")
-                .eq("areaOfCity", "districtId", "0").eq("plate", "blockId", "0").eq("property", "propertyCode", "0")
+                .eq("areaOfCity", "area", "0").eq("plate", "plate", "0").eq("property", "propertyCode", "0")
                 .like("name", "houseName").like("feature", "featureIds").page("page", "pageSize", 1).datas());
-        on("/premises/v2/getPremisesInfoToSomHe", detail("premises").key("houseId", "premisesId"));
+        // The project detail is the heavy query: its album (getPhotoList, asked for at the same time)
+        // is answered first, which the detail screen relies on.
+        on("/premises/v2/getPremisesInfoToSomHe", detail("premises").key("houseId", "premisesId").slow(300));
         on("/premises/getPremisesListLiteInfo", detail("premises").key("propertyId", "propertyId")
                 .only("isTop,carActivityId,img_s,houseName,premisesId,price,fileUrl,isPart,supCheck,hasVideo,isSupport,"
                         + "brokerSupport,sale_tag,isOnline,plate,carLook,has360Video,gps,mainType"));
@@ -271,7 +288,9 @@ final class Routes {
                 .page("page", "pageSize", 1).recent().datas());
         on("/premises/getPremiseLayoutToRalroLix", list("layout").eq("propreId", "propertyId"));
         on("/premises/getPremiseMoreDetailToRalroLix", detail("premises").key("propreId", "propertyId").pick("more"));
-        on("/premises/sharePremises", detail("premises").key("propertyId", "propertyId").result("field:shareUrl"));
+        // A completed share of a project is reported here; the answer is the project's share link.
+        on("/premises/sharePremises", save("premisesShare").join("propertyId", "premises", "propertyId", "houseName,shareUrl")
+                .set(AGENT).result("field:shareUrl"));
         on("/somhec/estate/mainid", detail("premises").key("parameter", "propertyId").result("field:premisesId"));
         on("/distriRecord/getPremisesSelList", list("premises").like("cond", "houseName").eq("premisesId")
                 .eq("propertyType", "propertyCode", "0").datas());
@@ -279,40 +298,60 @@ final class Routes {
         // ------------------------------------------------------------ new-house reports (报备)
         on("/distriRecord/eqCustomerRecord", save("report")
                 .rename("name>khxm,phonenumber>khdh,sex,yjDate>yjdk,remark>bz,houseID>premisesId,dkphone,parlist>partners,escortL>escorts")
-                .join("premisesId", "premises", "premisesId", PROJECT).set(BROKER).set("tjsj=${now},bbbhsj=${now}")
+                .join("premisesId", "premises", "premisesId", PROJECT).set(BROKER).set("tjsj=${now}").then(REPORT_FILL)
                 .append("statusLog", "{\"shzt\":\"提交\",\"text\":\"报备已提交，审核中\",\"czr\":\"${actor.userName}\",\"time\":\"${now}\"}")
                 .result("{\"hasSub\":\"0\",\"cid\":\"${record.dbid}\"}").msg("报备提交成功，审核中..."));
         on("/distriRecord/shanghejiaBatchRecord", save("report")
                 .each("plist", "pid>premisesId,proid>propertyId").each("clist", "id>shkhid,name>khxm,phone>khdh,gender>sex,ptrL>escorts")
                 .rename("yjDate>yjdk,remark>bz,dkphone")
-                .join("premisesId", "premises", "premisesId", PROJECT).set(BROKER).set("tjsj=${now},bbbhsj=${now}")
+                .join("premisesId", "premises", "premisesId", PROJECT).join("shkhid", "customer", "customerId", "customerGrade>khdj")
+                .set(BROKER).set("tjsj=${now}").then(REPORT_FILL)
                 .append("statusLog", "{\"shzt\":\"提交\",\"text\":\"报备已提交，审核中\",\"czr\":\"${actor.userName}\",\"time\":\"${now}\"}")
                 .result("{\"title\":\"提交成功\",\"detail\":\"共提交${count}条报备，审核中\"}"));
+        // The screens' status codes: 3 under review, 1 valid, 2 invalid, 4 valid for a viewing.
         on("/customer/queryCustomerRecord", list("report").eq("brkphone").eq("custId", "shkhid")
-                .eq("status", "bbzt", "0").like("queryParameter", "khxm", "khdh", "lp").recent());
+                .eq("status", "bbzt", "0", "3", "1", "1", "2,4", "2", "3", "4", "2,4").like("queryParameter", "khxm", "khdh", "lp").recent());
         on("/customer/queryRecordNum", count("report").eq("brkphone")
                 .out("qbdk", "").out("dsh", "bbzt=1").out("yx", "bbzt=2").out("wx", "bbzt=3"));
         on("/distriRecord/deleteDistriRecord", delete("report").key("distribId").msg("报备已撤销"));
         on("/customer/getRecordStatus", detail("report").key("dbid").result("field:bbzt"));
         on("/distriRecord/queryStatusDetail", detail("report").key("distribRecord_id").pick("statusLog").datas());
         on("/premises/getResidentTeamIm", detail("report").key("dbid").pick("team").datas());
-        on("/distriRecord/queryTimeLine", list("look").eq("dbid").datas());
+        final Route timeLine = list("look").eq("dbid").datas();
+        on("/distriRecord/queryTimeLine", special(new Route.Handler() {
+            @Override
+            public JsonElement handle(Route.Call c) {
+                return timeLine(timeLine.run(c));
+            }
+        }));
 
         // ------------------------------------------------------------ new-house viewings (带看)
         on("/customer/submitLookRecord", save("look")
                 .rename("cstid>shkhid,dbid,hisid,cstgrade>khdj,lookDate>dkrq,pkr,hzr,hfr,hfrbh>hfrgh,hfrdh,sfpk,sfpk>ispk,"
                         + "bpkly,bpkly>pknr,remark>bz,phone1>dh1,phone2>dh2,phone3>dh3")
-                .join("dbid", "report", "dbid", "khxm,khdh,lp,lp>dklp,lp>tjlp,shlp,shwy,wy,yjdk,bbbhsj,premisesId,acdh,acxm>aczy")
-                .set(BROKER).set("dkzt=4,islook=0,tjsj=${now},dktjsj=${now},dkr=${actor.userName},shtp=")
+                .join("dbid", "report", "dbid", "khxm,khdh,lp,lp>dklp,lp>tjlp,shlp,shwy,wy,yjdk,bbbhsj,premisesId,acdh,aczy,aczg")
+                .set(BROKER).set("dkzt=4,islook=0,tjsj=${now},dktjsj=${now},dkr=${actor.userName},shtp=").then(millisToTime("dkrq"))
                 .file("file", "tpurl", "imgurl").file("video", "videourl", null)
                 .touch("dbid", "report", "dbid", "bbzt=4,scdksj=${now},dksj=${now}")
-                .result("field:hisid").msg("提交成功"));
+                .result("text:hisid").msg("提交成功"));
         on("/customer/queryCustomerLook", list("look").eq("brkphone").eq("custId", "shkhid")
                 .eq("status", "dkzt", "0", "3", "4", "4", "3").like("queryParameter", "khxm", "khdh", "dklp").recent());
-        on("/customer/queryCustomerLookV3", list("look").eq("brkphone").eq("custId", "shkhid")
+        final Route looks = list("look").eq("brkphone").eq("hfrdh").eq("custId", "shkhid")
                 .eq("status", "dkzt", "0", "3", "4", "4", "3").like("queryParameter", "khxm", "khdh", "dklp")
-                .page("pageNo", null, 1).recent().datas());
-        on("/customer/queryLookNum", count("look").eq("brkphone").out("dsh", "dkzt=4").out("ybh", "dkzt=2").out("yx", "dkzt=1"));
+                .page("pageNo", null, 1).recent().datas();
+        on("/customer/queryCustomerLookV3", special(new Route.Handler() {
+            @Override
+            public JsonElement handle(Route.Call c) {
+                return looks.run(managerScope(c));
+            }
+        }));
+        final Route lookNum = count("look").eq("brkphone").eq("hfrdh").out("dsh", "dkzt=4").out("ybh", "dkzt=2").out("yx", "dkzt=1");
+        on("/customer/queryLookNum", special(new Route.Handler() {
+            @Override
+            public JsonElement handle(Route.Call c) {
+                return lookNum.run(managerScope(c));
+            }
+        }));
         on("/customer/queryLookRecordDetail", special(new Route.Handler() {
             @Override
             public JsonElement handle(Route.Call c) {
@@ -339,6 +378,7 @@ final class Routes {
                 .result("record").msg("保存成功"));
         on("/mobile/customer/getCustomerList", list("customer").mine("agentId")
                 .like("customerName", "customerName", "phone").eq("customerGrade").eq("source3").eq("source")
+                .eq("sellFlag").eq("rentFlag")
                 .range("startTime", "endTime", "createTime").page().recent());
         on("/mobile/manager/getCustomerList", list("customer").eq("agentIdList", "agentId")
                 .like("customerName", "customerName", "phone").eq("customerGrade").eq("source3").eq("source")
@@ -415,10 +455,11 @@ final class Routes {
                 .append("operLogs", "{\"status\":\"待确认\",\"action\":\"提交带看\",\"operMan\":\"${actor.userName}\",\"operTime\":\"${now}\"}")
                 .result("{\"lookConfirmJumpUrl\":\"${record.lookConfirmJumpUrl}\",\"lookConfirmShareUrl\":\"${record.llookConfirmShareUrl}\","
                         + "\"surfacePlotUrl\":\"${record.surfacePlotUrl}\"}").msg("提交成功"));
+        // The list's confirmFlag 4 is the 无效 tab: invalidated records (3).
         on("/mobile/user/getConsultList", list("consult").mine("agentId").like("searchValue", "customerName", "phone", "houseName")
-                .eq("confirmFlag", "confirmFlag", "-1").page().recent());
+                .eq("confirmFlag", "confirmFlag", "-1", "4", "3").page().recent());
         on("/mobile/manager/getConsultList", list("consult").like("searchValue", "customerName", "phone", "houseName")
-                .eq("confirmFlag", "confirmFlag", "-1").page().recent());
+                .eq("confirmFlag", "confirmFlag", "-1", "4", "3").page().recent());
         on("/mobile/user/getConsultStat", count("consult").mine("agentId").like("searchValue", "customerName", "phone", "houseName")
                 .out("全部", "").out("审核中", "confirmFlag=0").out("有效", "confirmFlag=1").out("已驳回", "confirmFlag=2"));
         on("/mobile/manager/getConsultStat", count("consult").like("searchValue", "customerName", "phone", "houseName")
@@ -441,9 +482,9 @@ final class Routes {
         // ------------------------------------------------------------ leads (商机)
         on("/mobile/opportunity/queryOpportunity", list("opportunity").mine("agentId").eq("operateState").page().recent());
         on("/mobile/opportunity/signNoneffectiveOpportunity", update("opportunity").key("opportunityId")
-                .rename("disableReason").set("operateState=4,updateTime=${now}").msg("已标记无效"));
+                .rename("disableReason").set("operateState=3,updateTime=${now}").msg("已标记无效"));
         on("/mobile/opportunity/callPhoneAdvice", update("opportunity").key("opportunityId")
-                .set("firstDisposeTime=${now},updateTime=${now}").msg("已提醒"));
+                .set("firstDisposeTime=${now},updateTime=${now}").result("field:phone").msg("已提醒"));
         on("/mobile/opportunity/checkOpportunity", detail("opportunity").key("imCount", "imCount").where("operateState=0,1")
                 .result("field:id").notFound("该客户暂无可转化的商机"));
         on("/mobile/opportunity/checkSignNoneffectiveCommonOpportunity", detail("opportunity").key("opportunityId")
@@ -569,6 +610,42 @@ final class Routes {
         }
     };
 
+    /** A date the app sends as epoch milliseconds is kept as "yyyy-MM-dd HH:mm". */
+    private static Route.Rule millisToTime(final String field) {
+        return new Route.Rule() {
+            @Override
+            public void apply(JsonObject r, Route.Call c) {
+                String v = Store.text(r.get(field));
+                if (v.matches("\\d{10,}")) {
+                    r.addProperty(field, new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(Long.parseLong(v))));
+                }
+            }
+        };
+    }
+
+    /**
+     * A report's expected visit (sent as epoch milliseconds) as a time; its protection deadline: the
+     * project's report protection days (bbbhmr) after submission, none when the project has none;
+     * its resident contacts (aczy) from the project's team, as "name&phone&imAccount" joined by ",".
+     */
+    private static final Route.Rule REPORT_FILL = new Route.Rule() {
+        @Override
+        public void apply(JsonObject r, Route.Call c) {
+            millisToTime("yjdk").apply(r, c);
+            int days = Route.toInt(Store.text(r.get("bbbhmr")), 0);
+            r.addProperty("bbbhsj", days <= 0 ? "" : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                    .format(new java.util.Date(System.currentTimeMillis() + days * 86400000L)));
+            StringBuilder contacts = new StringBuilder();
+            JsonElement team = r.get("team");
+            for (JsonElement m : team != null && team.isJsonArray() ? team.getAsJsonArray() : new JsonArray()) {
+                JsonObject o = m.getAsJsonObject();
+                contacts.append(contacts.length() == 0 ? "" : ",").append(Store.text(o.get("name"))).append('&')
+                        .append(Store.text(o.get("phone"))).append('&').append(Store.text(o.get("imAccount")));
+            }
+            r.addProperty("aczy", contacts.toString());
+        }
+    };
+
     /** A manager's revisit (refId above 0) counts as the customer's manager follow-up. */
     private static final Route.Rule MANAGER_REVISIT = new Route.Rule() {
         @Override
@@ -599,6 +676,42 @@ final class Routes {
     };
 
     // ---------------------------------------------------------------- handlers
+
+    /**
+     * A report's viewings as its timeline shows them: the state's text (zt), the viewing time (dksj),
+     * the photos joined by "," (shtp) and the video (sp).
+     */
+    private static JsonElement timeLine(JsonElement list) {
+        String[] states = {"", "带看有效", "带看驳回", "带看无效", "审核中"};
+        for (JsonElement e : list.getAsJsonObject().getAsJsonArray("datas")) {
+            JsonObject look = e.getAsJsonObject();
+            int state = Route.toInt(Store.text(look.get("dkzt")), 0);
+            look.addProperty("zt", state > 0 && state < states.length ? states[state] : "");
+            look.addProperty("dksj", Store.text(look.get("dkrq")));
+            StringBuilder photos = new StringBuilder();
+            JsonElement pics = look.get("tpurl");
+            if (pics != null && pics.isJsonArray()) {
+                for (JsonElement p : pics.getAsJsonArray()) {
+                    photos.append(photos.length() == 0 ? "" : ",").append(Store.text(p.getAsJsonObject().get("imgurl")));
+                }
+            }
+            look.addProperty("shtp", photos.toString());
+            look.addProperty("sp", Store.text(look.get("videourl")));
+        }
+        return list;
+    }
+
+    /**
+     * A manager's new-house viewing list (isgj 1) holds the viewings he is to revisit: those whose
+     * revisiting manager's phone (hfrdh) is his phone (sent as brkphone); an agent's, his own.
+     */
+    private static Route.Call managerScope(Route.Call c) {
+        if ("1".equals(c.arg("isgj"))) {
+            c.args.add("hfrdh", c.args.get("brkphone"));
+            c.args.remove("brkphone");
+        }
+        return c;
+    }
 
     /**
      * Phone and password, or phone and an SMS code this server issued. With a WeChat openId the

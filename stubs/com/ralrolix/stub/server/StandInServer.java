@@ -188,6 +188,13 @@ public class StandInServer {
         }
         Route.Call call = new Route.Call(this, path, body, args, parts);
         call.pathId = pathId;
+        if (route.delayMillis() > 0) {
+            try {
+                Thread.sleep(route.delayMillis());
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         JsonObject answer;
         int code = 200;
         synchronized (this) {

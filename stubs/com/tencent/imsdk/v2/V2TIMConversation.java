@@ -5,8 +5,8 @@ import java.util.List;
 
 /*
  * Stand-in for the Tencent IM SDK's V2TIMConversation: one of the logged-in user's one-to-one
- * conversations, with the peer's user ID and shown name and the last message. V2TIMManager keeps
- * the conversation's messages with it.
+ * conversations, with the peer's user ID and shown name, the last message and the number of the
+ * peer's messages not yet read. V2TIMManager keeps the conversation's messages with it.
  */
 public class V2TIMConversation {
     public static final int V2TIM_C2C = 1;
@@ -14,6 +14,7 @@ public class V2TIMConversation {
     private final String userID;
     String showName;
     V2TIMMessage lastMessage;
+    int unreadCount;
     final List<V2TIMMessage> messages = new ArrayList<>();
 
     V2TIMConversation(String userID) {
@@ -35,5 +36,9 @@ public class V2TIMConversation {
 
     public V2TIMMessage getLastMessage() {
         return lastMessage;
+    }
+
+    public int getUnreadCount() {
+        return unreadCount;
     }
 }

@@ -18,9 +18,10 @@ import java.util.Map;
  * keeps the logged-in user, user profiles, groups with their members, and each user's one-to-one
  * conversations with their messages in memory (nothing leaves the process or outlives it). Results
  * reach the callbacks on the main thread; a call that can't be done (SDK not initialised, not
- * logged in, unknown group, ...) reports an error code and text. There are no other clients, so
- * nothing arrives from outside, and the logged-in user's own messages are not echoed back to its
- * listeners (the app shows its own messages when sending succeeds).
+ * logged in, unknown group, ...) reports an error code and text. There are no other clients: a
+ * one-to-one message from another user comes in only through receiveC2CMessage, which stands for
+ * that user's client. The logged-in user's own messages are not echoed back to its listeners (the
+ * app shows its own messages when sending succeeds).
  */
 public class V2TIMManager {
     static final int ERR_SDK_NOT_INITIALIZED = 6013;
@@ -45,6 +46,7 @@ public class V2TIMManager {
     private final Map<String, LinkedHashMap<String, V2TIMConversation>> conversations = new HashMap<>();
     private final List<V2TIMSimpleMsgListener> simpleMsgListeners = new ArrayList<>();
     private final List<V2TIMConversationListener> conversationListeners = new ArrayList<>();
+    private final List<V2TIMAdvancedMsgListener> advancedMsgListeners = new ArrayList<>();
     private V2TIMGroupListener groupListener;
 
     private V2TIMManager() {
@@ -250,16 +252,57 @@ public class V2TIMManager {
             return;
         }
         stamp(message);
-        LinkedHashMap<String, V2TIMConversation> mine = userConversations(loginUser);
-        V2TIMConversation conversation = mine.remove(userID);
+        keep(loginUser, userID, message);
+        postValue(callback, message);
+        notifyConversationChanged();
+    }
+
+    /**
+     * A one-to-one message that senderID's client (a customer's app, say; here whoever calls this)
+     * sends to userID. It is kept in userID's conversation with senderID, and when userID is the
+     * user logged in here, the advanced message listeners hear it. The sender's own side is not kept.
+     */
+    public void receiveC2CMessage(final V2TIMMessage message, String senderID, String userID) {
+        Object nick = profile(senderID).get(TIMUserProfile.TIM_PROFILE_TYPE_KEY_NICK);
+        message.sender = senderID;
+        message.nickName = nick != null ? nick.toString() : null;
+        message.timestamp = System.currentTimeMillis() / 1000;
+        message.self = false;
+        keep(userID, senderID, message);
+        userConversations(userID).get(senderID).unreadCount++;
+        if (userID.equals(loginUser)) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    for (V2TIMAdvancedMsgListener listener : new ArrayList<>(advancedMsgListeners)) {
+                        listener.onRecvNewMessage(message);
+                    }
+                }
+            });
+        }
+        notifyConversationChanged();
+    }
+
+    public void addAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
+        if (!advancedMsgListeners.contains(listener)) {
+            advancedMsgListeners.add(listener);
+        }
+    }
+
+    public void removeAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
+        advancedMsgListeners.remove(listener);
+    }
+
+    /** Adds message to owner's conversation with peer, which becomes the most recent. */
+    private void keep(String owner, String peer, V2TIMMessage message) {
+        LinkedHashMap<String, V2TIMConversation> map = userConversations(owner);
+        V2TIMConversation conversation = map.remove(peer);
         if (conversation == null) {
-            conversation = new V2TIMConversation(userID);
+            conversation = new V2TIMConversation(peer);
         }
         conversation.messages.add(message);
         conversation.lastMessage = message;
-        mine.put(userID, conversation);
-        postValue(callback, message);
-        notifyConversationChanged();
+        map.put(peer, conversation);
     }
 
     /** The messages of the logged-in user's conversation with userID, oldest first. */
@@ -312,12 +355,36 @@ public class V2TIMManager {
         conversationListeners.remove(listener);
     }
 
+    /**
+     * Marks the logged-in user's conversation with userID read, as a chat screen does when it shows
+     * the messages.
+     */
+    public void markC2CMessageAsRead(String userID, V2TIMCallback callback) {
+        if (loginUser == null) {
+            postError(callback, ERR_NOT_LOGGED_IN, "not logged in");
+            return;
+        }
+        V2TIMConversation conversation = userConversations(loginUser).get(userID);
+        if (conversation != null && conversation.unreadCount > 0) {
+            conversation.unreadCount = 0;
+            notifyConversationChanged();
+        }
+        postSuccess(callback);
+    }
+
     private void notifyConversationChanged() {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                long unread = 0;
+                if (loginUser != null) {
+                    for (V2TIMConversation conversation : userConversations(loginUser).values()) {
+                        unread += conversation.unreadCount;
+                    }
+                }
                 for (V2TIMConversationListener listener : new ArrayList<>(conversationListeners)) {
                     listener.onConversationChanged();
+                    listener.onTotalUnreadMessageCountChanged(unread);
                 }
             }
         });

@@ -13,4 +13,11 @@ public class V2TIMOfflinePushConfig {
         this.token = token;
     }
 
+    public long getBusinessID() {
+        return businessID;
+    }
+
+    public String getToken() {
+        return token;
+    }
 }

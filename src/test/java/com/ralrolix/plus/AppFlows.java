@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.ralrolix.plus.activity.start.LoginActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -50,14 +51,54 @@ public final class AppFlows {
         }
     }
 
+    /**
+     * AndroidUtilCode's debounced clicks (the login button, several save buttons) block each other
+     * process-wide until a task posted on the clicked view runs 1 s later; a view that is gone by
+     * then never runs it, and the next test's login would be ignored. Unblocks them.
+     */
+    public static void allowDebouncedClicks() {
+        try {
+            java.lang.reflect.Field enabled = com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener.class
+                    .getDeclaredField("mEnabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The app's loading dialogs (LoadDialog, and LoadDialog2 of the lists) are kept in static fields:
+     * one an earlier test left showing belongs to a window of that test, and dismissing it, as the
+     * next answer does, fails. Forgets them.
+     */
+    public static void forgetLoadingDialog() {
+        try {
+            for (Class<?> type : new Class<?>[]{com.ralrolix.plus.util.LoadDialog.class, com.ralrolix.plus.util.LoadDialog2.class}) {
+                java.lang.reflect.Field dialog = type.getDeclaredField("mDialog");
+                dialog.setAccessible(true);
+                dialog.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Logs in through the login screen; answers the screen it opens. */
     public static <T extends Activity> T login(String phone, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        forgetLoadingDialog();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
         ((CheckBox) login.findViewById(R.id.checkBox)).setChecked(true);
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_code)).setText(password);
+        allowDebouncedClicks();
         login.findViewById(R.id.tv_login).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return next(login);
+        T opened = next(login);
+        // The login screen has finished: the system destroys it, and its observers (e.g. of the
+        // WeChat answer, LiveEventBus "Login") go with it.
+        screen.pause().stop().destroy();
+        return opened;
     }
 }

@@ -27,6 +27,8 @@ public class AppTestRunner extends RobolectricTestRunner {
         // The server and this runner stay outside the sandbox, so every test sees the one server.
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("com.ralrolix.stub.server")
+                // Tests hand the server's Store JSON objects: one Gson for both sides.
+                .doNotAcquirePackage("com.google.gson")
                 .doNotAcquireClass(AppTestRunner.class.getName())
                 .build();
     }

@@ -119,6 +119,7 @@ public class BusinessMessageActivity extends BaseActivity {
                 if ("已回收".equals(tab.getText())) {
                     operateState = "4";
                 }
+                page = 1;
                 getData();
             }
 

@@ -573,7 +573,7 @@ public class DaikanSubmitActivity extends BaseActivity implements View.OnClickLi
                 if (from.equals("daikan")){
                     intent.putExtra("id", daikanBeen.getShkhid());
                 }else if (from.equals("daikanbohui")){
-                    intent.putExtra("id", entityInfo.getShkhid());
+                    intent.putExtra("id", daikanBeen.getShkhid());
                 }else if (from.equals("baobei")){
                     intent.putExtra("id", entityInfo.getShkhid());
                 }

@@ -150,6 +150,7 @@ public class DaikuanActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.rl_1:
                 Clear();
+                type = 0;
                 tv_counter_1.setTextColor(getResources().getColor(R.color.theme));
                 tv_lin_1.setVisibility(View.VISIBLE);
                 iv_fund_loans_line.setVisibility(View.GONE);

@@ -95,6 +95,7 @@ public class LocationCityActivity extends BaseActivity {
         rotateAnimation.setDuration(800);//持续时间
         rotateAnimation.setRepeatMode(Animation.RESTART);//循环重来
         rotateAnimation.setRepeatCount(Animation.INFINITE);
+        initOverlay();
         setLocInfo();
         getAllCityList();
         History();

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.ProgressBar;
 
 import com.blankj.utilcode.util.Utils;
 import com.igexin.sdk.PushManager;
@@ -12,6 +13,9 @@ import com.ralrolix.plus.getui.GetuiService;
 import com.ralrolix.plus.getui.StatisticActivityLifecycleCallback;
 import com.ralrolix.plus.util.RalrolixUtil;
 import com.ralrolix.plus.util.SharePreferenceUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper;
+import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 
 public class MyApplication extends Application {
@@ -46,6 +50,11 @@ public class MyApplication extends Application {
 
         TUIKit.init(this, IM_SDK_APP_ID);
         registerActivityLifecycleCallbacks(new StatisticActivityLifecycleCallback());
+        // SmartRefreshLayout's kernel has no header or footer of its own; without them, autoRefresh()
+        // ends without refreshing and a list cannot load more. Every refresh layout gets a spinner as
+        // its pull-down header and its pull-up footer.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new RefreshHeaderWrapper(new ProgressBar(context)));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new RefreshFooterWrapper(new ProgressBar(context)));
 
         PushManager.getInstance().initialize(this);
         PushManager.getInstance().registerPushIntentService(this, GetuiService.class);

@@ -51,6 +51,8 @@ public class UserDBHelper extends SQLiteOpenHelper {
             db.beginTransaction();
             db.execSQL("create table if not exists alarm_info(_id INTEGER PRIMARY KEY," +
                     "customer_phone TEXT,createTime TEXT,warn_time TEXT,remark TEXT, f_updated TEXT)");
+            db.setTransactionSuccessful();
+            db.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -762,7 +762,8 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                         // after the rows already shown.
                         if (isRefresh) {
                             isRefresh = false;
-                            geTuiList = result1;
+                            geTuiList.clear();
+                            geTuiList.addAll(result1);
                         } else {
                             geTuiList.addAll(result1);
                         }

@@ -127,7 +127,7 @@ public class HttpNetWork2 {
                     String str = response.body().string();
                     error_msg = "";
                     if (response.headers().toString().indexOf("coact_oauth_crypt") > 0) {
-                        sendSuccessCallBack(mContext, callback, str, haveMyError);
+                        sendSuccessCallBack(mContext, callback, decrypt(str), haveMyError);
                     } else {
                         ResponseDatabeen mData = JsonUtils.deserialize(str, ResponseDatabeen.class);
                         if (mData.getStatus() == 0) {

@@ -26,7 +26,7 @@ public class OAuthSignature {
         String[] sortedArray = new String[]{secret.getConsumerSecret(), secret.getTokenSecret(), timeStamp, nonce, signatureText};
         Arrays.sort(sortedArray);
         StringBuffer sb = new StringBuffer();
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < sortedArray.length; i++) {
             sb.append(sortedArray[i]);
         }
 

@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import com.ralrolix.plus.api.MyApplication;
+
 import java.io.File;
 
 /**
@@ -15,13 +17,14 @@ import java.io.File;
 public class FileTool {
 
     /**
-     * @return the shared external storage when it is mounted, else the data directory
+     * @return the shared external storage when it is mounted, else this app's own files folder
+     *         (the system's data directory is not writable by an app)
      */
     public static File getRootPath() {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             return Environment.getExternalStorageDirectory();
         }
-        return Environment.getDataDirectory();
+        return MyApplication.getInstance().getFilesDir();
     }
 
     /**

@@ -2184,8 +2184,8 @@ public class KehuAddActivity extends BaseActivity implements View.OnClickListene
                             Shopjiasi(deatilBeen.getCustomerId(), shoplistBeen.getId());
                         } else if (froms.equals("weituo")) {
                             Weituo(deatilBeen.getCustomerId(), weituoBeen.getId());
-                        } else if (froms.equals("Im")) {
-                            Imjiasi(deatilBeen.getCustomerId(), weituoBeen.getId());
+                        } else if (froms.equals("im")) {
+                            Imjiasi(deatilBeen.getCustomerId(), imUserBeen.getId());
                         } else if (froms.equals("tuijian")) {
                             TJjiasi();
                         } else if (froms.equals("kehu2")) {

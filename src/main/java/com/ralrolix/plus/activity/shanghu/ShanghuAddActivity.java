@@ -775,12 +775,9 @@ public class ShanghuAddActivity extends BaseActivity implements View.OnClickList
                         yetai = choose;
                         v.setText(yetai);
                         break;
-                    // Besides the row's format, this also replaces the merchant-level yetai that
-                    // Saveshanghu sends as operType.
                     case "operType2"://商铺经营业态
-                        yetai = choose;
-                        shopList.get(position).setBusinessFormat(yetai);
-                        v.setText(yetai);
+                        shopList.get(position).setBusinessFormat(choose);
+                        v.setText(choose);
                         break;
                 }
                 morepop.dismiss();

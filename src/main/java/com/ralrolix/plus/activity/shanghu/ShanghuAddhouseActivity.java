@@ -214,7 +214,7 @@ public class ShanghuAddhouseActivity extends AppCompatActivity {
                 ShanghuHouseBeen.ResultBean entity = list.get(pos);
 
                 for (int i=0;i<checkHouseList.size();i++){
-                    if (entity.getHouseId() == checkHouseList.get(i).getHouseId()){
+                    if (entity.getHouseId().equals(checkHouseList.get(i).getHouseId())){
                         ToastTool.showToast("该房源已经被选中");
                         return;
                     }

@@ -19,6 +19,8 @@ import com.ralrolix.plus.fragment.MyFragment;
 import com.ralrolix.plus.fragment.NewsFragment;
 import com.ralrolix.plus.util.BarTool;
 import com.ralrolix.plus.util.PushUtil;
+import com.tencent.imsdk.v2.V2TIMConversationListener;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 
@@ -94,7 +96,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         select(start);
 
+        V2TIMManager.getInstance().addConversationListener(unreadListener);
         loginIM();
+    }
+
+    @Override
+    protected void onDestroy() {
+        V2TIMManager.getInstance().removeConversationListener(unreadListener);
+        super.onDestroy();
     }
 
     @Override
@@ -176,6 +185,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             tv_main_news_count.setVisibility(View.GONE);
         }
     }
+
+    /**
+     * Keeps the number of unread chat messages where NewsFragment reads it (imcount) for the 消息
+     * badges.
+     */
+    private final V2TIMConversationListener unreadListener = new V2TIMConversationListener() {
+        @Override
+        public void onTotalUnreadMessageCountChanged(long totalUnreadCount) {
+            MyApplication.getInstance().getSpUtil().setImcount((int) totalUnreadCount);
+        }
+    };
 
     /**
      * Logs in to Tencent IM with the account stored at login; once in, the vendor push token can be

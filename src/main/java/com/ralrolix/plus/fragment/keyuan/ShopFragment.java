@@ -100,8 +100,9 @@ public class ShopFragment extends Fragment implements View.OnClickListener, AbsL
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume, including the return from the detail screen, with whatever page
-        // and filters are current.
+        // Reloads on every resume, including the return from the detail screen, from the first page
+        // with the filters that are current.
+        page = 1;
         GetShoplist();
 
     }
@@ -286,6 +287,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, AbsL
             @Override
             public void onClick(View view) {
                 yetai=choose;
+                page = 1;
                 GetShoplist();
                 flag = true;
                 popupWindow.dismiss();
@@ -372,6 +374,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, AbsL
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                page = 1;
                 GetShoplist();
                 flag = true;
                 popupWindow.dismiss();

@@ -103,6 +103,7 @@ public class DatePickerPopupWindow extends PopupWindow implements
     }
 
     private void initListener() {
+        np2.setOnValueChangedListener(this);
         // Child 0 is used as the picker's input field. Its focus events go to onFocusChange.
         np1.getChildAt(0).setOnFocusChangeListener(this);
         np2.getChildAt(0).setOnFocusChangeListener(this);

@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMConversationListener;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -26,6 +28,7 @@ import java.util.List;
  * input bar of a one-to-one chat over the in-process IM stand-in (V2TIMManager). setChatInfo shows
  * the chat's name and its stored messages; typed text and sendMessage go to the chat's peer
  * through the IM stand-in, and the list shows them once sent (a failure is shown as a toast).
+ * While attached, the list follows the chat as messages come in; the messages shown are marked read.
  */
 public class ChatLayout extends LinearLayout {
     private final TitleBarLayout titleBar;
@@ -33,6 +36,12 @@ public class ChatLayout extends LinearLayout {
     private final MessageLayout messageLayout;
     private final InputLayout inputLayout;
     private ChatInfo chatInfo;
+    private final V2TIMConversationListener conversationListener = new V2TIMConversationListener() {
+        @Override
+        public void onConversationChanged() {
+            loadMessages();
+        }
+    };
 
     public ChatLayout(Context context) {
         this(context, null);
@@ -103,6 +112,18 @@ public class ChatLayout extends LinearLayout {
         });
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        V2TIMManager.getInstance().addConversationListener(conversationListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        V2TIMManager.getInstance().removeConversationListener(conversationListener);
+        super.onDetachedFromWindow();
+    }
+
     /** Leaves the chat; the layout no longer follows it. */
     public void exitChat() {
         chatInfo = null;
@@ -112,7 +133,8 @@ public class ChatLayout extends LinearLayout {
         if (chatInfo == null) {
             return;
         }
-        V2TIMManager.getInstance().getC2CHistoryMessageList(chatInfo.getId(), new V2TIMValueCallback<List<V2TIMMessage>>() {
+        final String peer = chatInfo.getId();
+        V2TIMManager.getInstance().getC2CHistoryMessageList(peer, new V2TIMValueCallback<List<V2TIMMessage>>() {
             @Override
             public void onSuccess(List<V2TIMMessage> messages) {
                 List<MessageInfo> infos = new ArrayList<>();
@@ -120,6 +142,15 @@ public class ChatLayout extends LinearLayout {
                     infos.addAll(MessageInfoUtil.TIMMessage2MessageInfo(message));
                 }
                 messageLayout.setMessages(infos);
+                V2TIMManager.getInstance().markC2CMessageAsRead(peer, new V2TIMCallback() {
+                    @Override
+                    public void onSuccess() {
+                    }
+
+                    @Override
+                    public void onError(int code, String desc) {
+                    }
+                });
             }
 
             @Override

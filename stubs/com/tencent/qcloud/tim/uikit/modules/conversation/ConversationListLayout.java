@@ -21,8 +21,7 @@ import java.util.List;
 /*
  * Stand-in for TUIKit's ConversationListLayout: a RecyclerView of the logged-in user's
  * conversations from the in-process IM stand-in (V2TIMManager), the most recent first, kept
- * current while it is attached. Empty when no one is logged in. The in-process IM has no incoming
- * messages, so there are no unread counts to show.
+ * current while it is attached. Empty when no one is logged in. The rows show no unread dot.
  */
 public class ConversationListLayout extends RecyclerView {
     private final ConversationListAdapter adapter = new ConversationListAdapter();

@@ -1,0 +1,172 @@
+package com.ralrolix.plus.fragment;
+
+import static com.ralrolix.plus.AppFlows.waitFor;
+import static com.ralrolix.plus.jobs.HouseFlows.adapter;
+import static com.ralrolix.plus.jobs.HouseFlows.clickRow;
+import static com.ralrolix.plus.jobs.HouseFlows.houseTab;
+import static com.ralrolix.plus.jobs.HouseFlows.latestPopup;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ralrolix.plus.AppTestRunner;
+import com.ralrolix.plus.R;
+import com.ralrolix.plus.api.MyApplication;
+import com.ralrolix.plus.been.Buildingbeen;
+import com.ralrolix.plus.been.ErHouseBeen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** The 房源 tab's filters and paging, on its second-hand list. */
+@RunWith(AppTestRunner.class)
+public class HouseFragmentTest {
+
+    private View tab;
+    private ListView list;
+
+    /** Opens the 二手商办 tab; waits for its first page. */
+    private void secondHandTab() {
+        clickRow(tab.findViewById(R.id.rv_tab), 1);
+        list = tab.findViewById(R.id.lv_list);
+        waitFor(() -> adapter(list).getCount() > 0 && adapter(list).getItem(0) instanceof ErHouseBeen.ResultBean);
+    }
+
+    private static List<String> names(ListAdapter adapter) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            names.add(((ErHouseBeen.ResultBean) adapter.getItem(i)).getHouseFullName());
+        }
+        return names;
+    }
+
+    private List<String> projects() {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < adapter(list).getCount(); i++) {
+            names.add(((Buildingbeen.DatasBean) adapter(list).getItem(i)).getHouseName());
+        }
+        return names;
+    }
+
+    /** Waits until the seed's second-hand houses in the list are these (other tests may add houses of their own). */
+    private void waitForNames(String... expected) {
+        List<String> seed = Arrays.asList("湖滨商业街1号铺", "学府大厦1205室", "西山中心A座801");
+        waitFor(() -> names(adapter(list)).stream().filter(seed::contains).collect(Collectors.toList())
+                .equals(Arrays.asList(expected)));
+    }
+
+    @Test
+    public void theChosenDistrictAndBlocksNarrowTheListUntilReset() {
+        tab = houseTab();
+        secondHandTab();
+        waitForNames("湖滨商业街1号铺", "西山中心A座801");
+        tab.findViewById(R.id.ll_quyu).performClick();
+        View pop = latestPopup().getContentView();
+        ListView districts = pop.findViewById(R.id.lv_list1);
+        ListView blocks = pop.findViewById(R.id.lv_list2);
+        districts.performItemClick(null, 1, 1); // 东湖区
+        waitFor(() -> blocks.getAdapter().getCount() == 2);
+        blocks.performItemClick(null, 0, 0); // 湖滨板块 on
+        blocks.performItemClick(null, 1, 1); // 学府板块 on
+        blocks.performItemClick(null, 1, 1); // and off again
+        pop.findViewById(R.id.tv_ok).performClick();
+        waitForNames("湖滨商业街1号铺");
+        assertEquals("东湖区", ((TextView) tab.findViewById(R.id.tv_quyu)).getText().toString());
+        assertFalse(latestPopup().isShowing());
+
+        tab.findViewById(R.id.ll_quyu).performClick();
+        pop = latestPopup().getContentView();
+        pop.findViewById(R.id.tv_chongzhi).performClick();
+        pop.findViewById(R.id.tv_ok).performClick();
+        waitForNames("湖滨商业街1号铺", "西山中心A座801");
+        assertEquals("区域", ((TextView) tab.findViewById(R.id.tv_quyu)).getText().toString());
+    }
+
+    @Test
+    public void theNewHouseListIsNarrowedByTheDistrictsName() {
+        tab = houseTab();
+        list = tab.findViewById(R.id.lv_list);
+        waitFor(() -> projects().contains("湖滨国际中心"));
+        tab.findViewById(R.id.ll_quyu).performClick();
+        View pop = latestPopup().getContentView();
+        ((ListView) pop.findViewById(R.id.lv_list1)).performItemClick(null, 2, 2); // 西山区
+        pop.findViewById(R.id.tv_ok).performClick();
+        waitFor(() -> projects().contains("新城天地写字楼") && !projects().contains("湖滨国际中心"));
+    }
+
+    @Test
+    public void aCustomPriceRangeNeedsBothBoundsWithTheLowerFirst() {
+        tab = houseTab();
+        secondHandTab();
+        tab.findViewById(R.id.ll_jia).performClick();
+        View pop = latestPopup().getContentView();
+        ((EditText) pop.findViewById(R.id.et_min)).setText("300");
+        ((EditText) pop.findViewById(R.id.et_max)).setText("100");
+        pop.findViewById(R.id.tv_ok).performClick();
+        assertEquals("最高价不能低于最低价", ShadowToast.getTextOfLatestToast());
+        ((EditText) pop.findViewById(R.id.et_max)).setText("");
+        pop.findViewById(R.id.tv_ok).performClick();
+        assertEquals("请输入大于0的最低阶和最高价", ShadowToast.getTextOfLatestToast());
+        ((EditText) pop.findViewById(R.id.et_max)).setText("400");
+        pop.findViewById(R.id.tv_ok).performClick();
+        assertFalse(latestPopup().isShowing());
+        assertEquals("自定义", ((TextView) tab.findViewById(R.id.tv_jia)).getText().toString());
+    }
+
+    @Test
+    public void atMostFiveTagsAndTheChosenOnesFilterTheList() {
+        tab = houseTab();
+        secondHandTab();
+        tab.findViewById(R.id.ll_bq).performClick();
+        View pop = latestPopup().getContentView();
+        GridView tags = pop.findViewById(R.id.gv_list);
+        waitFor(() -> tags.getAdapter().getCount() == 6);
+        for (int i = 0; i < 6; i++) {
+            tags.performItemClick(null, i, i);
+        }
+        assertEquals("最多选择5个标签", ShadowToast.getTextOfLatestToast());
+        assertEquals("已选择（5/5）", ((TextView) pop.findViewById(R.id.tv_chooose_num)).getText().toString());
+        pop.findViewById(R.id.tv_chongzhi).performClick();
+        tags.performItemClick(null, 3, 3); // 带租约
+        pop.findViewById(R.id.tv_ok).performClick();
+        waitForNames("西山中心A座801");
+    }
+
+    @Test
+    public void theNextPageLoadsWhenTheListsFooterComesIntoView() {
+        for (int i = 1; i <= 11; i++) { // eleven houses of their own city (河西)
+            JsonObject house = AppTestRunner.SERVER.store().get("house", "2001").deepCopy();
+            house.remove("id");
+            house.addProperty("cityId", 2);
+            house.addProperty("houseFullName", "河西分页铺" + i);
+            AppTestRunner.SERVER.store().insert("house", house);
+        }
+        tab = houseTab();
+        MyApplication.getInstance().getSpUtil().setErshouCityid(2);
+        secondHandTab();
+        TextView footer = tab.findViewById(R.id.tv_loadmore);
+        assertEquals(10, adapter(list).getCount());
+        assertEquals("上滑加载更多", footer.getText().toString());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000); // every row and the footer on screen
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> adapter(list).getCount() == 11);
+        assertEquals("河西分页铺11", ((ErHouseBeen.ResultBean) adapter(list).getItem(10)).getHouseFullName());
+        assertEquals("数据加载完毕", footer.getText().toString());
+    }
+}
