@@ -1,5 +1,6 @@
 package com.ralrolix.plus;
 
+import static com.ralrolix.plus.AppFlows.*;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
@@ -27,9 +28,9 @@ public class StartTest {
     @Test
     public void splashLeadsToLoginAndALoginToTheFiveTabs() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertTrue(AppFlows.next(splash) instanceof LoginActivity);
+        assertTrue(next(splash) instanceof LoginActivity);
 
-        MainActivity main = AppFlows.login(AppFlows.PHONE, AppFlows.PASSWORD);
+        MainActivity main = login(PHONE, PASSWORD);
         List<Class<?>> hosted = new ArrayList<>();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             hosted.add(fragment.getClass());

@@ -1,9 +1,7 @@
 package com.ralrolix.plus.activity;
 
-import static com.ralrolix.plus.AppFlows.waitFor;
+import static com.ralrolix.plus.AppFlows.*;
 import static com.ralrolix.plus.jobs.ToolsJobsTest.calculate;
-import static com.ralrolix.plus.jobs.ToolsJobsTest.text;
-import static com.ralrolix.plus.jobs.ToolsJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

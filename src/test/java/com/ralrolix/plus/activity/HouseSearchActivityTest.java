@@ -1,7 +1,6 @@
 package com.ralrolix.plus.activity;
 
-import static com.ralrolix.plus.AppFlows.waitFor;
-import static com.ralrolix.plus.jobs.HouseFlows.clickRow;
+import static com.ralrolix.plus.AppFlows.*;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -10,7 +9,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.ralrolix.plus.AppFlows;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ralrolix.plus.AppTestRunner;
 import com.ralrolix.plus.R;
 import com.ralrolix.plus.adapter.Search2Adapter;
@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 public class HouseSearchActivityTest {
 
     private static HouseSearchActivity search() {
-        AppFlows.login(AppFlows.PHONE, AppFlows.PASSWORD);
+        login(PHONE, PASSWORD);
         return Robolectric.buildActivity(HouseSearchActivity.class).setup().get();
     }
 
@@ -50,7 +50,7 @@ public class HouseSearchActivityTest {
         GridView words = again.findViewById(R.id.gv_list);
         assertEquals("西山", words.getAdapter().getItem(1));
         words.performItemClick(null, 1, 1);
-        assertEquals("西山", ((EditText) again.findViewById(R.id.et_sou)).getText().toString());
+        assertEquals("西山", text(again, R.id.et_sou));
         ListView sale = again.findViewById(R.id.lv_shou);
         waitFor(() -> sale.getVisibility() == View.VISIBLE && sale.getAdapter().getCount() > 0);
         again.findViewById(R.id.tv_clean).performClick();
@@ -61,19 +61,23 @@ public class HouseSearchActivityTest {
     @Test
     public void aPropertyTabFiltersProjectsAndHousesByTheirOwnTypeCodes() {
         HouseSearchActivity search = search();
-        ((EditText) search.findViewById(R.id.et_sou)).setText("中心");
+        type(search, R.id.et_sou, "中心");
         ListView projects = search.findViewById(R.id.lv_new);
         ListView sale = search.findViewById(R.id.lv_shou);
-        waitFor(() -> projects.getAdapter() != null && projects.getVisibility() == View.VISIBLE && sale.getVisibility() == View.VISIBLE);
+        settle();
+        assertEquals(View.VISIBLE, projects.getVisibility());
+        assertEquals(View.VISIBLE, sale.getVisibility());
         assertEquals("湖滨国际中心", ((Buildingbeen.DatasBean) projects.getAdapter().getItem(0)).getHouseName());
         assertEquals("西山中心A座801", ((SearcherHouseBeen.SellHouseListBean) sale.getAdapter().getItem(0)).getHouseFullName());
 
-        clickRow(search.findViewById(R.id.rlc_wuye), 4); // 写字楼
-        waitFor(() -> search.findViewById(R.id.tv_no_new).getVisibility() == View.VISIBLE);
+        click((RecyclerView) search.findViewById(R.id.rlc_wuye), 4); // 写字楼
+        settle();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.tv_no_new).getVisibility());
         assertEquals(View.VISIBLE, sale.getVisibility());
 
-        clickRow(search.findViewById(R.id.rlc_wuye), 1); // 商铺
-        waitFor(() -> search.findViewById(R.id.tv_no_shou).getVisibility() == View.VISIBLE
-                && projects.getVisibility() == View.VISIBLE);
+        click((RecyclerView) search.findViewById(R.id.rlc_wuye), 1); // 商铺
+        settle();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.tv_no_shou).getVisibility());
+        assertEquals(View.VISIBLE, projects.getVisibility());
     }
 }

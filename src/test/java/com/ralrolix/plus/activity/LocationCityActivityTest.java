@@ -1,6 +1,6 @@
 package com.ralrolix.plus.activity;
 
-import static com.ralrolix.plus.AppFlows.waitFor;
+import static com.ralrolix.plus.AppFlows.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.ralrolix.plus.AppFlows;
 import com.ralrolix.plus.AppTestRunner;
 import com.ralrolix.plus.R;
 import com.ralrolix.plus.api.MyApplication;
@@ -42,7 +41,7 @@ public class LocationCityActivityTest {
 
     /** Logs in, then opens the picker; waits for the city list. */
     private static LocationCityActivity picker() {
-        AppFlows.login(AppFlows.PHONE, AppFlows.PASSWORD);
+        login(PHONE, PASSWORD);
         LocationCityActivity city = Robolectric.buildActivity(LocationCityActivity.class).setup().get();
         GridView cities = city.findViewById(R.id.gv_city);
         waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() == 2);
@@ -56,7 +55,7 @@ public class LocationCityActivityTest {
         System.setProperty("stub.location", "32.05,118.80,河西市");
         LocationCityActivity city = picker();
         TextView located = city.findViewById(R.id.tv_address);
-        waitFor(() -> "河西".contentEquals(located.getText())); // the trailing 市 is dropped
+        waitFor(() -> "河西".equals(located.getText().toString())); // the trailing 市 is dropped
         located.performClick();
         assertTrue(city.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(city).getResultCode());
@@ -66,7 +65,7 @@ public class LocationCityActivityTest {
         System.setProperty("stub.location", "30.27,120.15,湖州市");
         LocationCityActivity elsewhere = Robolectric.buildActivity(LocationCityActivity.class).setup().get();
         TextView there = elsewhere.findViewById(R.id.tv_address);
-        waitFor(() -> "湖州".contentEquals(there.getText()) && ((GridView) elsewhere.findViewById(R.id.gv_city)).getAdapter() != null);
+        waitFor(() -> "湖州".equals(there.getText().toString()) && ((GridView) elsewhere.findViewById(R.id.gv_city)).getAdapter() != null);
         there.performClick();
         assertFalse(elsewhere.isFinishing());
     }

@@ -1,13 +1,11 @@
 package com.ralrolix.plus.activity;
 
-import static com.ralrolix.plus.AppFlows.waitFor;
+import static com.ralrolix.plus.AppFlows.*;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.ralrolix.plus.AppFlows;
 import com.ralrolix.plus.AppTestRunner;
 import com.ralrolix.plus.R;
 
@@ -20,7 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(AppTestRunner.class)
 public class NewhouseDetailsActivityTest {
 
-    /** Opens a project of its own (in no city's lists) with these protection settings; answers its rules text. */
+    /**
+     * Opens a project of its own (in no city's lists) with these protection settings; answers its
+     * rules text. The project goes again afterwards: its bhjzsk is the detail's text, which the
+     * report form's project list (where bhjzsk is a number) could not read.
+     */
     private static String rules(String propertyId, String bbbhmr, String bhjzsk) {
         JsonObject project = AppTestRunner.SERVER.store().get("premises", "5001").deepCopy();
         project.remove("premisesId");
@@ -29,19 +31,23 @@ public class NewhouseDetailsActivityTest {
         project.addProperty("bbbhmr", bbbhmr);
         project.addProperty("bhjzsk", bhjzsk);
         project.addProperty("dkbhmr", "30");
-        String id = AppTestRunner.SERVER.store().insert("premises", project).get("premisesId").getAsString();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewhouseDetailsActivity.class)
-                .putExtra("from", "NewhouseActivity").putExtra("loupanid", id)
-                .putExtra("propertyId", propertyId).putExtra("propertyType", "30");
-        NewhouseDetailsActivity detail = Robolectric.buildActivity(NewhouseDetailsActivity.class, intent).setup().get();
-        TextView text = detail.findViewById(R.id.tv_hezuo);
-        waitFor(() -> text.getText().length() > 0);
-        return text.getText().toString();
+        project = AppTestRunner.SERVER.store().insert("premises", project);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewhouseDetailsActivity.class)
+                    .putExtra("from", "NewhouseActivity").putExtra("loupanid", project.get("premisesId").getAsString())
+                    .putExtra("propertyId", propertyId).putExtra("propertyType", "30");
+            NewhouseDetailsActivity detail = Robolectric.buildActivity(NewhouseDetailsActivity.class, intent).setup().get();
+            waitFor(() -> !text(detail, R.id.tv_hezuo).isEmpty());
+            settle();
+            return text(detail, R.id.tv_hezuo);
+        } finally {
+            AppTestRunner.SERVER.store().remove("premises", project);
+        }
     }
 
     @Test
     public void theReportProtectionLineFollowsTheProjectsSetting() {
-        AppFlows.login(AppFlows.PHONE, AppFlows.PASSWORD);
+        login(PHONE, PASSWORD);
         String counted = rules("6901", "3", "隔n天后审核时刻");
         assertTrue(counted, counted.endsWith("\n报备保护期：报备审核通过3天\n带看保护期：30天"));
         String endOfDay = rules("6902", "5", "隔n天后23:59:59");

@@ -1,18 +1,14 @@
 package com.ralrolix.plus.activity;
 
+import static com.ralrolix.plus.AppFlows.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.ralrolix.plus.AppTestRunner;
-import com.ralrolix.plus.jobs.MerchantJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
 public class TuijianDeatilActivityTest {
@@ -21,8 +17,7 @@ public class TuijianDeatilActivityTest {
     @Test
     public void anInvalidReasonNeedsFiveChineseCharactersWhereverTheyStand() {
         assertFalse(TuijianDeatilActivity.isMatchRules("no 电话 no 回复"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(MerchantJobsTest.text(ShadowToast.getLatestToast().getView(), "无效备注必须包含中文且中文必须大于5个字"));
+        assertEquals("无效备注必须包含中文且中文必须大于5个字", toast());
         assertTrue(TuijianDeatilActivity.isMatchRules("called 3x: 电话 no 人接听"));
     }
 }

@@ -1,6 +1,6 @@
 package com.ralrolix.plus.adapter;
 
-import static com.ralrolix.plus.jobs.CustomerJobsTest.latestPopup;
+import static com.ralrolix.plus.AppFlows.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +11,6 @@ import android.app.Application;
 import android.net.Uri;
 import android.provider.CalendarContract;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -58,12 +57,12 @@ public class KehuAdapterTest {
         ImageView bell = row.findViewById(R.id.iv_remind);
         assertEquals(R.drawable.noremind, shadowOf(bell.getDrawable()).getCreatedFromResId());
         bell.performClick();
-        View popup = latestPopup().getContentView();
-        assertEquals("删除", ((TextView) popup.findViewById(R.id.tv_cancle)).getText().toString());
+        View popup = popup().getContentView();
+        assertEquals("删除", text(popup, R.id.tv_cancle));
 
         popup.findViewById(R.id.tv_ok).performClick();
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) popup.findViewById(R.id.et_content)).setText("明天上午回访");
+        type(popup, R.id.et_content, "明天上午回访");
         long past = System.currentTimeMillis() - 120000;
         ((TextView) popup.findViewById(R.id.tv_date)).setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(past)));
         popup.findViewById(R.id.tv_ok).performClick();
@@ -71,6 +70,6 @@ public class KehuAdapterTest {
         for (ShadowContentResolver.InsertStatement insert : shadowOf(app.getContentResolver()).getInsertStatements()) {
             assertTrue(!insert.getUri().equals(CalendarContract.Events.CONTENT_URI));
         }
-        assertTrue(latestPopup().isShowing());
+        assertTrue(popup().isShowing());
     }
 }

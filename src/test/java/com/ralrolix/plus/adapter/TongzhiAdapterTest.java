@@ -1,6 +1,6 @@
 package com.ralrolix.plus.adapter;
 
-import static com.ralrolix.plus.jobs.MessageJobsTest.text;
+import static com.ralrolix.plus.AppFlows.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,11 +66,7 @@ public class TongzhiAdapterTest {
 
     /** Taps the row's 查看详情 and answers the screen it opens; taps closer than 1 s apart are dropped. */
     private static Intent click(Activity host, View row) {
-        try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        later();
         row.findViewById(R.id.tv_ok).performClick();
         return shadowOf(host).getNextStartedActivity();
     }

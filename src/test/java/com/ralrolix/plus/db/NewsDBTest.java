@@ -2,18 +2,18 @@ package com.ralrolix.plus.db;
 
 import static org.junit.Assert.assertEquals;
 
+import com.ralrolix.plus.AppTestRunner;
 import com.ralrolix.plus.api.MyApplication;
 import com.ralrolix.plus.been.NewsItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The local message store that reminders are saved to. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class NewsDBTest {
 
     private static List<String> messages(List<NewsItem> items) {

@@ -9,13 +9,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.ralrolix.plus.AppTestRunner;
 import com.ralrolix.plus.util.SDPath;
 import com.ralrolix.plus.util.SharePreferenceUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,7 +26,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /** A finished download of a project's resource pack. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class CompleteReceiverTest {
 
     @Test

@@ -1,10 +1,7 @@
 package com.ralrolix.plus.fragment;
 
-import static com.ralrolix.plus.AppFlows.PASSWORD;
-import static com.ralrolix.plus.AppFlows.waitFor;
+import static com.ralrolix.plus.AppFlows.*;
 import static com.ralrolix.plus.jobs.AccountJobsTest.account;
-import static com.ralrolix.plus.jobs.AccountJobsTest.tab;
-import static com.ralrolix.plus.jobs.AccountJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -14,7 +11,6 @@ import android.app.Application;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.ralrolix.plus.AppFlows;
 import com.ralrolix.plus.AppTestRunner;
 import com.ralrolix.plus.R;
 import com.ralrolix.plus.activity.start.MainActivity;
@@ -28,8 +24,8 @@ public class CenterFragmentTest {
 
     @Test
     public void managerModeShowsTheTeamsDayWeekAndMonth() {
-        MainActivity main = AppFlows.login(account(1, 1), PASSWORD);
-        View v = tab(main, R.id.tv_main_center, "center").getView();
+        MainActivity main = login(account(1, 1), PASSWORD);
+        View v = tab(main, "center");
         assertEquals(View.VISIBLE, v.findViewById(R.id.ll_jingli).getVisibility());
         waitFor(() -> "2".equals(text(v, R.id.tv_newke)));
         assertEquals("较昨日", text(v, R.id.tv_1));
@@ -47,7 +43,7 @@ public class CenterFragmentTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9.0";
         String phone = account(0, 0);
-        AppFlows.login(phone, PASSWORD);
+        login(phone, PASSWORD);
         waitFor(() -> shadowOf(app).getLatestPopupWindow() != null
                 && shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.bt_cancel) != null);
         PopupWindow offer = shadowOf(app).getLatestPopupWindow();
@@ -56,7 +52,7 @@ public class CenterFragmentTest {
         assertFalse(offer.isShowing());
 
         // the next start within two hours does not ask again
-        MainActivity again = AppFlows.login(phone, PASSWORD);
+        MainActivity again = login(phone, PASSWORD);
         View v = again.getSupportFragmentManager().findFragmentByTag("center").getView();
         waitFor(() -> "第2名".equals(text(v, R.id.tv_mingci)));
         assertSame(offer, shadowOf(app).getLatestPopupWindow());

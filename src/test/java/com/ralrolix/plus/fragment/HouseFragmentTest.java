@@ -1,20 +1,17 @@
 package com.ralrolix.plus.fragment;
 
-import static com.ralrolix.plus.AppFlows.waitFor;
-import static com.ralrolix.plus.jobs.HouseFlows.adapter;
-import static com.ralrolix.plus.jobs.HouseFlows.clickRow;
-import static com.ralrolix.plus.jobs.HouseFlows.houseTab;
-import static com.ralrolix.plus.jobs.HouseFlows.latestPopup;
+import static com.ralrolix.plus.AppFlows.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.ralrolix.plus.AppTestRunner;
@@ -41,7 +38,7 @@ public class HouseFragmentTest {
 
     /** Opens the 二手商办 tab; waits for its first page. */
     private void secondHandTab() {
-        clickRow(tab.findViewById(R.id.rv_tab), 1);
+        click((RecyclerView) tab.findViewById(R.id.rv_tab), 1);
         list = tab.findViewById(R.id.lv_list);
         waitFor(() -> adapter(list).getCount() > 0 && adapter(list).getItem(0) instanceof ErHouseBeen.ResultBean);
     }
@@ -71,11 +68,11 @@ public class HouseFragmentTest {
 
     @Test
     public void theChosenDistrictAndBlocksNarrowTheListUntilReset() {
-        tab = houseTab();
+        tab = tab(login(PHONE, PASSWORD), "house");
         secondHandTab();
         waitForNames("湖滨商业街1号铺", "西山中心A座801");
         tab.findViewById(R.id.ll_quyu).performClick();
-        View pop = latestPopup().getContentView();
+        View pop = popup().getContentView();
         ListView districts = pop.findViewById(R.id.lv_list1);
         ListView blocks = pop.findViewById(R.id.lv_list2);
         districts.performItemClick(null, 1, 1); // 东湖区
@@ -85,24 +82,24 @@ public class HouseFragmentTest {
         blocks.performItemClick(null, 1, 1); // and off again
         pop.findViewById(R.id.tv_ok).performClick();
         waitForNames("湖滨商业街1号铺");
-        assertEquals("东湖区", ((TextView) tab.findViewById(R.id.tv_quyu)).getText().toString());
-        assertFalse(latestPopup().isShowing());
+        assertEquals("东湖区", text(tab, R.id.tv_quyu));
+        assertFalse(popup().isShowing());
 
         tab.findViewById(R.id.ll_quyu).performClick();
-        pop = latestPopup().getContentView();
+        pop = popup().getContentView();
         pop.findViewById(R.id.tv_chongzhi).performClick();
         pop.findViewById(R.id.tv_ok).performClick();
         waitForNames("湖滨商业街1号铺", "西山中心A座801");
-        assertEquals("区域", ((TextView) tab.findViewById(R.id.tv_quyu)).getText().toString());
+        assertEquals("区域", text(tab, R.id.tv_quyu));
     }
 
     @Test
     public void theNewHouseListIsNarrowedByTheDistrictsName() {
-        tab = houseTab();
+        tab = tab(login(PHONE, PASSWORD), "house");
         list = tab.findViewById(R.id.lv_list);
         waitFor(() -> projects().contains("湖滨国际中心"));
         tab.findViewById(R.id.ll_quyu).performClick();
-        View pop = latestPopup().getContentView();
+        View pop = popup().getContentView();
         ((ListView) pop.findViewById(R.id.lv_list1)).performItemClick(null, 2, 2); // 西山区
         pop.findViewById(R.id.tv_ok).performClick();
         waitFor(() -> projects().contains("新城天地写字楼") && !projects().contains("湖滨国际中心"));
@@ -110,36 +107,36 @@ public class HouseFragmentTest {
 
     @Test
     public void aCustomPriceRangeNeedsBothBoundsWithTheLowerFirst() {
-        tab = houseTab();
+        tab = tab(login(PHONE, PASSWORD), "house");
         secondHandTab();
         tab.findViewById(R.id.ll_jia).performClick();
-        View pop = latestPopup().getContentView();
-        ((EditText) pop.findViewById(R.id.et_min)).setText("300");
-        ((EditText) pop.findViewById(R.id.et_max)).setText("100");
+        View pop = popup().getContentView();
+        type(pop, R.id.et_min, "300");
+        type(pop, R.id.et_max, "100");
         pop.findViewById(R.id.tv_ok).performClick();
         assertEquals("最高价不能低于最低价", ShadowToast.getTextOfLatestToast());
-        ((EditText) pop.findViewById(R.id.et_max)).setText("");
+        type(pop, R.id.et_max, "");
         pop.findViewById(R.id.tv_ok).performClick();
         assertEquals("请输入大于0的最低阶和最高价", ShadowToast.getTextOfLatestToast());
-        ((EditText) pop.findViewById(R.id.et_max)).setText("400");
+        type(pop, R.id.et_max, "400");
         pop.findViewById(R.id.tv_ok).performClick();
-        assertFalse(latestPopup().isShowing());
-        assertEquals("自定义", ((TextView) tab.findViewById(R.id.tv_jia)).getText().toString());
+        assertFalse(popup().isShowing());
+        assertEquals("自定义", text(tab, R.id.tv_jia));
     }
 
     @Test
     public void atMostFiveTagsAndTheChosenOnesFilterTheList() {
-        tab = houseTab();
+        tab = tab(login(PHONE, PASSWORD), "house");
         secondHandTab();
         tab.findViewById(R.id.ll_bq).performClick();
-        View pop = latestPopup().getContentView();
+        View pop = popup().getContentView();
         GridView tags = pop.findViewById(R.id.gv_list);
         waitFor(() -> tags.getAdapter().getCount() == 6);
         for (int i = 0; i < 6; i++) {
             tags.performItemClick(null, i, i);
         }
         assertEquals("最多选择5个标签", ShadowToast.getTextOfLatestToast());
-        assertEquals("已选择（5/5）", ((TextView) pop.findViewById(R.id.tv_chooose_num)).getText().toString());
+        assertEquals("已选择（5/5）", text(pop, R.id.tv_chooose_num));
         pop.findViewById(R.id.tv_chongzhi).performClick();
         tags.performItemClick(null, 3, 3); // 带租约
         pop.findViewById(R.id.tv_ok).performClick();
@@ -155,15 +152,13 @@ public class HouseFragmentTest {
             house.addProperty("houseFullName", "河西分页铺" + i);
             AppTestRunner.SERVER.store().insert("house", house);
         }
-        tab = houseTab();
+        tab = tab(login(PHONE, PASSWORD), "house");
         MyApplication.getInstance().getSpUtil().setErshouCityid(2);
         secondHandTab();
         TextView footer = tab.findViewById(R.id.tv_loadmore);
         assertEquals(10, adapter(list).getCount());
         assertEquals("上滑加载更多", footer.getText().toString());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000); // every row and the footer on screen
+        layout(list, 20000); // every row and the footer on screen
         ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor(() -> adapter(list).getCount() == 11);
         assertEquals("河西分页铺11", ((ErHouseBeen.ResultBean) adapter(list).getItem(10)).getHouseFullName());

@@ -1,9 +1,7 @@
 package com.ralrolix.plus.fragment;
 
-import static com.ralrolix.plus.AppFlows.PASSWORD;
-import static com.ralrolix.plus.AppFlows.waitFor;
+import static com.ralrolix.plus.AppFlows.*;
 import static com.ralrolix.plus.jobs.AccountJobsTest.account;
-import static com.ralrolix.plus.jobs.AccountJobsTest.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,12 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.pm.ApplicationInfo;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.ralrolix.plus.AppFlows;
 import com.ralrolix.plus.AppTestRunner;
 import com.ralrolix.plus.R;
 import com.ralrolix.plus.activity.start.MainActivity;
@@ -35,9 +32,9 @@ public class MyFragmentTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.flags |= ApplicationInfo.FLAG_DEBUGGABLE;
-        MainActivity main = AppFlows.login(account(0, 0), PASSWORD);
-        Fragment my = tab(main, R.id.tv_main_my, "my");
-        my.getView().findViewById(R.id.ll_out).performLongClick();
+        MainActivity main = login(account(0, 0), PASSWORD);
+        View my = tab(main, "my");
+        my.findViewById(R.id.ll_out).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         // saved once the server has ended the session; the app then exits (300 ms later, not run here)
         waitFor(() -> SPUtils.getInstance().getInt("my_env", 0) == 1);

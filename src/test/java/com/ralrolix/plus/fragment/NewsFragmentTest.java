@@ -1,12 +1,7 @@
 package com.ralrolix.plus.fragment;
 
-import static com.ralrolix.plus.AppFlows.waitFor;
+import static com.ralrolix.plus.AppFlows.*;
 import static com.ralrolix.plus.jobs.MessageJobsTest.customerSends;
-import static com.ralrolix.plus.jobs.MessageJobsTest.idle;
-import static com.ralrolix.plus.jobs.MessageJobsTest.insert;
-import static com.ralrolix.plus.jobs.MessageJobsTest.layout;
-import static com.ralrolix.plus.jobs.MessageJobsTest.messages;
-import static com.ralrolix.plus.jobs.MessageJobsTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
@@ -16,7 +11,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ralrolix.plus.AppFlows;
 import com.ralrolix.plus.AppTestRunner;
 import com.ralrolix.plus.R;
 import com.ralrolix.plus.activity.start.MainActivity;
@@ -33,8 +27,8 @@ public class NewsFragmentTest {
 
     @Test
     public void pullingTheNoticesDownShowsOneThatCameSince() {
-        MainActivity main = AppFlows.login(AppFlows.PHONE, AppFlows.PASSWORD);
-        View news = messages(main);
+        MainActivity main = login(PHONE, PASSWORD);
+        View news = tab(main, "news");
         news.findViewById(R.id.tv_tong).performClick();
         XListView list = news.findViewById(R.id.message_list);
         waitFor(() -> list.getAdapter().getCount() > 3);
@@ -51,8 +45,8 @@ public class NewsFragmentTest {
 
     @Test
     public void aLongPressedConversationIsDeletedOnceConfirmed() {
-        MainActivity main = AppFlows.login(AppFlows.PHONE, AppFlows.PASSWORD);
-        View news = messages(main);
+        MainActivity main = login(PHONE, PASSWORD);
+        View news = tab(main, "news");
         customerSends("im-t7-del", V2TIMManager.getInstance().createTextMessage("不用了，谢谢"));
         layout(main);
         RecyclerView conversations = ((ConversationLayout) news.findViewById(R.id.conversation_layout)).getConversationList();

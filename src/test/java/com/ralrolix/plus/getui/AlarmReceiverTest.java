@@ -8,19 +8,19 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.ralrolix.plus.AppTestRunner;
 import com.ralrolix.plus.api.MyApplication;
 import com.ralrolix.plus.been.NewsItem;
 import com.ralrolix.plus.db.NewsDB;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 /** A customer reminder going off. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AlarmReceiverTest {
 
     @Test

@@ -1,15 +1,14 @@
 package com.ralrolix.plus.inter;
 
+import static com.ralrolix.plus.AppFlows.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.ralrolix.plus.AppFlows;
+import com.ralrolix.plus.AppTestRunner;
 import com.ralrolix.plus.activity.start.LoginActivity;
 import com.ralrolix.plus.api.MyApplication;
 
@@ -18,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -29,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 /** The envelope rules of HttpNetWork2, the client that hands its callers the raw answer text. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class HttpNetWork2Test {
     private Responder server;
     private Activity activity;
@@ -64,7 +62,7 @@ public class HttpNetWork2Test {
         params.put("phoneNum", "13900000001");
         params.put("type", 1);
         HttpNetWork2.get(activity, server.url() + "/mobile/user/getLoginCode", callback, params);
-        AppFlows.waitFor(() -> !answers.isEmpty());
+        waitFor(() -> !answers.isEmpty());
     }
 
     @Test
@@ -78,7 +76,7 @@ public class HttpNetWork2Test {
         HashMap<String, Object> map = new HashMap<>();
         map.put("remark", "跟进");
         HttpNetWork2.post(activity, server.url() + "/mobile/follow/add", false, "", false, false, callback, (Object) map);
-        AppFlows.waitFor(() -> !answers.isEmpty());
+        waitFor(() -> !answers.isEmpty());
         assertEquals("POST /mobile/follow/add?tag=A1001 HTTP/1.1", server.requestLine);
         JsonObject sent = JsonParser.parseString(server.requestBody).getAsJsonObject();
         assertEquals("A1001", sent.get("tag").getAsString());
@@ -95,7 +93,7 @@ public class HttpNetWork2Test {
 
         answers.clear();
         HttpNetWork2.post(activity, server.url() + "/mobile/x", false, "", false, false, callback, "{}", true);
-        AppFlows.waitFor(() -> !answers.isEmpty());
+        waitFor(() -> !answers.isEmpty());
         assertEquals(server.body, answers.get(0));
     }
 
@@ -104,11 +102,8 @@ public class HttpNetWork2Test {
         server.body = "{\"status\":403,\"message\":\"登录已失效，请重新登录\"}";
         Responder.topActivity(Activity.class);
         HttpNetWork2.get(activity, server.url() + "/mobile/x", callback, new HashMap<>(Map.of("userId", "1")));
-        AppFlows.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(-1, intent.getIntExtra("type", 0));
-        AppFlows.waitFor(activity::isFinishing);
+        assertEquals(-1, started(activity, LoginActivity.class).getIntExtra("type", 0));
+        waitFor(activity::isFinishing);
         assertTrue(answers.isEmpty());
     }
 

@@ -1,5 +1,6 @@
 package com.ralrolix.plus.inter;
 
+import static com.ralrolix.plus.AppFlows.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,12 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.ralrolix.plus.AppFlows;
+import com.ralrolix.plus.AppTestRunner;
 import com.ralrolix.plus.activity.start.LoginActivity;
 import com.ralrolix.plus.api.MyApplication;
 import com.ralrolix.plus.been.BaseBeen;
@@ -23,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -33,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 /** The envelope rules of HttpNetWork.post, the client most screens send their requests with. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class HttpNetWorkTest {
     private Responder server;
     private Activity activity;
@@ -70,7 +68,7 @@ public class HttpNetWorkTest {
                         answers.add(e == null ? "failure" : e);
                     }
                 }, data);
-        AppFlows.waitFor(() -> !answers.isEmpty());
+        waitFor(() -> !answers.isEmpty());
     }
 
     @SuppressWarnings("unchecked")
@@ -116,26 +114,17 @@ public class HttpNetWorkTest {
     }
 
     @Test
-    public void status403SendsTheUserToLoginUnlessLoginIsOnTop() throws InterruptedException {
+    public void status403SendsTheUserToLoginUnlessLoginIsOnTop() {
         server.body = "{\"status\":403,\"message\":\"登录已失效，请重新登录\"}";
         Responder.topActivity(LoginActivity.class);
         HttpNetWork.post(activity, server.url() + "/mobile/x", false, "", false, false, null, new HashMap<>());
-        AppFlows.waitFor(() -> server.requestLine != null);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         Responder.topActivity(Activity.class);
-        post403AndWaitForLogin();
-    }
-
-    private void post403AndWaitForLogin() {
         HttpNetWork.post(activity, server.url() + "/mobile/x", false, "", false, false, null, new HashMap<>());
-        AppFlows.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(-1, intent.getIntExtra("type", 0));
-        AppFlows.waitFor(activity::isFinishing);
+        assertEquals(-1, started(activity, LoginActivity.class).getIntExtra("type", 0));
+        waitFor(activity::isFinishing);
     }
 
     @Test

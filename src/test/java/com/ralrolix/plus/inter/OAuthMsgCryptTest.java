@@ -2,31 +2,18 @@ package com.ralrolix.plus.inter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.ralrolix.plus.AppTestRunner;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** The encrypted and signed message format that HttpNetWork and HttpNetWork2 read and write. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class OAuthMsgCryptTest {
     private final OAuthMsgCrypt crypt = new OAuthMsgCrypt(Responder.SECRET);
-
-    @Test
-    public void messageComesBackFromItsEncryptedForm() throws OAuthException {
-        String text = "{\"phone\":\"13900000001\",\"name\":\"李明\"}";
-        OAuthParameter parameter = new OAuthParameter(text);
-        crypt.encrypt(parameter);
-        assertNotEquals(text, parameter.getContent());
-        assertTrue(parameter.getTimeStamp().length() > 0);
-
-        OAuthParameter received = JsonUtils.deserialize(JsonUtils.serialize(parameter), OAuthParameter.class);
-        crypt.decrypt(received);
-        assertEquals(text, received.getContent());
-    }
 
     @Test
     public void signatureCoversEveryPart() throws OAuthException {

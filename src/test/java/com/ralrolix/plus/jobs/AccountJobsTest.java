@@ -1,39 +1,29 @@
 package com.ralrolix.plus.jobs;
 
-import static com.ralrolix.plus.AppFlows.next;
-import static com.ralrolix.plus.AppFlows.waitFor;
+import static com.ralrolix.plus.AppFlows.*;
 import static com.ralrolix.plus.AppTestRunner.SERVER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
 import android.app.DownloadManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.jeremyliao.liveeventbus.core.LiveEventBusCore;
-import com.ralrolix.plus.AppFlows;
 import com.ralrolix.plus.AppTestRunner;
 import com.ralrolix.plus.R;
 import com.ralrolix.plus.activity.ScanActivity;
@@ -55,7 +45,6 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,9 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.Map;
 
 @RunWith(AppTestRunner.class)
 public class AccountJobsTest {
@@ -83,7 +70,7 @@ public class AccountJobsTest {
      */
     public static String account(int operationalRole, int appRole) {
         String phone = String.format("1398%07d", (System.currentTimeMillis() * 10 + serial++) % 10000000L);
-        JsonObject a = SERVER.store().find("account", "phonenumber", AppFlows.PHONE).deepCopy();
+        JsonObject a = find("account", "phonenumber", PHONE).deepCopy();
         a.remove("userId");
         a.addProperty("phonenumber", phone);
         a.addProperty("loginName", "T" + phone);
@@ -101,39 +88,13 @@ public class AccountJobsTest {
     }
 
     public static JsonObject server(String phone) {
-        return SERVER.store().find("account", "phonenumber", phone);
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @SuppressWarnings("unchecked")
-    public static <T extends Fragment> T tab(MainActivity main, int tabId, String tag) {
-        main.findViewById(tabId).performClick();
-        idle();
-        return (T) main.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    public static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return find("account", "phonenumber", phone);
     }
 
     // ---------------------------------------------------------------- WeChat, as the phone has it
 
-    /**
-     * WeChat is installed, signed as the OpenSDK expects it. The event bus that carries its answer
-     * starts empty, as in a new process: the screens of earlier tests are never destroyed under
-     * Robolectric, so their observers would answer this test's event too.
-     */
+    /** WeChat is installed, signed as the OpenSDK expects it. */
     public static void installWeChat() throws Exception {
-        Field bus = LiveEventBusCore.class.getDeclaredField("bus");
-        bus.setAccessible(true);
-        ((Map<?, ?>) bus.get(LiveEventBusCore.get())).clear();
         Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
         signature.setAccessible(true);
         PackageInfo wx = new PackageInfo();
@@ -165,13 +126,6 @@ public class AccountJobsTest {
         idle();
     }
 
-    /** What a new process starts with (see AppFlows): no loading dialog, debounced buttons enabled. */
-    @Before
-    public void freshProcess() {
-        AppFlows.forgetLoadingDialog();
-        AppFlows.allowDebouncedClicks();
-    }
-
     // ---------------------------------------------------------------- A. start, account, session
 
     @Test
@@ -184,25 +138,8 @@ public class AccountJobsTest {
         waitFor(() -> SERVER.lastSmsCode(phone) != null);
         type(login, R.id.et_code, SERVER.lastSmsCode(phone));
         login.findViewById(R.id.tv_login).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        started(login, MainActivity.class);
         assertEquals("T" + phone, MyApplication.getInstance().getSpUtil().getGongid());
-    }
-
-    @Test
-    public void job2_anExpiredSessionLeadsBackToLogin() {
-        AppFlows.login(account(0, 0), AppFlows.PASSWORD);
-        MyApplication.getInstance().getSpUtil().setId("expired-token");
-        // the screen on top, as ActivityManager reports it
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MyinfoActivity.class);
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(task));
-        MyinfoActivity info = Robolectric.buildActivity(MyinfoActivity.class).setup().get();
-        waitFor(info::isFinishing);
-        Intent relogin = shadowOf(info).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), relogin.getComponent().getClassName());
-        assertEquals(-1, relogin.getIntExtra("type", 0));
     }
 
     @Test
@@ -222,7 +159,7 @@ public class AccountJobsTest {
         type(bind, R.id.et_code, SERVER.lastSmsCode(phone));
         bind.findViewById(R.id.bind).performClick();
         waitFor(bind::isFinishing);
-        assertEquals(MainActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
+        started(bind, MainActivity.class);
         assertEquals(openId, server(phone).get("wxOpenId").getAsString());
     }
 
@@ -230,9 +167,9 @@ public class AccountJobsTest {
     public void job4_bindsAndUnbindsWeChatFromMyTab() throws Exception {
         installWeChat();
         String phone = account(0, 0);
-        MainActivity main = AppFlows.login(phone, AppFlows.PASSWORD);
-        Fragment my = tab(main, R.id.tv_main_my, "my");
-        my.getView().findViewById(R.id.ll_bindWX).performClick();
+        MainActivity main = login(phone, PASSWORD);
+        View my = tab(main, "my");
+        my.findViewById(R.id.ll_bindWX).performClick();
         weChatGrants("wx-" + phone);
         BindPhoneActivity bind = next(main);
         bind.findViewById(R.id.tv_code).performClick();
@@ -243,8 +180,7 @@ public class AccountJobsTest {
         assertEquals("wx-" + phone, server(phone).get("wxOpenId").getAsString());
 
         // bound now: the same row opens the unbinding screen
-        my.getView().findViewById(R.id.ll_bindWX).performClick();
-        BindPhoneActivity unbind = next(main);
+        BindPhoneActivity unbind = open(main, my.findViewById(R.id.ll_bindWX));
         unbind.findViewById(R.id.tv_code).performClick();
         waitFor(() -> SERVER.lastSmsCode(phone) != null);
         type(unbind, R.id.et_code, SERVER.lastSmsCode(phone));
@@ -257,8 +193,7 @@ public class AccountJobsTest {
     public void job5_resetsThePasswordFromTheLoginScreen() {
         String phone = account(0, 0);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_gaimima).performClick();
-        ChangePasswordActivity change = next(login);
+        ChangePasswordActivity change = open(login, R.id.tv_gaimima);
         type(change, R.id.et_phone, phone);
         change.findViewById(R.id.tv_code).performClick();
         waitFor(() -> SERVER.lastSmsCode(phone) != null);
@@ -268,20 +203,17 @@ public class AccountJobsTest {
         change.findViewById(R.id.tv_ok).performClick();
         waitFor(change::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(AppFlows.login(phone, "newpass88") instanceof MainActivity);
+        assertTrue(login(phone, "newpass88") instanceof MainActivity);
     }
 
     @Test
     public void job6_logsOut() throws Exception {
-        MainActivity main = AppFlows.login(account(0, 0), AppFlows.PASSWORD);
+        MainActivity main = login(account(0, 0), PASSWORD);
         String token = MyApplication.getInstance().getSpUtil().getId();
-        Fragment my = tab(main, R.id.tv_main_my, "my");
-        my.getView().findViewById(R.id.ll_out).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_ok).performClick();
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
-        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        View my = tab(main, "my");
+        my.findViewById(R.id.ll_out).performClick();
+        popup().getContentView().findViewById(R.id.tv_ok).performClick();
+        assertTrue((started(main, LoginActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("", MyApplication.getInstance().getSpUtil().getId());
         // the server has ended the session
         HttpURLConnection c = (HttpURLConnection) new URL(SERVER.url() + "/mobile/user/myinfo?userId=" + token).openConnection();
@@ -291,10 +223,10 @@ public class AccountJobsTest {
     @Test
     public void job7_switchesFromManagerToAgentMode() {
         String phone = account(1, 1);
-        MainActivity main = AppFlows.login(phone, AppFlows.PASSWORD);
-        Fragment center = tab(main, R.id.tv_main_center, "center");
-        assertEquals("管理模式", text(center.getView(), R.id.tv_change));
-        center.getView().findViewById(R.id.tv_change).performClick();
+        MainActivity main = login(phone, PASSWORD);
+        View center = tab(main, "center");
+        assertEquals("管理模式", text(center, R.id.tv_change));
+        center.findViewById(R.id.tv_change).performClick();
         Intent started = shadowOf(main).peekNextStartedActivity();
         SwitchModelActivity sw = next(main);
         sw.findViewById(R.id.model2).performClick();
@@ -302,8 +234,8 @@ public class AccountJobsTest {
         assertEquals(0, server(phone).get("operationalRole").getAsInt());
         shadowOf(main).receiveResult(started, shadowOf(sw).getResultCode(), shadowOf(sw).getResultIntent());
         idle();
-        assertEquals("作业模式", text(center.getView(), R.id.tv_change));
-        assertEquals(View.VISIBLE, center.getView().findViewById(R.id.ll_jingji).getVisibility());
+        assertEquals("作业模式", text(center, R.id.tv_change));
+        assertEquals(View.VISIBLE, center.findViewById(R.id.ll_jingji).getVisibility());
     }
 
     // ---------------------------------------------------------------- B. workbench
@@ -315,8 +247,8 @@ public class AccountJobsTest {
         lead.add("agentId", server(phone).get("userId"));
         lead.addProperty("operateState", 0);
         SERVER.store().insert("opportunity", lead);
-        MainActivity main = AppFlows.login(phone, AppFlows.PASSWORD);
-        View v = tab(main, R.id.tv_main_center, "center").getView();
+        MainActivity main = login(phone, PASSWORD);
+        View v = tab(main, "center");
         // signed deals, the new-customer ranking and the tiles' badges (reports, leads waiting)
         waitFor(() -> "2".equals(text(v, R.id.tv_qyt)) && "第2名".equals(text(v, R.id.tv_mingci))
                 && "1".equals(text(v, R.id.tv_jj_bbnum)) && "1".equals(text(v, R.id.tv_jj_wtnum)));
@@ -328,21 +260,19 @@ public class AccountJobsTest {
 
     @Test
     public void job9_showsTheInviteCodeCard() {
-        MainActivity main = AppFlows.login(AppFlows.PHONE, AppFlows.PASSWORD);
-        Fragment center = tab(main, R.id.tv_main_center, "center");
-        center.getView().findViewById(R.id.ll_code).performClick();
-        ShareNewActivity card = next(main);
-        assertEquals("INV1001", text(card.getWindow().getDecorView(), R.id.tv_share_code));
+        MainActivity main = login(PHONE, PASSWORD);
+        View center = tab(main, "center");
+        ShareNewActivity card = open(main, center.findViewById(R.id.ll_code));
+        assertEquals("INV1001", text(card, R.id.tv_share_code));
         waitFor(() -> card.findViewById(R.id.img_scan_code).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void job10_scansAQrCodeToLogInToTheBackOffice() {
-        MainActivity main = AppFlows.login(AppFlows.PHONE, AppFlows.PASSWORD);
+        MainActivity main = login(PHONE, PASSWORD);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        Fragment center = tab(main, R.id.tv_main_center, "center");
-        center.getView().findViewById(R.id.ewm).performClick();
-        ScanActivity scan = next(main);
+        View center = tab(main, "center");
+        ScanActivity scan = open(main, center.findViewById(R.id.ewm));
         idle();
         String code = "QR-" + System.nanoTime();
         ((CaptureFragment) scan.getSupportFragmentManager().findFragmentById(R.id.frameLayout))
@@ -351,7 +281,7 @@ public class AccountJobsTest {
         ScanForSureActivity sure = next(scan);
         sure.findViewById(R.id.sure).performClick();
         waitFor(sure::isFinishing);
-        assertEquals(1001, SERVER.store().find("scanLogin", "code", code).get("agentId").getAsInt());
+        assertEquals(1001, find("scanLogin", "code", code).get("agentId").getAsInt());
     }
 
     @Test
@@ -361,27 +291,25 @@ public class AccountJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9.0";
         MyApplication.getInstance().getSpUtil().setUpdatePrompt(System.currentTimeMillis());
-        MainActivity main = AppFlows.login(AppFlows.PHONE, AppFlows.PASSWORD);
-        Fragment my = tab(main, R.id.tv_main_my, "my");
-        my.getView().findViewById(R.id.ll_guanyu).performClick();
-        AboutActivity about = next(main);
+        MainActivity main = login(PHONE, PASSWORD);
+        View my = tab(main, "my");
+        AboutActivity about = open(main, my.findViewById(R.id.ll_guanyu));
         about.findViewById(R.id.tv_updata).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitFor(() -> popup() != null);
+        View pop = popup().getContentView();
         assertEquals("1.0.0", text(pop, R.id.tv_version));
         pop.findViewById(R.id.bt_ok).performClick();
         DownloadManager dm = (DownloadManager) about.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(SERVER.url() + "/files/app-1.0.0.apk", ((ShadowDownloadManager.ShadowRequest) Shadow.extract(shadowOf(dm).getRequest(0))).getUri().toString());
         about.findViewById(R.id.tv_xy_1).performClick();
-        assertEquals("系统用户隐私协议", text(next(about).getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("系统用户隐私协议", text((Activity) next(about), R.id.tv_title));
     }
 
     @Test
     public void job12_recommendsTheApp() {
-        MainActivity main = AppFlows.login(AppFlows.PHONE, AppFlows.PASSWORD);
-        Fragment my = tab(main, R.id.tv_main_my, "my");
-        my.getView().findViewById(R.id.ll_tuijian).performClick();
-        ShareActivity share = next(main);
+        MainActivity main = login(PHONE, PASSWORD);
+        View my = tab(main, "my");
+        ShareActivity share = open(main, my.findViewById(R.id.ll_tuijian));
         share.findViewById(R.id.ll_wx).performClick();
         HashMap<String, Object> shared = ShareSDK.lastShare();
         assertEquals(Wechat.NAME, shared.get("platform"));
@@ -391,22 +319,21 @@ public class AccountJobsTest {
     @Test
     public void job13_editsServiceYearsAndIntroduction() {
         String phone = account(0, 0);
-        MainActivity main = AppFlows.login(phone, AppFlows.PASSWORD);
-        Fragment center = tab(main, R.id.tv_main_center, "center");
-        center.getView().findViewById(R.id.rv_head).performClick();
-        MyinfoActivity info = next(main);
-        waitFor(() -> "3年".equals(text(info.getWindow().getDecorView(), R.id.tv_age)));
+        MainActivity main = login(phone, PASSWORD);
+        View center = tab(main, "center");
+        MyinfoActivity info = open(main, center.findViewById(R.id.rv_head));
+        waitFor(() -> "3年".equals(text(info, R.id.tv_age)));
         info.findViewById(R.id.tv_age).performClick();
         Intent started = shadowOf(info).peekNextStartedActivity();
         MyserviceageActivity age = next(info);
         type(age, R.id.et_age, "7");
         age.findViewById(R.id.tv_save).performClick();
         shadowOf(info).receiveResult(started, shadowOf(age).getResultCode(), shadowOf(age).getResultIntent());
-        assertEquals("7年", text(info.getWindow().getDecorView(), R.id.tv_age));
+        assertEquals("7年", text(info, R.id.tv_age));
         info.findViewById(R.id.tv_myself).performClick();
         started = shadowOf(info).peekNextStartedActivity();
         MyselfActivity intro = next(info);
-        assertEquals("专注湖滨片区商铺与写字楼。", text(intro.getWindow().getDecorView(), R.id.et_myself));
+        assertEquals("专注湖滨片区商铺与写字楼。", text(intro, R.id.et_myself));
         type(intro, R.id.et_myself, "专做临街商铺");
         intro.findViewById(R.id.tv_save).performClick();
         shadowOf(info).receiveResult(started, shadowOf(intro).getResultCode(), shadowOf(intro).getResultIntent());

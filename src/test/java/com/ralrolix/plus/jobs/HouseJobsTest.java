@@ -1,13 +1,6 @@
 package com.ralrolix.plus.jobs;
 
-import static com.ralrolix.plus.AppFlows.next;
-import static com.ralrolix.plus.AppFlows.waitFor;
-import static com.ralrolix.plus.jobs.HouseFlows.adapter;
-import static com.ralrolix.plus.jobs.HouseFlows.clickRow;
-import static com.ralrolix.plus.jobs.HouseFlows.houseTab;
-import static com.ralrolix.plus.jobs.HouseFlows.idle;
-import static com.ralrolix.plus.jobs.HouseFlows.latestPopup;
-import static com.ralrolix.plus.jobs.HouseFlows.saved;
+import static com.ralrolix.plus.AppFlows.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,12 +11,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,16 +23,16 @@ import androidx.viewpager2.widget.ViewPager2;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralrolix.plus.AppTestRunner;
 import com.ralrolix.plus.R;
 import com.ralrolix.plus.activity.ActivityHouseShare;
 import com.ralrolix.plus.activity.ErshouHouseActivity;
-import com.ralrolix.plus.activity.ErshoumaiActivity;
 import com.ralrolix.plus.activity.ErshouloupanMapActivity;
+import com.ralrolix.plus.activity.ErshoumaiActivity;
 import com.ralrolix.plus.activity.FujianphotoActivity;
 import com.ralrolix.plus.activity.HotHouseDetailActivity;
 import com.ralrolix.plus.activity.HousePhotoActivity;
@@ -57,6 +48,7 @@ import com.ralrolix.plus.activity.NewhouseActivity;
 import com.ralrolix.plus.activity.NewhouseDetailsActivity;
 import com.ralrolix.plus.activity.NewlouMoreActivity;
 import com.ralrolix.plus.activity.hotShop.HotShopActivity;
+import com.ralrolix.plus.activity.start.MainActivity;
 import com.ralrolix.plus.activity.v22.EstatePageActivity;
 import com.ralrolix.plus.activity.v22.HousePageActivity;
 import com.ralrolix.plus.activity.v22.HousePageDetailActivity;
@@ -83,63 +75,65 @@ import java.util.Collections;
 public class HouseJobsTest {
 
     /** From the 房源 tab's new-house list, opens the first project; answers its detail screen once loaded. */
-    static NewhouseDetailsActivity project() {
-        View tab = houseTab();
-        ListView list = tab.findViewById(R.id.lv_list);
+    public static NewhouseDetailsActivity project() {
+        MainActivity main = login(PHONE, PASSWORD);
+        ListView list = tab(main, "house").findViewById(R.id.lv_list);
         waitFor(() -> adapter(list).getCount() > 0);
         list.performItemClick(null, 1, 0);
-        NewhouseDetailsActivity detail = next(HouseFlows.mainScreen.get());
-        waitFor(() -> "湖滨国际中心".contentEquals(((TextView) detail.findViewById(R.id.tv_name)).getText()));
+        NewhouseDetailsActivity detail = next(main);
+        waitFor(() -> "湖滨国际中心".equals(text(detail, R.id.tv_name)));
         return detail;
     }
 
     /** From the 房源 tab's second-hand list, opens 湖滨商业街1号铺; answers its page once loaded. */
-    static HousePageActivity secondHandHouse() {
-        View tab = houseTab();
+    public static HousePageActivity secondHandHouse() {
+        MainActivity main = login(PHONE, PASSWORD);
+        View tab = tab(main, "house");
         ListView list = tab.findViewById(R.id.lv_list);
-        clickRow(tab.findViewById(R.id.rv_tab), 1);
+        click((RecyclerView) tab.findViewById(R.id.rv_tab), 1);
         waitFor(() -> adapter(list).getCount() > 0 && adapter(list).getItem(0) instanceof ErHouseBeen.ResultBean);
         list.performItemClick(null, 1, 0);
-        HousePageActivity house = next(HouseFlows.mainScreen.get());
-        waitFor(() -> "房源编号： HB-0001".contentEquals(((TextView) house.findViewById(R.id.sd_t_c_2)).getText()));
+        HousePageActivity house = next(main);
+        waitFor(() -> "房源编号： HB-0001".equals(text(house, R.id.sd_t_c_2)));
         return house;
     }
 
     @Test
     public void job58_browsesNewSecondHandAndRentalHouses() {
-        View tab = houseTab();
+        MainActivity main = login(PHONE, PASSWORD);
+        View tab = tab(main, "house");
         ListView list = tab.findViewById(R.id.lv_list);
         waitFor(() -> adapter(list).getCount() > 0);
         assertEquals("湖滨国际中心", ((Buildingbeen.DatasBean) adapter(list).getItem(0)).getHouseName());
 
-        clickRow(tab.findViewById(R.id.rv_tab), 1);
+        click((RecyclerView) tab.findViewById(R.id.rv_tab), 1);
         waitFor(() -> adapter(list).getCount() > 0 && adapter(list).getItem(0) instanceof ErHouseBeen.ResultBean);
         assertEquals("湖滨商业街1号铺", ((ErHouseBeen.ResultBean) adapter(list).getItem(0)).getHouseFullName());
 
-        clickRow(tab.findViewById(R.id.rv_tab), 2);
+        click((RecyclerView) tab.findViewById(R.id.rv_tab), 2);
         waitFor(() -> "学府大厦1205室".equals(((ErHouseBeen.ResultBean) adapter(list).getItem(0)).getHouseFullName()));
     }
 
     @Test
     public void job59_choosesACityAndTheHouseTabFollowsIt() {
-        View tab = houseTab();
-        tab.findViewById(R.id.tv_city).performClick();
-        LocationCityActivity city = next(HouseFlows.mainScreen.get());
+        MainActivity main = login(PHONE, PASSWORD);
+        View tab = tab(main, "house");
+        LocationCityActivity city = open(main, tab.findViewById(R.id.tv_city));
         GridView cities = city.findViewById(R.id.gv_city);
         waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() == 2);
         cities.performItemClick(null, 1, 1);
         assertTrue(city.isFinishing());
-        HouseFlows.mainScreen.pause().resume(); // back on the tab
-        assertEquals("河西", ((TextView) tab.findViewById(R.id.tv_city)).getText().toString());
+        resume(main); // back on the tab
+        assertEquals("河西", text(tab, R.id.tv_city));
         waitFor(() -> tab.findViewById(R.id.ll_house_null).getVisibility() == View.VISIBLE); // 河西 has no projects
     }
 
     @Test
     public void job60_searchesProjectsAndSecondHandHouses() {
-        View tab = houseTab();
-        tab.findViewById(R.id.ll_sou).performClick();
-        HouseSearchActivity search = next(HouseFlows.mainScreen.get());
-        ((EditText) search.findViewById(R.id.et_sou)).setText("湖滨");
+        MainActivity main = login(PHONE, PASSWORD);
+        View tab = tab(main, "house");
+        HouseSearchActivity search = open(main, tab.findViewById(R.id.ll_sou));
+        type(search, R.id.et_sou, "湖滨");
         ListView sale = search.findViewById(R.id.lv_shou);
         ListView projects = search.findViewById(R.id.lv_new);
         waitFor(() -> sale.getAdapter().getCount() > 0 && projects.getAdapter() != null && projects.getAdapter().getCount() > 0);
@@ -158,22 +152,19 @@ public class HouseJobsTest {
     @Test
     public void job61_viewsAProjectWithItsMoreInfoFloorPlansAndNews() {
         NewhouseDetailsActivity detail = project();
-        waitFor(() -> "2条".contentEquals(((TextView) detail.findViewById(R.id.tv_news_unread)).getText()));
+        waitFor(() -> "2条".equals(text(detail, R.id.tv_news_unread)));
 
-        detail.findViewById(R.id.tv_more).performClick();
-        NewlouMoreActivity more = next(detail);
-        waitFor(() -> "湖滨物业".contentEquals(((TextView) more.findViewById(R.id.tv_wuye_company)).getText()));
-        more.findViewById(R.id.ll_huxing).performClick();
-        HuxingActivity plans = next(more);
+        NewlouMoreActivity more = open(detail, R.id.tv_more);
+        waitFor(() -> "湖滨物业".equals(text(more, R.id.tv_wuye_company)));
+        HuxingActivity plans = open(more, R.id.ll_huxing);
         ListView planList = plans.findViewById(R.id.lv_list);
         waitFor(() -> adapter(planList).getCount() == 2);
         adapter(planList).getView(1, null, planList).performClick();
         HuxingphotoActivity photos = next(plans);
-        waitFor(() -> "B户型".contentEquals(((TextView) photos.findViewById(R.id.tv_huxing)).getText()));
-        assertEquals("120㎡", ((TextView) photos.findViewById(R.id.tv_area)).getText().toString());
+        waitFor(() -> "B户型".equals(text(photos, R.id.tv_huxing)));
+        assertEquals("120㎡", text(photos, R.id.tv_area));
 
-        detail.findViewById(R.id.rl_dt).performClick();
-        NewDynamicActivity news = next(detail);
+        NewDynamicActivity news = open(detail, R.id.rl_dt);
         ListView newsList = news.findViewById(R.id.xlv_dynamic);
         waitFor(() -> adapter(newsList).getCount() == 2);
         assertEquals("一期商铺交付在即。", ((DynamicBean.DatasBean) adapter(newsList).getItem(0)).content);
@@ -184,58 +175,54 @@ public class HouseJobsTest {
         NewhouseDetailsActivity detail = project();
         RecyclerView hot = detail.findViewById(R.id.rec_huxing); // the project's hot-sale shops
         waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getItemCount() == 1);
-        clickRow(hot, 0);
+        click(hot, 0);
         HotHouseDetailActivity hotShop = next(detail);
-        waitFor(() -> "1-101".contentEquals(((TextView) hotShop.findViewById(R.id.tv_name)).getText()));
+        waitFor(() -> "1-101".equals(text(hotShop, R.id.tv_name)));
 
-        detail.findViewById(R.id.rl_huxing_more).performClick();
-        HotShopActivity shops = next(detail);
+        HotShopActivity shops = open(detail, R.id.rl_huxing_more);
         ListView list = shops.findViewById(R.id.lv_list);
-        waitFor(() -> adapter(list).getCount() == 2 && "1".contentEquals(((TextView) shops.findViewById(R.id.count)).getText()));
+        waitFor(() -> adapter(list).getCount() == 2 && "1".equals(text(shops, R.id.count)));
         ((RadioButton) shops.findViewById(R.id.radio4)).setChecked(true); // 已售
         waitFor(() -> adapter(list).getCount() == 1);
         adapter(list).getView(0, null, list).performClick();
         HotHouseDetailActivity shop = next(shops);
-        waitFor(() -> "1-102".contentEquals(((TextView) shop.findViewById(R.id.tv_name)).getText()));
+        waitFor(() -> "1-102".equals(text(shop, R.id.tv_name)));
         shop.findViewById(R.id.tv_anchang).performClick();
-        waitFor(() -> latestPopup() != null);
-        RecyclerView contacts = latestPopup().getContentView().findViewById(R.id.recycler_ac_contact);
+        waitFor(() -> popup() != null);
+        RecyclerView contacts = popup().getContentView().findViewById(R.id.recycler_ac_contact);
         assertEquals(1, contacts.getAdapter().getItemCount());
     }
 
     @Test
     public void job63_sharesAProjectAHouseAnEstateAndAShopCard() {
         NewhouseDetailsActivity detail = project();
-        long before = saved("premisesShare", "propertyId", "6001");
+        int before = records("premisesShare", "propertyId", "6001").size();
         detail.findViewById(R.id.iv_right).performClick();
-        latestPopup().getContentView().findViewById(R.id.iv_plat_wx).performClick();
-        waitFor(() -> saved("premisesShare", "propertyId", "6001") == before + 1);
+        popup().getContentView().findViewById(R.id.iv_plat_wx).performClick();
+        waitFor(() -> records("premisesShare", "propertyId", "6001").size() == before + 1);
 
         HousePageActivity.startTo(detail, 2001); // a second-hand house, and its estate
         HousePageActivity house = next(detail);
-        waitFor(() -> ((TextView) house.findViewById(R.id.sd_t_c_2)).getText().length() > 0);
+        waitFor(() -> !text(house, R.id.sd_t_c_2).isEmpty());
         house.findViewById(R.id.img_shop_detail_share).performClick();
-        latestPopup().getContentView().findViewById(R.id.iv_plat_wxf).performClick();
-        waitFor(() -> !latestPopup().isShowing()); // shared
+        popup().getContentView().findViewById(R.id.iv_plat_wxf).performClick();
+        waitFor(() -> !popup().isShowing()); // shared
         assertTrue(ShareSDK.lastShare().get("url").toString().endsWith("/#/shStore?shareUser=李明&id=2001&estateFlag=0"));
-        house.findViewById(R.id.tv_check_group_more).performClick();
-        EstatePageActivity estate = next(house);
-        waitFor(() -> ((TextView) estate.findViewById(R.id.sd_t_c_2)).getText().length() > 0);
+        EstatePageActivity estate = open(house, R.id.tv_check_group_more);
+        waitFor(() -> !text(estate, R.id.sd_t_c_2).isEmpty());
         estate.findViewById(R.id.img_shop_detail_share).performClick();
-        latestPopup().getContentView().findViewById(R.id.iv_plat_wx).performClick();
-        waitFor(() -> !latestPopup().isShowing());
+        popup().getContentView().findViewById(R.id.iv_plat_wx).performClick();
+        waitFor(() -> !popup().isShowing());
         assertTrue(ShareSDK.lastShare().get("url").toString().endsWith("/#/shEstate?shareUser=李明&id=3001&estateFlag=1"));
 
-        detail.findViewById(R.id.rl_huxing_more).performClick();
-        HotShopActivity shops = next(detail);
+        HotShopActivity shops = open(detail, R.id.rl_huxing_more);
         ListView list = shops.findViewById(R.id.lv_list);
         waitFor(() -> adapter(list).getCount() == 2);
         adapter(list).getView(0, null, list).performClick();
         HotHouseDetailActivity shop = next(shops);
-        waitFor(() -> "1-101".contentEquals(((TextView) shop.findViewById(R.id.tv_name)).getText()));
-        shop.findViewById(R.id.iv_right).performClick();
-        ActivityHouseShare card = next(shop);
-        assertEquals("1-101", ((TextView) card.findViewById(R.id.tv_share_house_name)).getText().toString());
+        waitFor(() -> "1-101".equals(text(shop, R.id.tv_name)));
+        ActivityHouseShare card = open(shop, R.id.iv_right);
+        assertEquals("1-101", text(card, R.id.tv_share_house_name));
         card.findViewById(R.id.share_img3).performClick(); // share as a link
         card.findViewById(R.id.share_img2).performClick(); // copy it
         ClipboardManager clip = (ClipboardManager) card.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -245,16 +232,15 @@ public class HouseJobsTest {
     @Test
     public void job64_viewsASecondHandHouseAndCallsItsLandlordThroughAVirtualNumber() {
         HousePageActivity house = secondHandHouse();
-        long before = saved("callBind", "calledNo", "13700000009");
+        int before = records("callBind", "calledNo", "13700000009").size();
         ((ViewGroup) house.findViewById(R.id.ll_bottom_contact)).getChildAt(2).performClick();
         waitFor(() -> shadowOf(house).peekNextStartedActivity() != null);
         Intent dial = shadowOf(house).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:17000000001", dial.getDataString()); // the agent's virtual number
-        assertEquals(before + 1, saved("callBind", "calledNo", "13700000009"));
+        assertEquals(before + 1, records("callBind", "calledNo", "13700000009").size());
 
-        house.findViewById(R.id.more_details).performClick();
-        HousePageDetailActivity more = next(house);
+        HousePageDetailActivity more = open(house, R.id.more_details);
         RecyclerView rows = more.findViewById(R.id.recycler_house_detail);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
     }
@@ -262,11 +248,9 @@ public class HouseJobsTest {
     @Test
     public void job65_viewsAnEstateAndItsListingsForSale() {
         HousePageActivity house = secondHandHouse();
-        house.findViewById(R.id.tv_check_group_more).performClick();
-        EstatePageActivity estate = next(house);
-        waitFor(() -> "东湖区湖滨路".contentEquals(((TextView) estate.findViewById(R.id.sd_t_c_2)).getText()));
-        estate.findViewById(R.id.child_ll_shop_simple_detail1).performClick();
-        ErshouHouseActivity listings = next(estate);
+        EstatePageActivity estate = open(house, R.id.tv_check_group_more);
+        waitFor(() -> "东湖区湖滨路".equals(text(estate, R.id.sd_t_c_2)));
+        ErshouHouseActivity listings = open(estate, R.id.child_ll_shop_simple_detail1);
         ListView list = listings.findViewById(R.id.lv_list);
         waitFor(() -> adapter(list).getCount() > 0);
         assertEquals(2001, ((ErHouseBeen.ResultBean) adapter(list).getItem(0)).getId());
@@ -274,9 +258,9 @@ public class HouseJobsTest {
 
     @Test
     public void job66_showsTheCitysDistrictsOnTheMap() {
-        View tab = houseTab();
-        tab.findViewById(R.id.ll_map).performClick();
-        ErshouloupanMapActivity map = next(HouseFlows.mainScreen.get());
+        MainActivity main = login(PHONE, PASSWORD);
+        View tab = tab(main, "house");
+        ErshouloupanMapActivity map = open(main, tab.findViewById(R.id.ll_map));
         BaiduMap baiduMap = ((MapView) map.findViewById(R.id.id_b_mapView)).getMap();
         LatLngBounds city = new LatLngBounds.Builder().include(new LatLng(30, 120)).include(new LatLng(30.5, 120.5)).build();
         waitFor(() -> baiduMap.getMarkersInBounds(city).size() == 2);
@@ -289,14 +273,12 @@ public class HouseJobsTest {
     @Test
     public void job67_showsAHouseOnTheMapItsSurroundingsAndOffersNavigation() {
         HousePageActivity house = secondHandHouse();
-        house.findViewById(R.id.tv_address_district).performClick();
-        LoupanMapActivity map = next(house);
+        LoupanMapActivity map = open(house, R.id.tv_address_district);
         map.findViewById(R.id.bmapView).performClick(); // the house's marker, in the middle
-        latestPopup().getContentView().findViewById(R.id.btn_baidu).performClick();
+        popup().getContentView().findViewById(R.id.btn_baidu).performClick();
         assertEquals("没有安装百度地图", ShadowToast.getTextOfLatestToast());
 
-        house.findViewById(R.id.tv1).performClick();
-        MapPeripheryActivity around = next(house);
+        MapPeripheryActivity around = open(house, R.id.tv1);
         idle(1000);
         assertTrue(((RadioButton) ((RadioGroup) around.findViewById(R.id.rg_map_periphery_options)).getChildAt(0)).isChecked());
         assertEquals("该位置暂无合适数据推荐", ShadowToast.getTextOfLatestToast()); // the map search finds nothing here
@@ -305,17 +287,16 @@ public class HouseJobsTest {
     @Test
     public void job68_reportsAListingAndFindsTheReportInTheHistory() {
         HousePageActivity house = secondHandHouse();
-        house.findViewById(R.id.img_shop_detail_report).performClick();
-        TipOffActivity tipOff = next(house);
+        TipOffActivity tipOff = open(house, R.id.img_shop_detail_report);
         waitFor(() -> { // the type picker opens once the report types have arrived
             tipOff.findViewById(R.id.type_tv).performClick();
-            return latestPopup() != null && latestPopup().isShowing();
+            return popup() != null && popup().isShowing();
         });
         idle(100);
-        latestPopup().getContentView().findViewById(R.id.btn_update).performClick();
-        assertEquals("房源已售", ((TextView) tipOff.findViewById(R.id.type_tv)).getText().toString());
+        popup().getContentView().findViewById(R.id.btn_update).performClick();
+        assertEquals("房源已售", text(tipOff, R.id.type_tv));
         String info = "已售出仍在挂牌 " + System.nanoTime();
-        ((EditText) tipOff.findViewById(R.id.editText)).setText(info);
+        type(tipOff, R.id.editText, info);
         tipOff.findViewById(R.id.btn_update).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -325,9 +306,9 @@ public class HouseJobsTest {
         idle(1000); // the list's automatic refresh
         RecyclerView rows = history.findViewById(R.id.recycler_report_history);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
-        clickRow(rows, 0);
+        click(rows, 0);
         ReportDetailActivity detail = next(history);
-        waitFor(() -> ((TextView) detail.findViewById(R.id.tv_content_in_detail_2)).getText().toString().contains(info));
+        waitFor(() -> text(detail, R.id.tv_content_in_detail_2).contains(info));
     }
 
     @Test
@@ -335,15 +316,15 @@ public class HouseJobsTest {
         NewhouseDetailsActivity detail = project();
         ViewPager2 top = detail.findViewById(R.id.image_top_holder);
         waitFor(() -> top.getAdapter() != null && top.getAdapter().getItemCount() == 2);
-        clickRow((RecyclerView) top.getChildAt(0), 0);
+        click((RecyclerView) top.getChildAt(0), 0);
         LoupanPhotoActivity album = next(detail);
-        waitFor(() -> "施工进度图".contentEquals(((TextView) album.findViewById(R.id.tv_title)).getText()));
+        waitFor(() -> "施工进度图".equals(text(album, R.id.tv_title)));
 
         HousePageActivity.startTo(detail, 2001);
         HousePageActivity house = next(detail);
         ViewPager2 photos = house.findViewById(R.id.image_top_holder);
         waitFor(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 1);
-        clickRow((RecyclerView) photos.getChildAt(0), 0);
+        click((RecyclerView) photos.getChildAt(0), 0);
         ImagesBrowseListActivity browser = next(house);
         RecyclerView groups = browser.findViewById(R.id.recycler_browse_list);
         assertEquals(Collections.singletonList("外景(1)"), ((BaseQuickAdapter<?, ?>) groups.getAdapter()).getData());
@@ -355,6 +336,6 @@ public class HouseJobsTest {
         waitFor(() -> grid.getAdapter().getCount() == 1);
         grid.performItemClick(null, 0, 0);
         FujianphotoActivity one = next(houseAlbum);
-        assertEquals("附件", ((TextView) one.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("附件", text(one, R.id.tv_title));
     }
 }

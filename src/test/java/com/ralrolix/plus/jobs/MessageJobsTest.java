@@ -1,9 +1,8 @@
 package com.ralrolix.plus.jobs;
 
-import static com.ralrolix.plus.AppFlows.waitFor;
+import static com.ralrolix.plus.AppFlows.*;
 import static com.ralrolix.plus.AppTestRunner.SERVER;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,57 +12,42 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.ralrolix.plus.AppFlows;
+import com.igexin.sdk.message.GTTransmitMessage;
 import com.ralrolix.plus.AppTestRunner;
 import com.ralrolix.plus.R;
 import com.ralrolix.plus.activity.BusinessMessageActivity;
 import com.ralrolix.plus.activity.ConversationActivity;
 import com.ralrolix.plus.activity.IMReportActivity;
-import com.ralrolix.plus.activity.NewhouseDetailsActivity;
-import com.ralrolix.plus.activity.kehu.KehuAddActivity;
 import com.ralrolix.plus.activity.newyudengji.ForecastDetailActivity;
 import com.ralrolix.plus.activity.start.MainActivity;
-import com.ralrolix.plus.been.NewEstateModel;
 import com.ralrolix.plus.getui.GetuiService;
-import com.ralrolix.plus.getui.MiMessageReceiver;
 import com.ralrolix.plus.view.xlistview.XListView;
-import com.igexin.sdk.message.GTTransmitMessage;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
-import com.tencent.imsdk.v2.V2TIMOfflinePushConfig;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageCustomHolder;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
-import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** Jobs 70-74: chat, report, calls through the virtual number, notices, push. */
@@ -71,41 +55,18 @@ import java.util.List;
 public class MessageJobsTest {
     private static final String AGENT_IM = "im1001";
 
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        idle();
-    }
-
-    public static JsonObject insert(String collection, String json) {
-        return SERVER.store().insert(collection, JsonParser.parseString(json).getAsJsonObject());
-    }
-
-    /** The 消息 tab of the logged-in agent 李明. */
-    public static View messages(MainActivity main) {
-        main.findViewById(R.id.tv_main_news).performClick();
-        idle();
-        return main.getSupportFragmentManager().findFragmentByTag("news").getView();
-    }
-
     /** What the customer's app sends to the agent. */
     public static void customerSends(String imAccount, V2TIMMessage message) {
         V2TIMManager.getInstance().receiveC2CMessage(message, imAccount, AGENT_IM);
         idle();
     }
 
-    static V2TIMMessage card(String type) {
+    public static V2TIMMessage card(String type) {
         return V2TIMManager.getInstance().createCustomMessage(("{\"type\":\"" + type + "\"}").getBytes());
     }
 
     /** The agent's messages with imAccount, oldest first, as text or custom JSON. */
-    static List<String> history(String imAccount) {
+    public static List<String> history(String imAccount) {
         List<String> out = new ArrayList<>();
         V2TIMManager.getInstance().getC2CHistoryMessageList(imAccount, new V2TIMValueCallback<List<V2TIMMessage>>() {
             @Override
@@ -126,7 +87,7 @@ public class MessageJobsTest {
     }
 
     /** The content of the chat's last message as drawn. */
-    static ViewGroup lastDrawn(ConversationActivity chat) {
+    public static ViewGroup lastDrawn(ConversationActivity chat) {
         layout(chat);
         RecyclerView list = ((ChatLayout) chat.findViewById(R.id.chat_layout)).getMessageLayout();
         int last = list.getAdapter().getItemCount() - 1;
@@ -137,80 +98,28 @@ public class MessageJobsTest {
      * Opens the chat with imAccount as a row of the 消息 tab's conversation list does; answers it
      * once its lookups (customer, virtual number, lead state) have come back.
      */
-    static ConversationActivity openChat(Activity from, String imAccount, String name) {
+    public static ConversationActivity openChat(Activity from, String imAccount, String name) {
         ConversationActivity.startConversation(from, imAccount, name);
-        ConversationActivity chat = AppFlows.next(from);
+        ConversationActivity chat = next(from);
         TextView call = ((ChatLayout) chat.findViewById(R.id.chat_layout)).getInputLayout().findViewById(R.id.tv_call);
         waitFor(() -> call.getVisibility() == View.VISIBLE);
         settle();
         return chat;
     }
 
-    /** Waits until neither HTTP helper has a request under way and the main looper is idle. */
-    static void settle() {
-        waitFor(() -> {
-            boolean quiet = running(com.ralrolix.plus.inter.HttpNetWork.getmInstance())
-                    + running(com.ralrolix.plus.inter.HttpNetWork2.getmInstance()) == 0;
-            idle();
-            return quiet && shadowOf(Looper.getMainLooper()).isIdle()
-                    && running(com.ralrolix.plus.inter.HttpNetWork.getmInstance())
-                    + running(com.ralrolix.plus.inter.HttpNetWork2.getmInstance()) == 0;
-        });
-    }
-
-    private static int running(Object http) {
-        try {
-            java.lang.reflect.Field f = http.getClass().getDeclaredField("mOkHttpClient");
-            f.setAccessible(true);
-            return ((okhttp3.OkHttpClient) f.get(http)).dispatcher().runningCallsCount();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    /** The latest toast's text (AndroidUtilCode's toasts carry it in their own view). */
-    static String toast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        if (ShadowToast.getTextOfLatestToast() != null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        return firstText(toast.getView());
-    }
-
-    private static String firstText(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String text = firstText(((ViewGroup) view).getChildAt(i));
-            if (text != null) {
-                return text;
-            }
-        }
-        return null;
-    }
-
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     // ---------------------------------------------------------------- 70 chat
 
     @Test
     public void chatWithACustomerFromTheMessagesTab() {
-        MainActivity main = AppFlows.login(AppFlows.PHONE, AppFlows.PASSWORD);
-        View news = messages(main);
+        MainActivity main = login(PHONE, PASSWORD);
+        View news = tab(main, "news");
         customerSends("im2001", V2TIMManager.getInstance().createTextMessage("想看湖滨的临街商铺"));
         layout(main);
         RecyclerView conversations = ((ConversationLayout) news.findViewById(R.id.conversation_layout)).getConversationList();
         View newest = conversations.getChildAt(0);
         newest.performClick();
 
-        ConversationActivity chat = AppFlows.next(main);
+        ConversationActivity chat = next(main);
         ChatLayout chatLayout = chat.findViewById(R.id.chat_layout);
         TextView call = chatLayout.getInputLayout().findViewById(R.id.tv_call);
         waitFor(() -> call.getVisibility() == View.VISIBLE);
@@ -225,93 +134,17 @@ public class MessageJobsTest {
         assertEquals("您好，下午可以带您去看", sent.get(sent.size() - 1));
     }
 
-    @Test
-    public void aChatOpenedFromAProjectSendsItsHouseCardOnce() {
-        MainActivity main = AppFlows.login(AppFlows.PHONE, AppFlows.PASSWORD);
-        int before = history("im1102").size();
-        NewEstateModel estate = new NewEstateModel();
-        estate.setId("6002");
-        estate.setTitle("新城天地");
-        estate.setPropertyType("写字楼");
-        estate.setPropertyTypeId(40);
-        estate.setLocation("东湖区新城大道");
-        estate.setTotalPrice("300万");
-        estate.setUrl("/img/premises6002.jpg");
-        ConversationActivity.startConversationWithEstate(main, "im1102", "刘洋", estate);
-        ActivityController<ConversationActivity> controller = Robolectric.buildActivity(ConversationActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup();
-        idle();
-        controller.pause().resume();
-        idle();
-        assertEquals(before + 1, history("im1102").size());
-
-        ViewGroup houseCard = lastDrawn(controller.get());
-        assertEquals("新城天地", text(houseCard, R.id.tv_name));
-        houseCard.getChildAt(0).performClick();
-        Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(NewhouseDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("6002", details.getStringExtra("propertyId"));
-    }
-
-    @Test
-    public void askForThePhoneThenCallOrAddTheCustomerOnceTheyAgree() {
-        insert("imUser", "{\"imAccount\":\"im-t7-ask\",\"businessState\":\"0\",\"publicCustomerState\":\"0\",\"userSource\":\"3\"}");
-        insert("appUser", "{\"imAccount\":\"im-t7-ask\",\"name\":\"问号码客户\",\"phone\":\"13711113333\"}");
-        JsonObject lead = insert("opportunity", "{\"agentId\":1001,\"nickName\":\"问号码客户\",\"imCount\":\"im-t7-ask\","
-                + "\"operateState\":0,\"phone\":\"13711113333\"}");
-        MainActivity main = AppFlows.login(AppFlows.PHONE, AppFlows.PASSWORD);
-        ConversationActivity chat = openChat(main, "im-t7-ask", "问号码客户");
-        TextView call = ((ChatLayout) chat.findViewById(R.id.chat_layout)).getInputLayout().findViewById(R.id.tv_call);
-        assertEquals("索要电话", call.getText().toString());
-
-        call.performClick();
-        idle();
-        List<String> sent = history("im-t7-ask");
-        assertTrue(sent.get(sent.size() - 1).startsWith("{\"type\":\"2\""));
-
-        customerSends("im-t7-ask", card("3"));
-        assertEquals("拨打电话", call.getText().toString());
-        ViewGroup agreed = lastDrawn(chat);
-        agreed.findViewById(R.id.tv_call).performClick();
-        idle();
-        View pop = popup().getContentView();
-        assertEquals("问号码客户", text(pop, R.id.tv_name));
-        assertEquals("17000000001", text(pop, R.id.tv_phone));
-        pop.findViewById(R.id.tv_ok).performClick();
-        assertEquals("tel:17000000001", shadowOf(chat).getNextStartedActivity().getDataString());
-
-        agreed.findViewById(R.id.tv_add_private_guest).performClick();
-        waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null);
-        Intent add = shadowOf(chat).getNextStartedActivity();
-        assertEquals(KehuAddActivity.class.getName(), add.getComponent().getClassName());
-        assertEquals(lead.get("id").getAsString(), add.getStringExtra("businessid"));
-    }
-
-    @Test
-    public void aCustomerBackInThePublicPoolCannotBeCalled() {
-        insert("imUser", "{\"imAccount\":\"im-t7-pub\",\"businessState\":\"1\",\"publicCustomerState\":\"1\",\"userSource\":\"3\"}");
-        insert("appUser", "{\"imAccount\":\"im-t7-pub\",\"name\":\"掉公客户\",\"phone\":\"13711114444\"}");
-        MainActivity main = AppFlows.login(AppFlows.PHONE, AppFlows.PASSWORD);
-        ConversationActivity chat = openChat(main, "im-t7-pub", "掉公客户");
-        TextView call = ((ChatLayout) chat.findViewById(R.id.chat_layout)).getInputLayout().findViewById(R.id.tv_call);
-        assertEquals("拨打电话", call.getText().toString());
-        call.performClick();
-        idle();
-        assertEquals("客户已掉公，不能拨打电话", toast());
-        assertNull(shadowOf(chat).getNextStartedActivity());
-    }
-
     // ---------------------------------------------------------------- 71 report
 
     @Test
     public void reportTheUserOfAChat() {
-        MainActivity main = AppFlows.login(AppFlows.PHONE, AppFlows.PASSWORD);
+        MainActivity main = login(PHONE, PASSWORD);
         ConversationActivity chat = openChat(main, "im2001", "赵女士");
         ImageView report = ((ChatLayout) chat.findViewById(R.id.chat_layout)).getTitleBar().getRightIcon();
         assertEquals(View.VISIBLE, report.getVisibility());
         report.performClick();
 
-        IMReportActivity screen = AppFlows.next(chat);
+        IMReportActivity screen = next(chat);
         Button confirm = screen.findViewById(R.id.con_btn);
         confirm.performClick();
         assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
@@ -319,7 +152,7 @@ public class MessageJobsTest {
         RecyclerView reasons = screen.findViewById(R.id.reason_rcv);
         ((CheckBox) reasons.getChildAt(1).findViewById(R.id.chk_btn)).performClick();
         confirm.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        idle(600);
         AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("举报提交成功，我们会尽快处理", shadowOf(done).getMessage().toString());
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -333,8 +166,8 @@ public class MessageJobsTest {
     public void callBackAMissedCallThroughTheVirtualNumber() {
         JsonObject missed = insert("callRecord", "{\"agentId\":1001,\"duration\":0,\"callType\":0,\"userName\":\"回拨测试客户\","
                 + "\"cusNo\":\"13711115555\",\"callInfo\":\"\",\"privateFlag\":\"0\",\"type\":\"呼入\",\"createTime\":\"2025-02-01 09:00:00\"}");
-        MainActivity main = AppFlows.login(AppFlows.PHONE, AppFlows.PASSWORD);
-        View news = messages(main);
+        MainActivity main = login(PHONE, PASSWORD);
+        View news = tab(main, "news");
         news.findViewById(R.id.tv_call).performClick();
         XListView log = news.findViewById(R.id.lv_list);
         waitFor(() -> log.getAdapter().getCount() > 3);
@@ -359,28 +192,27 @@ public class MessageJobsTest {
                 + "\"content\":\"报备已通过\",\"ext\":\"{\\\"khxm\\\":\\\"通知测试客户\\\",\\\"acdh\\\":\\\"13900000011\\\",\\\"shlp\\\":\\\"湖滨国际中心\\\","
                 + "\\\"brknum\\\":\\\"A1001\\\",\\\"brkname\\\":\\\"李明\\\",\\\"yjdk\\\":\\\"\\\",\\\"khdh\\\":\\\"\\\",\\\"shwy\\\":\\\"商铺\\\","
                 + "\\\"bbzt\\\":\\\"2\\\",\\\"dbid\\\":\\\"1\\\",\\\"bbbgsj\\\":\\\"\\\"}\"}");
-        MainActivity main = AppFlows.login(AppFlows.PHONE, AppFlows.PASSWORD);
-        View news = messages(main);
+        MainActivity main = login(PHONE, PASSWORD);
+        View news = tab(main, "news");
         news.findViewById(R.id.tv_tong).performClick();
         XListView list = news.findViewById(R.id.message_list);
         waitFor(() -> list.getAdapter().getCount() > 3);
         int unread = unreadNotices("A1001");
         assertEquals(String.valueOf(unread), text(news, R.id.tv_tongzhi_num));
-        assertEquals(String.valueOf(unread + unreadChats()), text(main.getWindow().getDecorView(), R.id.tv_main_news_count));
+        assertEquals(String.valueOf(unread + unreadChats()), text(main, R.id.tv_main_news_count));
 
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("报备通知", text(row, R.id.tv_type));
         assertEquals("通知测试客户", text(row, R.id.tv_content_1));
         row.findViewById(R.id.tv_ok).performClick();
-        Intent detail = shadowOf(main).getNextStartedActivity();
-        assertEquals(ForecastDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = started(main, ForecastDetailActivity.class);
         assertEquals("baobei", detail.getStringExtra("from"));
         assertEquals("1", detail.getStringExtra("dbid"));
         waitFor(() -> notice.get("readFlag").getAsInt() == 1);
     }
 
     /** Unread notices of the five kinds the 消息 tab counts. */
-    static int unreadNotices(String loginName) {
+    public static int unreadNotices(String loginName) {
         int n = 0;
         for (JsonObject m : SERVER.store().all("message")) {
             if (loginName.equals(m.get("loginName").getAsString()) && m.get("readFlag").getAsInt() == 0
@@ -392,7 +224,7 @@ public class MessageJobsTest {
     }
 
     /** The agent's chat messages not yet read. */
-    static int unreadChats() {
+    public static int unreadChats() {
         int[] n = {0};
         V2TIMManager.getInstance().getConversationList(new V2TIMValueCallback<List<V2TIMConversation>>() {
             @Override
@@ -415,10 +247,10 @@ public class MessageJobsTest {
 
     @Test
     public void aPushBecomesANotificationThatOpensTheNotices() {
-        MainActivity main = AppFlows.login(AppFlows.PHONE, AppFlows.PASSWORD);
+        MainActivity main = login(PHONE, PASSWORD);
         GetuiService push = Robolectric.setupService(GetuiService.class);
         push.onReceiveClientId(push, "cid-t7-1");
-        JsonObject account = SERVER.store().find("account", "loginName", "A1001");
+        JsonObject account = find("account", "loginName", "A1001");
         waitFor(() -> account.has("cid") && "cid-t7-1".equals(account.get("cid").getAsString()));
 
         push.onReceiveMessageData(push, transmit("{\"title\":\"带看审核\",\"content\":\"孙女士的带看已确认\",\"type\":\"10\"}"));
@@ -437,30 +269,8 @@ public class MessageJobsTest {
                 shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
-    static GTTransmitMessage transmit(String payload) {
+    public static GTTransmitMessage transmit(String payload) {
         return new GTTransmitMessage("app", "task", "msg", "com.ralrolix.plus", "cid-t7-1", payload.getBytes());
     }
 
-    @Test
-    public void aChatMessageWhileTheAppRunsShowsANotification() {
-        AppFlows.login(AppFlows.PHONE, AppFlows.PASSWORD);
-        customerSends("im2002", V2TIMManager.getInstance().createTextMessage("还有其他写字楼吗"));
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification shown = shadowOf(manager).getAllNotifications().get(0);
-        assertTrue(shown.extras.getString(Notification.EXTRA_TEXT).endsWith("还有其他写字楼吗"));
-    }
-
-    @Test
-    public void aXiaomiPushTokenGoesToTheIMOfflinePush() {
-        ShadowBuild.setBrand("Xiaomi");
-        ShadowBuild.setManufacturer("Xiaomi");
-        AppFlows.login(AppFlows.PHONE, AppFlows.PASSWORD);
-        idle();
-        new MiMessageReceiver().onReceiveRegisterResult(RuntimeEnvironment.getApplication(),
-                new MiPushCommandMessage("register", Collections.singletonList("mi-reg-t7"), 0));
-        idle();
-        V2TIMOfflinePushConfig config = V2TIMManager.getOfflinePushManager().getOfflinePushConfig();
-        assertEquals(18714, config.getBusinessID());
-        assertEquals("mi-reg-t7", config.getToken());
-    }
 }

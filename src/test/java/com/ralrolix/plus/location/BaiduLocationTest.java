@@ -10,19 +10,19 @@ import android.content.Context;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.ralrolix.plus.AppTestRunner;
 import com.ralrolix.plus.util.SharePreferenceUtil;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** Locating the user's city, as the city list and the project screens do. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class BaiduLocationTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AtomicInteger results = new AtomicInteger();

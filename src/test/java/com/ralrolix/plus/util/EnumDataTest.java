@@ -2,11 +2,12 @@ package com.ralrolix.plus.util;
 
 import static org.junit.Assert.assertEquals;
 
+import com.ralrolix.plus.AppTestRunner;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class EnumDataTest {
 
     /** The second-hand house filter sends a type code; the list shows the code's name again. */

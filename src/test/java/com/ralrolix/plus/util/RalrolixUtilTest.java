@@ -1,5 +1,6 @@
 package com.ralrolix.plus.util;
 
+import static com.ralrolix.plus.AppFlows.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,33 +14,24 @@ import android.text.InputFilter;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralrolix.plus.AppTestRunner;
 import com.ralrolix.plus.R;
 import com.ralrolix.plus.been.ConnectBeen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class RalrolixUtilTest {
-
-    /** The text of the latest AndroidUtilCode toast (a toast with its own view). */
-    private static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView message = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
-        return message.getText().toString();
-    }
 
     /** The rule every follow-up and return-visit screen checks before saving. */
     @Test

@@ -2,15 +2,16 @@ package com.ralrolix.plus.util;
 
 import static org.junit.Assert.assertEquals;
 
+import com.ralrolix.plus.AppTestRunner;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class TimeToolTest {
 
     /**

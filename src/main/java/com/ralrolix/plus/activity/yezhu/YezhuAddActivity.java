@@ -257,7 +257,7 @@ public class YezhuAddActivity extends BaseActivity implements View.OnClickListen
         if (StringUtils.isEmpty(deatilBeen.getSource1())){
             from1 = "";
         }else {
-            from1 = deatilBeen.getSource1() + "-";
+            from1 = deatilBeen.getSource1();
             // A landlord whose first source is "线上" keeps that source: the picker is disabled and
             // greyed out.
             if (deatilBeen.getSource1().equals("线上")){
@@ -269,13 +269,13 @@ public class YezhuAddActivity extends BaseActivity implements View.OnClickListen
         if (StringUtils.isEmpty( deatilBeen.getSource2())){
             from2 = "";
         }else {
-            from2 = deatilBeen.getSource2() + "-";
+            from2 = deatilBeen.getSource2();
         }
 
         if (StringUtils.isEmpty( deatilBeen.getSource3())){
             from3 = "";
         }else {
-            from3 = deatilBeen.getSource3() + "-";
+            from3 = deatilBeen.getSource3();
         }
 
         if (StringUtils.isEmpty( deatilBeen.getInfoSource())){
@@ -286,7 +286,7 @@ public class YezhuAddActivity extends BaseActivity implements View.OnClickListen
 
 
         // An empty level contributes nothing, so no double hyphen appears.
-        from = from1 + from2 + from3 + from4;
+        from = (from1.isEmpty() ? "" : from1 + "-") + (from2.isEmpty() ? "" : from2 + "-") + (from3.isEmpty() ? "" : from3 + "-") + from4;
         tv_from.setText(from);
 
         //联系人是否为空

@@ -303,7 +303,8 @@ public class YezhuFragment extends Fragment implements View.OnClickListener, Abs
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Reloads with the currently selected source.
+                // Reloads with the currently selected source, from the first page.
+                page = 1;
                 GetFangdonglist();
                 flag = true;
                 popupWindow.dismiss();
@@ -369,7 +370,8 @@ public class YezhuFragment extends Fragment implements View.OnClickListener, Abs
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Reloads with the currently selected district and block.
+                // Reloads with the currently selected district and block, from the first page.
+                page = 1;
                 GetFangdonglist();
                 flag = true;
                 popupWindow.dismiss();

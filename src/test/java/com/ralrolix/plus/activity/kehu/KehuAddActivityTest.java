@@ -1,23 +1,14 @@
 package com.ralrolix.plus.activity.kehu;
 
-import static com.ralrolix.plus.AppFlows.waitFor;
-import static com.ralrolix.plus.jobs.CustomerJobsTest.latestPopup;
-import static com.ralrolix.plus.jobs.CustomerJobsTest.pick;
-import static com.ralrolix.plus.jobs.CustomerJobsTest.records;
+import static com.ralrolix.plus.AppFlows.*;
 import static com.ralrolix.plus.jobs.CustomerJobsTest.saveCustomer;
-import static com.ralrolix.plus.jobs.CustomerJobsTest.unique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.ralrolix.plus.AppFlows;
 import com.ralrolix.plus.AppTestRunner;
 import com.ralrolix.plus.R;
 import com.ralrolix.plus.been.ImUserBeen;
@@ -27,7 +18,6 @@ import com.ralrolix.plus.util.FilterDataSource;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /** The rules of the add / edit customer form (KehuAddActivity). */
 @RunWith(AppTestRunner.class)
@@ -36,23 +26,23 @@ public class KehuAddActivityTest {
     /** Save checks, in order: grade, source, at least one demand, a second phone unlike the first, an open demand form complete. */
     @Test
     public void aNewCustomerNeedsAGradeASourceAndACompleteDemand() {
-        AppFlows.login(AppFlows.PHONE, AppFlows.PASSWORD);
+        login(PHONE, PASSWORD);
         KehuAddActivity add = Robolectric.buildActivity(KehuAddActivity.class,
                 new Intent().putExtra("from", "kehu").putExtra("id", -1)).setup().get();
         String name = unique("缺项");
-        ((EditText) add.findViewById(R.id.et_name)).setText(name);
-        ((EditText) add.findViewById(R.id.et_phone)).setText("13812340000");
-        assertEquals("请选择客户等级", save(add));
+        type(add, R.id.et_name, name);
+        type(add, R.id.et_phone, "13812340000");
+        assertEquals("请选择客户等级", toastOf(add.findViewById(R.id.tv_ok)));
         add.findViewById(R.id.tv_c).performClick();
-        assertEquals("请选择客户来源", save(add));
+        assertEquals("请选择客户来源", toastOf(add.findViewById(R.id.tv_ok)));
         pick(add.findViewById(R.id.tv_from), "线下", "派单");
-        assertEquals("请添加一个需求", save(add));
-        ((EditText) add.findViewById(R.id.et_phone2)).setText("13812340000");
-        assertEquals("电话不能相同，请重新输入", save(add));
-        ((EditText) add.findViewById(R.id.et_phone2)).setText("");
+        assertEquals("请添加一个需求", toastOf(add.findViewById(R.id.tv_ok)));
+        type(add, R.id.et_phone2, "13812340000");
+        assertEquals("电话不能相同，请重新输入", toastOf(add.findViewById(R.id.tv_ok)));
+        type(add, R.id.et_phone2, "");
         add.findViewById(R.id.ll_gou).performClick();
         pick(add.findViewById(R.id.tv_gou_type), "新房");
-        assertEquals("请选择需求业态", save(add));
+        assertEquals("请选择需求业态", toastOf(add.findViewById(R.id.tv_ok)));
 
         assertFalse(add.isFinishing());
         assertTrue(records("customer", "customerName", name).isEmpty());
@@ -63,17 +53,16 @@ public class KehuAddActivityTest {
     public void editingUpdatesTheSameCustomer() {
         String name = unique("编辑");
         int id = saveCustomer("A1001", name, "求购").get("customerId").getAsInt();
-        AppFlows.login(AppFlows.PHONE, AppFlows.PASSWORD);
+        login(PHONE, PASSWORD);
         KehuDeatilActivity detail = Robolectric.buildActivity(KehuDeatilActivity.class,
                 new Intent().putExtra("id", id)).setup().get();
         detail.findViewById(R.id.iv_right).performClick();
-        latestPopup().getContentView().findViewById(R.id.tv_bianji).performClick();
-        KehuAddActivity edit = AppFlows.next(detail);
-        waitFor(() -> name.equals(((EditText) edit.findViewById(R.id.et_name)).getText().toString()));
-        assertEquals("编辑客户", ((TextView) edit.findViewById(R.id.tv_title)).getText().toString());
+        KehuAddActivity edit = open(detail, popup().getContentView().findViewById(R.id.tv_bianji));
+        waitFor(() -> name.equals(text(edit, R.id.et_name)));
+        assertEquals("编辑客户", text(edit, R.id.tv_title));
         assertFalse(edit.findViewById(R.id.et_phone).isEnabled());
         edit.findViewById(R.id.tv_d).performClick();
-        save(edit);
+        toastOf(edit.findViewById(R.id.tv_ok));
         waitFor(edit::isFinishing);
 
         JsonObject saved = records("customer", "customerName", name).get(0);
@@ -86,26 +75,22 @@ public class KehuAddActivityTest {
     @Test
     public void anImUserAddedAsACustomerIsLinkedToIt() {
         String name = unique("IM客");
-        JsonObject appUser = new JsonObject();
-        appUser.addProperty("imAccount", "im-" + name);
-        appUser.addProperty("name", name);
-        appUser.addProperty("phone", "13712345678");
-        appUser.addProperty("privateFlag", "0");
-        int userId = AppTestRunner.SERVER.store().insert("appUser", appUser).get("id").getAsInt();
-        AppFlows.login(AppFlows.PHONE, AppFlows.PASSWORD);
+        int userId = insert("appUser", "{imAccount:'im-" + name + "',name:'" + name + "',phone:'13712345678',privateFlag:'0'}")
+                .get("id").getAsInt();
+        login(PHONE, PASSWORD);
         ImUserBeen user = new ImUserBeen();
         user.setId(userId);
         user.setName(name);
         user.setPhone("13712345678");
         KehuAddActivity add = Robolectric.buildActivity(KehuAddActivity.class,
                 new Intent().putExtra("from", "im").putExtra("entity", user)).setup().get();
-        assertEquals("线上-IM-经纪人展位", ((TextView) add.findViewById(R.id.tv_from)).getText().toString());
+        assertEquals("线上-IM-经纪人展位", text(add, R.id.tv_from));
         add.findViewById(R.id.tv_a).performClick();
         add.findViewById(R.id.ll_zu).performClick();
         pick(add.findViewById(R.id.tv_zu_yt), "写字楼");
         pick(add.findViewById(R.id.tv_zu_zj), FilterDataSource.createZujin()[0]);
         pick(add.findViewById(R.id.tv_zu_yxqy), "东湖区");
-        save(add);
+        toastOf(add.findViewById(R.id.tv_ok));
         waitFor(() -> "1".equals(records("appUser", "id", String.valueOf(userId)).get(0).get("privateFlag").getAsString()));
 
         JsonObject customer = records("customer", "customerName", name).get(0);
@@ -118,11 +103,8 @@ public class KehuAddActivityTest {
     @Test
     public void anEntrustArrivesWithItsDemandAndIsLinkedOnSave() {
         String name = unique("委托人");
-        JsonObject entrust = new JsonObject();
-        entrust.addProperty("agentJobId", "A1001");
-        entrust.addProperty("handleState", 1);
-        int entrustId = AppTestRunner.SERVER.store().insert("weituo", entrust).get("id").getAsInt();
-        AppFlows.login(AppFlows.PHONE, AppFlows.PASSWORD);
+        int entrustId = insert("weituo", "{agentJobId:'A1001',handleState:1}").get("id").getAsInt();
+        login(PHONE, PASSWORD);
         WeituoBeen.ResultBean bean = new WeituoBeen.ResultBean();
         bean.setId(entrustId);
         bean.setAgentJobId("A1001");
@@ -137,11 +119,11 @@ public class KehuAddActivityTest {
         bean.setArea("50-80㎡");
         KehuAddActivity add = Robolectric.buildActivity(KehuAddActivity.class,
                 new Intent().putExtra("from", "weituo").putExtra("entity", bean)).setup().get();
-        assertEquals("线上-商合找铺-帮我找房", ((TextView) add.findViewById(R.id.tv_from)).getText().toString());
+        assertEquals("线上-商合找铺-帮我找房", text(add, R.id.tv_from));
         assertFalse(add.findViewById(R.id.tv_from).isEnabled());
-        assertEquals("商铺", ((TextView) add.findViewById(R.id.tv_zu_yt)).getText().toString());
+        assertEquals("商铺", text(add, R.id.tv_zu_yt));
         add.findViewById(R.id.tv_b).performClick();
-        save(add);
+        toastOf(add.findViewById(R.id.tv_ok));
         waitFor(() -> "2".equals(records("weituo", "id", String.valueOf(entrustId)).get(0).get("handleState").getAsString()));
 
         JsonObject customer = records("customer", "customerName", name).get(0);
@@ -151,14 +133,5 @@ public class KehuAddActivityTest {
         assertEquals("1万/月以内", lead.get("rentBudget").getAsString());
         assertEquals(customer.get("customerId").getAsString(),
                 records("weituo", "id", String.valueOf(entrustId)).get(0).get("customerId").getAsString());
-    }
-
-    /** Taps save (a debounced button) and answers the toast it shows, if any. */
-    private static String save(KehuAddActivity add) {
-        ShadowToast.reset();
-        AppFlows.allowDebouncedClicks();
-        add.findViewById(R.id.tv_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
     }
 }

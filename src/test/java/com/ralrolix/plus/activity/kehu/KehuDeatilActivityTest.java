@@ -1,16 +1,11 @@
 package com.ralrolix.plus.activity.kehu;
 
-import static com.ralrolix.plus.AppFlows.waitFor;
+import static com.ralrolix.plus.AppFlows.*;
 import static com.ralrolix.plus.jobs.CustomerJobsTest.saveCustomer;
-import static com.ralrolix.plus.jobs.CustomerJobsTest.text;
-import static com.ralrolix.plus.jobs.CustomerJobsTest.unique;
 
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.ralrolix.plus.AppFlows;
 import com.ralrolix.plus.AppTestRunner;
 import com.ralrolix.plus.R;
 
@@ -27,26 +22,22 @@ public class KehuDeatilActivityTest {
         String name = unique("记录");
         int id = saveCustomer("A1001", name, "求购").get("customerId").getAsInt();
         insert("report", "{shkhid:'" + id + "',khxm:'" + name + "',shlp:'报备" + name + "',shwy:'商铺',bbzt:'1'}");
-        insert("look", "{shkhid:'" + id + "',brkphone:'" + AppFlows.PHONE + "',khxm:'" + name + "',dklp:'新看" + name + "',dkzt:'4'}");
+        insert("look", "{shkhid:'" + id + "',brkphone:'" + PHONE + "',khxm:'" + name + "',dklp:'新看" + name + "',dkzt:'4'}");
         insert("consult", "{custId:" + id + ",customerName:'" + name + "',houseName:'二看" + name + "',confirmFlag:0}");
         insert("deal", "{shkhid:'" + id + "',shlp:'新成" + name + "',shwy:'商铺',zt:'认购'}");
         insert("trade", "{customerId:'" + id + "',houseName:'二成" + name + "',houseKey:'K1',status:'已签约'}");
-        AppFlows.login(AppFlows.PHONE, AppFlows.PASSWORD);
+        login(PHONE, PASSWORD);
         KehuDeatilActivity detail = Robolectric.buildActivity(KehuDeatilActivity.class,
                 new Intent().putExtra("id", id)).setup().get();
         ListView records = detail.findViewById(R.id.lv_jl);
-        waitFor(() -> text(records).contains("报备" + name));
+        row(records, "报备" + name);
         detail.findViewById(R.id.rl_3).performClick();
-        waitFor(() -> text(records).contains("新看" + name));
+        row(records, "新看" + name);
         detail.findViewById(R.id.tv_ers).performClick();
-        waitFor(() -> text(records).contains("二看" + name));
+        row(records, "二看" + name);
         detail.findViewById(R.id.rl_4).performClick();
-        waitFor(() -> text(records).contains("新成" + name));
+        row(records, "新成" + name);
         detail.findViewById(R.id.tv_ers).performClick();
-        waitFor(() -> text(records).contains("二成" + name));
-    }
-
-    private static void insert(String collection, String json) {
-        AppTestRunner.SERVER.store().insert(collection, (JsonObject) JsonParser.parseString(json));
+        row(records, "二成" + name);
     }
 }

@@ -1,17 +1,11 @@
 package com.ralrolix.plus.activity.kehu;
 
-import static com.ralrolix.plus.AppFlows.waitFor;
-import static com.ralrolix.plus.jobs.CustomerJobsTest.MANAGER;
+import static com.ralrolix.plus.AppFlows.*;
 import static com.ralrolix.plus.jobs.CustomerJobsTest.saveCustomer;
-import static com.ralrolix.plus.jobs.CustomerJobsTest.text;
-import static com.ralrolix.plus.jobs.CustomerJobsTest.unique;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
 
-import com.ralrolix.plus.AppFlows;
 import com.ralrolix.plus.AppTestRunner;
 import com.ralrolix.plus.R;
 
@@ -27,19 +21,19 @@ public class KehusearchActivityTest {
     public void anAgentFindsOnlyOwnCustomersAManagerTheTeams() {
         String name = unique("队客");
         saveCustomer("A1003", name, "求购");
-        AppFlows.login(AppFlows.PHONE, AppFlows.PASSWORD);
+        login(PHONE, PASSWORD);
         KehusearchActivity agent = search("0", name);
         waitFor(() -> agent.findViewById(R.id.ll_house_null).getVisibility() == View.VISIBLE);
 
-        AppFlows.login(MANAGER, AppFlows.PASSWORD);
+        login(MANAGER, PASSWORD);
         KehusearchActivity manager = search("1", name);
-        waitFor(() -> text(manager.findViewById(R.id.lv_list)).contains(name));
+        row(manager.findViewById(R.id.lv_list), name);
     }
 
     private static KehusearchActivity search(String type, String name) {
         KehusearchActivity search = Robolectric.buildActivity(KehusearchActivity.class,
                 new Intent().putExtra("type", type)).setup().get();
-        ((EditText) search.findViewById(R.id.et_sou)).setText(name);
+        type(search, R.id.et_sou, name);
         return search;
     }
 }

@@ -1,13 +1,11 @@
 package com.ralrolix.plus.activity.live;
 
-import static com.ralrolix.plus.AppFlows.waitFor;
-import static com.ralrolix.plus.jobs.ToolsJobsTest.insert;
+import static com.ralrolix.plus.AppFlows.*;
 import static com.ralrolix.plus.jobs.ToolsJobsTest.liveRoom;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
-import com.ralrolix.plus.AppFlows;
 import com.ralrolix.plus.AppTestRunner;
 
 import org.junit.Test;
@@ -29,7 +27,7 @@ public class LivePushActivityTest {
         int id = liveRoom(room);
         insert("bullet", bullet(id, "赵女士", "有车位吗", 0));
         insert("bullet", bullet(id, "李明", "有两个", 1));
-        AppFlows.login(AppFlows.PHONE, AppFlows.PASSWORD);
+        login(PHONE, PASSWORD);
         LivePushActivity live = Robolectric.buildActivity(LivePushActivity.class,
                 new Intent().putExtra("Id", id).putExtra("liveId", room)).setup().get();
         waitFor(() -> live.mArrayListChatEntity.size() >= 2);

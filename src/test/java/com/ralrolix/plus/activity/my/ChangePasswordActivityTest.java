@@ -1,7 +1,6 @@
 package com.ralrolix.plus.activity.my;
 
-import static com.ralrolix.plus.AppFlows.PHONE;
-import static com.ralrolix.plus.jobs.AccountJobsTest.type;
+import static com.ralrolix.plus.AppFlows.*;
 import static org.junit.Assert.assertEquals;
 
 import com.ralrolix.plus.AppTestRunner;
@@ -10,7 +9,6 @@ import com.ralrolix.plus.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
 public class ChangePasswordActivityTest {
@@ -19,8 +17,7 @@ public class ChangePasswordActivityTest {
         type(change, R.id.et_code, code);
         type(change, R.id.et_password1, password1);
         type(change, R.id.et_password2, password2);
-        change.findViewById(R.id.tv_ok).performClick();
-        return ShadowToast.getTextOfLatestToast();
+        return toastOf(change.findViewById(R.id.tv_ok));
     }
 
     @Test

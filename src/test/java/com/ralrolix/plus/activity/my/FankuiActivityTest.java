@@ -1,14 +1,9 @@
 package com.ralrolix.plus.activity.my;
 
-import static com.ralrolix.plus.AppFlows.waitFor;
-import static com.ralrolix.plus.jobs.ToolsJobsTest.later;
-import static com.ralrolix.plus.jobs.ToolsJobsTest.record;
-import static com.ralrolix.plus.jobs.ToolsJobsTest.toast;
-import static com.ralrolix.plus.jobs.ToolsJobsTest.type;
+import static com.ralrolix.plus.AppFlows.*;
 import static org.junit.Assert.assertEquals;
 
 import com.google.gson.JsonObject;
-import com.ralrolix.plus.AppFlows;
 import com.ralrolix.plus.AppTestRunner;
 import com.ralrolix.plus.R;
 
@@ -22,7 +17,7 @@ public class FankuiActivityTest {
     /** Only a description of more than ten characters goes out; "contact me" can be switched off. */
     @Test
     public void needsADescriptionAndSendsTheContactChoice() {
-        AppFlows.login(AppFlows.PHONE, AppFlows.PASSWORD);
+        login(PHONE, PASSWORD);
         later();
         FankuiActivity fankui = Robolectric.buildActivity(FankuiActivity.class).setup().get();
         type(fankui, R.id.et_content, "页面打不开请尽快修复"); // ten characters
@@ -35,7 +30,7 @@ public class FankuiActivityTest {
         fankui.findViewById(R.id.iv_check).performClick();
         fankui.findViewById(R.id.bt_ok).performClick();
         waitFor(fankui::isFinishing);
-        JsonObject saved = record("feedback", "remark", remark);
+        JsonObject saved = find("feedback", "remark", remark);
         assertEquals(0, saved.get("contactMe").getAsInt());
         assertEquals("", saved.get("attachment").getAsString());
     }

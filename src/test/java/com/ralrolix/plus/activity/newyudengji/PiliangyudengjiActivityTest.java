@@ -1,12 +1,8 @@
 package com.ralrolix.plus.activity.newyudengji;
 
-import static com.ralrolix.plus.AppFlows.waitFor;
+import static com.ralrolix.plus.AppFlows.*;
 import static com.ralrolix.plus.AppTestRunner.SERVER;
-import static com.ralrolix.plus.jobs.ViewingJobsTest.back;
-import static com.ralrolix.plus.jobs.ViewingJobsTest.click;
 import static com.ralrolix.plus.jobs.ViewingJobsTest.customer;
-import static com.ralrolix.plus.jobs.ViewingJobsTest.index;
-import static com.ralrolix.plus.jobs.ViewingJobsTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.ralrolix.plus.AppFlows;
 import com.ralrolix.plus.AppTestRunner;
 import com.ralrolix.plus.R;
 
@@ -41,25 +36,15 @@ public class PiliangyudengjiActivityTest {
 
     /** Picks the project in the project picker; answers the picker's toast, if any (it stays open on a refusal). */
     private static String pickProject(PiliangyudengjiActivity form, String name) {
-        form.findViewById(R.id.ll_xuanzheloupan).performClick();
-        BaobeiloupanActivity picker = AppFlows.next(form);
+        BaobeiloupanActivity picker = open(form, R.id.ll_xuanzheloupan);
         ListView list = picker.findViewById(R.id.lv_list);
-        waitFor(() -> index(list, name) >= 0);
+        row(list, name);
         ShadowToast.reset();
         click(list, name);
         if (picker.isFinishing()) {
             back(form, picker);
         }
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void pickCustomer(PiliangyudengjiActivity form, String name) {
-        form.findViewById(R.id.ll_addkehu).performClick();
-        BaobeiAddkehuActivity picker = AppFlows.next(form);
-        ListView list = picker.findViewById(R.id.lv_list);
-        waitFor(() -> index(list, name) >= 0);
-        click(list, name);
-        back(form, picker);
     }
 
     private static int projects(PiliangyudengjiActivity form) {
@@ -69,7 +54,7 @@ public class PiliangyudengjiActivityTest {
     @Test
     public void aSubmitNeedsAProjectACustomerAndTheGuidesPhone() throws Exception {
         customer("规则甲", "13722220001");
-        login(AppFlows.PHONE);
+        login(PHONE, PASSWORD);
         PiliangyudengjiActivity form = form();
         int reports = SERVER.store().all("report").size();
         form.findViewById(R.id.bt_ok).performClick();
@@ -77,8 +62,8 @@ public class PiliangyudengjiActivityTest {
         pickProject(form, "湖滨国际中心");
         form.findViewById(R.id.bt_ok).performClick();
         assertEquals("请选择客户", ShadowToast.getTextOfLatestToast());
-        pickCustomer(form, "规则甲");
-        ((EditText) form.findViewById(R.id.et_dkphone)).setText("");
+        choose(form, R.id.ll_addkehu, "规则甲");
+        type(form, R.id.et_dkphone, "");
         form.findViewById(R.id.bt_ok).performClick();
         assertEquals("请输入带看人手机号", ShadowToast.getTextOfLatestToast());
         waitFor(() -> true);
@@ -89,18 +74,18 @@ public class PiliangyudengjiActivityTest {
     public void severalProjectsTakeOneCustomerAndSeveralCustomersOneProject() throws Exception {
         customer("规则乙", "13722220002");
         customer("规则丙", "13722220003");
-        login(AppFlows.PHONE);
+        login(PHONE, PASSWORD);
         PiliangyudengjiActivity one = form();
         pickProject(one, "湖滨国际中心");
         pickProject(one, "新城天地写字楼");
-        pickCustomer(one, "规则乙");
+        choose(one, R.id.ll_addkehu, "规则乙");
         one.findViewById(R.id.ll_addkehu).performClick();
         assertEquals("因为选择了多个楼盘，只能选择一个客户", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(one).getNextStartedActivity());
 
         PiliangyudengjiActivity two = form();
-        pickCustomer(two, "规则乙");
-        pickCustomer(two, "规则丙");
+        choose(two, R.id.ll_addkehu, "规则乙");
+        choose(two, R.id.ll_addkehu, "规则丙");
         pickProject(two, "湖滨国际中心");
         assertEquals("该楼盘已被选中", pickProject(two, "湖滨国际中心"));
         assertEquals("多个客户只能选择1个楼盘", pickProject(two, "新城天地写字楼"));
@@ -110,13 +95,12 @@ public class PiliangyudengjiActivityTest {
     @Test
     public void aCompanionIsCheckedAndReportedWithItsCustomer() throws Exception {
         customer("规则丁", "13722220004");
-        login(AppFlows.PHONE);
+        login(PHONE, PASSWORD);
         PiliangyudengjiActivity form = form();
         pickProject(form, "湖滨国际中心");
-        pickCustomer(form, "规则丁");
+        choose(form, R.id.ll_addkehu, "规则丁");
         RecyclerView customers = form.findViewById(R.id.lv_kehu);
-        customers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        customers.layout(0, 0, 1080, customers.getMeasuredHeight());
+        layout(customers, 4000);
         View row = customers.getChildAt(0);
         row.findViewById(R.id.ll_peikan).performClick();
         EditText name = row.findViewById(R.id.et_ptname);
@@ -137,8 +121,8 @@ public class PiliangyudengjiActivityTest {
         assertEquals("请勿输入相同电话的陪同人", ShadowToast.getTextOfLatestToast());
 
         form.findViewById(R.id.bt_ok).performClick();
-        waitFor(() -> SERVER.store().find("report", "khxm", "规则丁") != null);
-        JsonArray escorts = SERVER.store().find("report", "khxm", "规则丁").getAsJsonArray("escorts");
+        waitFor(() -> find("report", "khxm", "规则丁") != null);
+        JsonArray escorts = find("report", "khxm", "规则丁").getAsJsonArray("escorts");
         assertEquals(1, escorts.size());
         JsonObject companion = escorts.get(0).getAsJsonObject();
         assertEquals("13722229999", companion.get("phone").getAsString());

@@ -1,15 +1,13 @@
 package com.ralrolix.plus.activity.start;
 
-import static com.ralrolix.plus.AppFlows.waitFor;
+import static com.ralrolix.plus.AppFlows.*;
 import static com.ralrolix.plus.jobs.AccountJobsTest.account;
 import static com.ralrolix.plus.jobs.AccountJobsTest.server;
-import static com.ralrolix.plus.jobs.AccountJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
-import com.ralrolix.plus.AppFlows;
 import com.ralrolix.plus.AppTestRunner;
 import com.ralrolix.plus.R;
 
@@ -24,7 +22,6 @@ public class BindPhoneActivityTest {
 
     @Test
     public void aWrongCodeBindsNothing() {
-        AppFlows.forgetLoadingDialog();
         String phone = account(0, 0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class)
                 .putExtra("openId", "wx-" + phone).putExtra("nickName", "");

@@ -1,18 +1,14 @@
 package com.ralrolix.plus.activity.start;
 
-import static com.ralrolix.plus.AppFlows.PASSWORD;
-import static com.ralrolix.plus.AppFlows.PHONE;
-import static com.ralrolix.plus.AppFlows.waitFor;
+import static com.ralrolix.plus.AppFlows.*;
 import static com.ralrolix.plus.jobs.AccountJobsTest.account;
 import static com.ralrolix.plus.jobs.AccountJobsTest.server;
-import static com.ralrolix.plus.jobs.AccountJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CheckBox;
 
-import com.ralrolix.plus.AppFlows;
 import com.ralrolix.plus.AppTestRunner;
 import com.ralrolix.plus.R;
 
@@ -28,15 +24,13 @@ public class LoginActivityTest {
 
     @Before
     public void open() {
-        AppFlows.forgetLoadingDialog();
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
     private void tapLogin(String phone, String password) {
         type(login, R.id.et_phone, phone);
         type(login, R.id.et_code, password);
-        AppFlows.allowDebouncedClicks();
-        login.findViewById(R.id.tv_login).performClick();
+        tap(login.findViewById(R.id.tv_login));
     }
 
     private static void expectToast(String text) {

@@ -1,9 +1,6 @@
 package com.ralrolix.plus.activity.v22;
 
-import static com.ralrolix.plus.AppFlows.next;
-import static com.ralrolix.plus.AppFlows.waitFor;
-import static com.ralrolix.plus.jobs.HouseFlows.saved;
-import static com.ralrolix.plus.jobs.HouseFlows.toast;
+import static com.ralrolix.plus.AppFlows.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,10 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.ralrolix.plus.AppFlows;
 import com.ralrolix.plus.AppTestRunner;
 import com.ralrolix.plus.R;
 
@@ -26,24 +21,24 @@ import org.junit.runner.RunWith;
 @RunWith(AppTestRunner.class)
 public class HousePageActivityTest {
 
-    private static HousePageActivity open(Activity from, int id) {
+    private static HousePageActivity show(Activity from, int id) {
         HousePageActivity.startTo(from, id);
         HousePageActivity house = next(from);
-        waitFor(() -> ((TextView) house.findViewById(R.id.sd_t_c_2)).getText().toString().startsWith("房源编号"));
+        waitFor(() -> text(house, R.id.sd_t_c_2).startsWith("房源编号"));
         return house;
     }
 
     @Test
     public void anAgentWithoutASeatDialsTheLandlordDirectly() {
-        Activity main = AppFlows.login("13900000002", "123456"); // the manager has no seat for virtual numbers
-        HousePageActivity house = open(main, 2001);
-        long binds = saved("callBind", "calledNo", "13700000009");
+        Activity main = login(MANAGER, PASSWORD); // the manager has no seat for virtual numbers
+        HousePageActivity house = show(main, 2001);
+        int binds = records("callBind", "calledNo", "13700000009").size();
         ((ViewGroup) house.findViewById(R.id.ll_bottom_contact)).getChildAt(2).performClick();
         waitFor(() -> shadowOf(house).peekNextStartedActivity() != null);
         Intent dial = shadowOf(house).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13700000009", dial.getDataString());
-        assertEquals(binds, saved("callBind", "calledNo", "13700000009"));
+        assertEquals(binds, records("callBind", "calledNo", "13700000009").size());
     }
 
     @Test
@@ -54,8 +49,8 @@ public class HousePageActivityTest {
         copy.addProperty("canReport", 0);
         copy.addProperty("userType", 0);
         int id = AppTestRunner.SERVER.store().insert("house", copy).get("id").getAsInt();
-        Activity main = AppFlows.login(AppFlows.PHONE, AppFlows.PASSWORD);
-        HousePageActivity house = open(main, id);
+        Activity main = login(PHONE, PASSWORD);
+        HousePageActivity house = show(main, id);
         assertEquals(View.GONE, ((ViewGroup) house.findViewById(R.id.ll_bottom_contact)).getChildAt(2).getVisibility());
         house.findViewById(R.id.img_shop_detail_report).performClick();
         assertEquals("你已举报该房源，请等待处理", toast());

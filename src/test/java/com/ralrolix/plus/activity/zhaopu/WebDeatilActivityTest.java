@@ -1,15 +1,14 @@
 package com.ralrolix.plus.activity.zhaopu;
 
+import static com.ralrolix.plus.AppFlows.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.ralrolix.plus.AppFlows;
 import com.ralrolix.plus.AppTestRunner;
 import com.ralrolix.plus.R;
 import com.ralrolix.plus.been.LunboBeen;
@@ -17,7 +16,6 @@ import com.ralrolix.plus.been.LunboBeen;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(AppTestRunner.class)
 public class WebDeatilActivityTest {
@@ -25,7 +23,7 @@ public class WebDeatilActivityTest {
     /** An ad's share link names the sharing agent only when the ad asks for it; shareFlag 0 hides sharing. */
     @Test
     public void bannerShareFollowsTheAdsFlags() {
-        AppFlows.login(AppFlows.PHONE, AppFlows.PASSWORD);
+        login(PHONE, PASSWORD);
         LunboBeen.ResultBean ad = new LunboBeen.ResultBean();
         ad.setTitle("T2 广告");
         ad.setAdContentUrl("https://share.example/content/detail?contentId=9");
@@ -34,7 +32,7 @@ public class WebDeatilActivityTest {
         WebDeatilActivity web = Robolectric.buildActivity(WebDeatilActivity.class,
                 new Intent().putExtra("from", "banner").putExtra("entity", ad)).setup().get();
         web.findViewById(R.id.iv_right).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_copy).performClick();
+        popup().getContentView().findViewById(R.id.ll_copy).performClick();
         String link = ((ClipboardManager) web.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
         assertTrue(link, link.endsWith("&source=1&type=1&gh=A1001&typeV=shj"));
 

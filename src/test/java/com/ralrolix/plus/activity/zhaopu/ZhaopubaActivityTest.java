@@ -1,7 +1,6 @@
 package com.ralrolix.plus.activity.zhaopu;
 
-import static com.ralrolix.plus.AppFlows.waitFor;
-import static com.ralrolix.plus.jobs.ToolsJobsTest.picture;
+import static com.ralrolix.plus.AppFlows.*;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.ralrolix.plus.AppFlows;
 import com.ralrolix.plus.AppTestRunner;
 import com.ralrolix.plus.R;
 import com.ralrolix.plus.api.Api;
@@ -29,7 +27,7 @@ public class ZhaopubaActivityTest {
     @Test
     public void photosThePageAsksForAreUploaded() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        AppFlows.login(AppFlows.PHONE, AppFlows.PASSWORD);
+        login(PHONE, PASSWORD);
         ZhaopubaActivity zhaopu = Robolectric.buildActivity(ZhaopubaActivity.class,
                 new Intent().putExtra("from", "zhaopu")).setup().get();
         WebView web = zhaopu.findViewById(R.id.web);

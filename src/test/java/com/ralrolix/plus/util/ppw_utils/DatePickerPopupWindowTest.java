@@ -10,19 +10,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.NumberPicker;
 
+import com.ralrolix.plus.AppTestRunner;
 import com.ralrolix.plus.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
 /** The viewing-time picker of the pre-registration screen. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class DatePickerPopupWindowTest {
 
     /** Turns the wheel one step down (to the next value), as a swipe or a D-pad press does. */

@@ -13,19 +13,19 @@ import android.text.style.ClickableSpan;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.ralrolix.plus.AppTestRunner;
 import com.ralrolix.plus.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The notices of the pre-registration screen. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PpwYuDengJiDialogUtilsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final Application app = RuntimeEnvironment.getApplication();

@@ -1,19 +1,12 @@
 package com.ralrolix.plus.activity.v22.report;
 
-import static com.ralrolix.plus.AppFlows.next;
-import static com.ralrolix.plus.AppFlows.waitFor;
-import static com.ralrolix.plus.jobs.HouseFlows.clickRow;
-import static com.ralrolix.plus.jobs.HouseFlows.idle;
-import static com.ralrolix.plus.jobs.HouseFlows.latestPopup;
+import static com.ralrolix.plus.AppFlows.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.ralrolix.plus.AppFlows;
 import com.ralrolix.plus.AppTestRunner;
 import com.ralrolix.plus.R;
 import com.ralrolix.plus.activity.start.MainActivity;
@@ -44,7 +37,7 @@ public class ReportHistoryActivityTest {
         String refused = "拒绝的举报 " + System.nanoTime();
         ReportDetailActivityTest.report("status:2,acceptanceState:1,dealState:1,bugInfo:'" + passed + "'");
         ReportDetailActivityTest.report("status:3,acceptanceState:1,dealState:2,bugInfo:'" + refused + "'");
-        MainActivity main = AppFlows.login(AppFlows.PHONE, AppFlows.PASSWORD);
+        MainActivity main = login(PHONE, PASSWORD);
         main.getSupportFragmentManager().findFragmentByTag("my").getView().findViewById(R.id.ll_report).performClick(); // 我的 tab
         ReportHistoryActivity history = next(main);
         idle(1000); // the list's automatic refresh
@@ -52,9 +45,9 @@ public class ReportHistoryActivityTest {
         waitFor(() -> shows(rows, passed) && shows(rows, refused));
 
         history.findViewById(R.id.tv_report_status).performClick();
-        clickRow(latestPopup().getContentView().findViewById(R.id.recycler_type_in_pop), 3); // 已通过
+        click((RecyclerView) popup().getContentView().findViewById(R.id.recycler_type_in_pop), 3); // 已通过
         waitFor(() -> !shows(rows, refused));
         assertTrue(shows(rows, passed));
-        assertEquals("已通过", ((TextView) history.findViewById(R.id.tv_report_status)).getText().toString());
+        assertEquals("已通过", text(history, R.id.tv_report_status));
     }
 }

@@ -1,17 +1,11 @@
 package com.ralrolix.plus.activity.v22.report;
 
-import static com.ralrolix.plus.AppFlows.next;
-import static com.ralrolix.plus.AppFlows.waitFor;
-import static com.ralrolix.plus.jobs.HouseFlows.idle;
-import static com.ralrolix.plus.jobs.HouseFlows.latestPopup;
-import static com.ralrolix.plus.jobs.HouseFlows.toast;
+import static com.ralrolix.plus.AppFlows.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.ralrolix.plus.AppFlows;
 import com.ralrolix.plus.AppTestRunner;
 import com.ralrolix.plus.R;
 
@@ -26,7 +20,7 @@ public class TipOffActivityTest {
 
     @Test
     public void aReportNeedsATypeAndAnExplanationOfAtMost500Characters() {
-        Activity main = AppFlows.login(AppFlows.PHONE, AppFlows.PASSWORD);
+        Activity main = login(PHONE, PASSWORD);
         TipOffActivity.startTo(main, TipOffActivity.TYPE_HOSUE, 2001);
         TipOffActivity tipOff = next(main);
         tipOff.findViewById(R.id.btn_update).performClick();
@@ -34,16 +28,16 @@ public class TipOffActivityTest {
 
         waitFor(() -> {
             tipOff.findViewById(R.id.type_tv).performClick();
-            return latestPopup() != null && latestPopup().isShowing();
+            return popup() != null && popup().isShowing();
         });
         idle(100);
-        latestPopup().getContentView().findViewById(R.id.btn_update).performClick();
+        popup().getContentView().findViewById(R.id.btn_update).performClick();
         tipOff.findViewById(R.id.btn_update).performClick();
         assertEquals("请输入举报说明", toast());
 
         EditText text = tipOff.findViewById(R.id.editText);
         text.setText(String.join("", Collections.nCopies(520, "假")));
         assertEquals(500, text.getText().length());
-        assertEquals("500/500", ((TextView) tipOff.findViewById(R.id.tip_tv)).getText().toString());
+        assertEquals("500/500", text(tipOff, R.id.tip_tv));
     }
 }
