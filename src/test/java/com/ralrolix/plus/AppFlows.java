@@ -115,12 +115,15 @@ public final class AppFlows {
 
     // ------------------------------------------------------------------ time
 
-    /** Runs the main looper until the condition holds: the server's answers arrive on OkHttp's threads. */
+    /**
+     * Runs the main looper until the condition holds: the server's answers arrive on OkHttp's threads.
+     * Ten seconds on the monotonic clock, which a step of the machine's wall clock does not move.
+     */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.nanoTime() + 10_000_000_000L;
         while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
+            if (System.nanoTime() > end) {
+                throw new AssertionError("timed out; latest toast: " + toast() + "; requests under way: " + running());
             }
             idle();
             try {
@@ -145,9 +148,9 @@ public final class AppFlows {
      * finish, and their answers go with the main looper's queue instead of reaching the next test.
      */
     public static void endProcess() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.nanoTime() + 10_000_000_000L;
         while (running() > 0) {
-            if (System.currentTimeMillis() > end) {
+            if (System.nanoTime() > end) {
                 throw new AssertionError("a request is still under way");
             }
             Thread.sleep(10);

@@ -176,6 +176,7 @@ public class LeadJobsTest {
                 + "recommendPhoneDecode:'13778000001',appUserName:'钱女士',cityName:'江南市',areaNames:'东湖区',userDemand:'临街商铺'}");
         TuijianDeatilActivity detail = direct(TuijianDeatilActivity.class, tip.get("id").getAsInt());
         waitFor(() -> "吴先生 137****7801".equals(text(detail, R.id.tv_name)));
+        settle(); // the screen asks for the detail twice (onCreate, onResume); both answers are in
         assertEquals("江南市（东湖区）", text(detail, R.id.tv_city));
         detail.findViewById(R.id.tv_jiasi).performClick();
         Intent add = started(detail, KehuAddActivity.class);
