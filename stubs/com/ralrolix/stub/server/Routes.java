@@ -383,6 +383,7 @@ final class Routes {
         on("/mobile/manager/getCustomerList", list("customer").eq("agentIdList", "agentId")
                 .like("customerName", "customerName", "phone").eq("customerGrade").eq("source3").eq("source")
                 .eq("followStatus", "followStatus", "0").range("startTime", "endTime", "createTime").page().recent());
+        on("/mobile/customer/getPublicCustomerList", list("customer").where("agentId=0").page().recent());
         on("/mobile/customer/getCustomer", detail("customer").key("customerId"));
         on("/mobile/customer/toPrivate", update("customer").key("customerId").set(AGENT).set("customerFlag=私客")
                 .result("record").msg("已设为私客"));

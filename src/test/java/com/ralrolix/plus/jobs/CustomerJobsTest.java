@@ -279,22 +279,28 @@ public class CustomerJobsTest {
         assertFalse(popup().isShowing());
     }
 
-    /** Job 34. Public customer pool: claim a customer. */
+    /** Job 34. Public customer pool: browse it, open a customer and claim it. */
     @Test
     public void claimAPublicPoolCustomer() {
-        String name = unique("公客");
-        int id = saveCustomer("A1003", name, "求购").get("customerId").getAsInt();
-        login(PHONE, PASSWORD);
-        // The pool tab (GongkechiFragment) is an empty stub and nothing opens the detail screen:
-        // started here as a pool row would start it.
-        GongkeDetailsActivity pool = Robolectric.buildActivity(GongkeDetailsActivity.class,
-                new Intent().putExtra("id", id)).setup().get();
-        waitFor(() -> text(pool, R.id.tv_name).contains(name));
-        tap(pool.findViewById(R.id.tv_right));
-        waitFor(() -> shadowOf(pool).getResultCode() == 100);
-        JsonObject customer = records("customer", "customerId", String.valueOf(id)).get(0);
-        assertEquals("1001", customer.get("agentId").getAsString());
-        assertEquals("私客", customer.get("customerFlag").getAsString());
+        String kept = unique("公客");
+        String claimed = unique("公客");
+        insert("customer", "{customerName:'" + kept + "'}");
+        insert("customer", "{customerName:'" + claimed + "'}");
+        MainActivity main = login(PHONE, PASSWORD);
+        ListView pool = page(kehu(main, "公客池")).findViewById(R.id.lv_list);
+        row(pool, kept);
+        int before = adapter(pool).getCount();
+        click(pool, claimed);
+        Intent started = shadowOf(main).peekNextStartedActivity();
+        GongkeDetailsActivity detail = next(main);
+        waitFor(() -> text(detail, R.id.tv_name).contains(claimed));
+        tap(detail.findViewById(R.id.tv_right));
+        waitFor(() -> shadowOf(detail).getResultCode() == 100);
+        detail.findViewById(R.id.iv_back).performClick();
+        shadowOf(main).receiveResult(started, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        waitFor(() -> index(pool, claimed) < 0);
+        assertEquals(before - 1, adapter(pool).getCount());
+        row(page(kehu(main, "私客")).findViewById(R.id.lv_list), claimed);
     }
 
     // ------------------------------------------------------------ D. owners

@@ -191,9 +191,7 @@ public class LeadJobsTest {
 
     @Test
     public void placeholderScreensOpen() {
-        MainActivity main = login(PHONE, PASSWORD);
-        View pool = page(kehu(main, "公客池"));
-        assertTrue(pool != null && pool.isShown());
+        login(PHONE, PASSWORD);
         for (Class<? extends Activity> screen : java.util.Arrays.asList(BonusActivity.class, SettingActivity.class,
                 GongkeSearchActivity.class, TuiJianActivity.class)) {
             Activity a = Robolectric.buildActivity(screen).setup().get();
