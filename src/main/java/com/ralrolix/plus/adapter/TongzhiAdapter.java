@@ -13,8 +13,10 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.ralrolix.plus.R;
 import com.ralrolix.plus.activity.BusinessMessageActivity;
+import com.ralrolix.plus.activity.TuijianDeatilActivity;
 import com.ralrolix.plus.activity.erdaikan.ErsDaikanDeatilActivity;
 import com.ralrolix.plus.activity.newyudengji.ForecastDetailActivity;
+import com.ralrolix.plus.activity.weituo.WeituoDeatilActivity;
 import com.ralrolix.plus.api.Api;
 import com.ralrolix.plus.api.MyApplication;
 import com.ralrolix.plus.been.DiakanjilluBeen;
@@ -42,8 +44,8 @@ import org.json.JSONObject;
 /**
  * Lists push notifications and opens a detail screen when a row's tv_ok view is tapped. Rows of
  * type "10" and "30" are filled from the JSON in getExt(). Type "20" rows come from
- * getOldLookRecord(), and type "40" rows from getShowType(), getConcatPhone() and
- * getShowContent().
+ * getOldLookRecord(), type "40" rows from getShowType(), getConcatPhone() and
+ * getShowContent(), and type "50" (entrust) and "60" (recommendation) rows from getContent().
  */
 public class TongzhiAdapter extends BaseAdapter {
 
@@ -135,8 +137,8 @@ public class TongzhiAdapter extends BaseAdapter {
         }
 
         // Views are recycled, so each branch sets every text and visibility it relies on. Only
-        // types "10", "20", "30" and "40" set the title and content texts. A row of any other type
-        // keeps what its recycled view showed last.
+        // types "10" to "60" set the title and content texts. A row of any other type keeps what
+        // its recycled view showed last.
         if (list.get(position).getType().equals("10")) {
             viewHolder.tv_type.setText("带看审核");
             viewHolder.tv_tit_1.setText("带看客户：");
@@ -246,6 +248,17 @@ public class TongzhiAdapter extends BaseAdapter {
 
             viewHolder.tv_tishi.setVisibility(View.VISIBLE);
             viewHolder.tv_tishi.setText(list.get(position).getShowContent());
+        } else if (list.get(position).getType().equals("50") || list.get(position).getType().equals("60")) {
+            viewHolder.tv_type.setText(list.get(position).getType().equals("50") ? "委托通知" : "客户推荐");
+            viewHolder.tv_tit_1.setText("通知内容：");
+            viewHolder.tv_tit_2.setText("通知时间：");
+            viewHolder.tv_tit_3.setVisibility(View.GONE);
+            viewHolder.tv_content_3.setVisibility(View.GONE);
+
+            viewHolder.tv_content_1.setText(list.get(position).getContent());
+            viewHolder.tv_content_2.setText(list.get(position).getDate());
+
+            viewHolder.tv_tishi.setVisibility(View.GONE);
         }
 
         viewHolder.tv_time.setText(list.get(position).getDate());
@@ -393,6 +406,22 @@ public class TongzhiAdapter extends BaseAdapter {
                     intent.putExtra("entity", entity);
                 } else if (list.get(position).getType().equals("40")) {
                     intent = new Intent(context, BusinessMessageActivity.class);
+                } else if (list.get(position).getType().equals("50") || list.get(position).getType().equals("60")) {
+                    // The entrust (50) or recommendation (60) id; its screen opens once
+                    // GetWTDeatil has checked that the record is this agent's.
+                    String ext = list.get(position).getExt();
+                    if (!StringUtils.isEmpty(ext)) {
+                        try {
+                            id = new JSONObject(ext).getInt("id");
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    item_type = Integer.valueOf(list.get(position).getType());
+                    intent = new Intent(context, item_type == 50 ? WeituoDeatilActivity.class : TuijianDeatilActivity.class);
+                    intent.putExtra("id", id);
+                    GetWTDeatil();
+                    return;
                 }
                 context.startActivity(intent);
 

@@ -461,7 +461,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
     /**
      * 获取通知
      */
-    private void GetCount() {
+    public void GetCount() {
         // Each endpoint is keyed by a different stored identifier. Counts use getGongid, the call
         // log uses getId, and the seat query uses getPhone.
         url = Api.EswebPath + "/app/msg/qry/count";

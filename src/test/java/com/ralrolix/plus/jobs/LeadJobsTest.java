@@ -5,6 +5,7 @@ import static com.ralrolix.plus.jobs.CustomerJobsTest.kehu;
 import static com.ralrolix.plus.jobs.CustomerJobsTest.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 75-78: leads (商机) and app users' requests (委托, 评估, 推荐); job 79: the placeholder screens. */
 @RunWith(AppTestRunner.class)
@@ -51,6 +53,40 @@ public class LeadJobsTest {
             login(PHONE, PASSWORD);
         }
         return Robolectric.buildActivity(screen, new Intent().putExtra("id", id)).setup().get();
+    }
+
+    /** A notice of the type (50 entrust, 60 recommendation) of the record to the agent A1001; answers its text. */
+    public static String notice(String type, JsonObject record) {
+        String content = unique("通知");
+        insert("message", "{loginName:'A1001',type:'" + type + "',readFlag:0,date:'2025-02-03 09:00',content:'" + content
+                + "',ext:'{\"id\":" + record.get("id").getAsInt() + "}'}");
+        return content;
+    }
+
+    /** The notice's row in 消息 → 通知, drawn as the list draws it, a second after the last tap. */
+    public static View noticeRow(MainActivity main, String content) {
+        View news = tab(main, "news");
+        news.findViewById(R.id.tv_tong).performClick();
+        later();
+        return row(news.findViewById(R.id.message_list), content);
+    }
+
+    /** Taps 查看详情 on the notice's row and waits for the screen it starts. */
+    public static void openNotice(MainActivity main, String content) {
+        noticeRow(main, content).findViewById(R.id.tv_ok).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+    }
+
+    /** The notice of another agent's record shows its kind; its tap shows tj_toast and opens nothing. */
+    public static void notOurs(MainActivity main, String content, String kind) {
+        View row = noticeRow(main, content);
+        assertEquals(kind, text(row, R.id.tv_type));
+        ShadowToast.reset();
+        row.findViewById(R.id.tv_ok).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertNotNull(withText(ShadowToast.getLatestToast().getView(), "不属于您"));
+        settle();
+        assertNull(shadowOf(main).peekNextStartedActivity());
     }
 
     /** Waits for the card that shows the text; answers it. */
@@ -122,8 +158,6 @@ public class LeadJobsTest {
     public void handleEntrustRequests() {
         JsonObject sell = insert("weituo", "{agentJobId:'A1001',handleState:1,nickName:'周先生',contactPhone:'13776000001',"
                 + "demandType:'出售',weituoType:'委托卖房',address:'湖滨花园3栋',cityName:'江南市',districtName:'东湖区',blockName:''}");
-        JsonObject buy = insert("weituo", "{agentJobId:'A1001',handleState:1,nickName:'郭女士',contactPhone:'13776000002',"
-                + "demandType:'求购',weituoType:'委托找房',cityName:'江南市',districtName:'东湖区',blockName:''}");
         WeituoActivity screen = direct(WeituoActivity.class, 0);
         ListView list = screen.findViewById(R.id.lv_list);
         View row = row(list, "周先生");
@@ -137,8 +171,19 @@ public class LeadJobsTest {
         assertEquals(3, sell.get("handleState").getAsInt());
         screen.findViewById(R.id.tv_2).performClick();
         assertEquals("房子已经卖掉了", text(row(list, "周先生"), R.id.tv_reason));
+    }
 
-        WeituoDeatilActivity detail = direct(WeituoDeatilActivity.class, buy.get("id").getAsInt());
+    /** An entrust notice opens the agent's own entrust; another agent's shows tj_toast and opens nothing. */
+    @Test
+    public void openAnEntrustFromItsNotice() {
+        JsonObject buy = insert("weituo", "{agentJobId:'A1001',agentLoginName:'A1001',handleState:1,nickName:'郭女士',"
+                + "contactPhone:'13776000002',demandType:'求购',weituoType:'委托找房',cityName:'江南市',districtName:'东湖区',blockName:''}");
+        String mine = notice("50", buy);
+        String other = notice("50", insert("weituo", "{agentJobId:'A1003',agentLoginName:'A1003',handleState:1,nickName:'何先生'}"));
+        MainActivity main = login(PHONE, PASSWORD);
+        notOurs(main, other, "委托通知");
+        openNotice(main, mine);
+        WeituoDeatilActivity detail = next(main);
         waitFor(() -> "郭女士".equals(text(detail, R.id.tv_name)));
         waitFor(() -> {
             detail.findViewById(R.id.iv_call).performClick();
@@ -172,9 +217,14 @@ public class LeadJobsTest {
 
     @Test
     public void handleACustomerRecommendation() {
-        JsonObject tip = insert("recommend", "{agentId:1001,handleState:1,recommendName:'吴先生',recommendPhone:'137****7801',"
+        JsonObject tip = insert("recommend", "{agentId:1001,agentLoginName:'A1001',handleState:1,recommendName:'吴先生',recommendPhone:'137****7801',"
                 + "recommendPhoneDecode:'13778000001',appUserName:'钱女士',cityName:'江南市',areaNames:'东湖区',userDemand:'临街商铺'}");
-        TuijianDeatilActivity detail = direct(TuijianDeatilActivity.class, tip.get("id").getAsInt());
+        String mine = notice("60", tip);
+        String other = notice("60", insert("recommend", "{agentId:1003,agentLoginName:'A1003',handleState:1,recommendName:'韩先生'}"));
+        MainActivity main = login(PHONE, PASSWORD);
+        notOurs(main, other, "客户推荐");
+        openNotice(main, mine);
+        TuijianDeatilActivity detail = next(main);
         waitFor(() -> "吴先生 137****7801".equals(text(detail, R.id.tv_name)));
         settle(); // the screen asks for the detail twice (onCreate, onResume); both answers are in
         assertEquals("江南市（东湖区）", text(detail, R.id.tv_city));

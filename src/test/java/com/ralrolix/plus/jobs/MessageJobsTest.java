@@ -211,6 +211,17 @@ public class MessageJobsTest {
         waitFor(() -> notice.get("readFlag").getAsInt() == 1);
     }
 
+    @Test
+    public void aChatMessageRaisesTheMessagesBadgeWithNoResume() {
+        MainActivity main = login(PHONE, PASSWORD);
+        settle();
+        customerSends("im2001", V2TIMManager.getInstance().createTextMessage("商铺还在吗"));
+        String total = String.valueOf(unreadNotices("A1001") + unreadChats());
+        waitFor(() -> total.equals(text(main, R.id.tv_main_news_count)));
+        View news = main.getSupportFragmentManager().findFragmentByTag("news").getView();
+        assertEquals(String.valueOf(unreadChats()), text(news, R.id.tv_fnews_num));
+    }
+
     /** Unread notices of the five kinds the 消息 tab counts. */
     public static int unreadNotices(String loginName) {
         int n = 0;

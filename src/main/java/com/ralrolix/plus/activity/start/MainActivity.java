@@ -187,13 +187,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Keeps the number of unread chat messages where NewsFragment reads it (imcount) for the 消息
-     * badges.
+     * Keeps the number of unread chat messages where NewsFragment reads it (imcount) and has
+     * NewsFragment count again, so both 消息 badges follow the chats.
      */
     private final V2TIMConversationListener unreadListener = new V2TIMConversationListener() {
         @Override
         public void onTotalUnreadMessageCountChanged(long totalUnreadCount) {
             MyApplication.getInstance().getSpUtil().setImcount((int) totalUnreadCount);
+            ((NewsFragment) fragments[NEWS]).GetCount();
         }
     };
 
