@@ -4,7 +4,8 @@
 #  1. classes.jar + libs/*.jar of each AAR -> target/classes (test-scope AARs -> target/test-classes)
 #  2. aapt v1 over src/main/res + every AAR's res/ -> R.java for the app and for each library
 #     package (target/generated-sources/r) and the resource APK target/resources.ap_
-#  3. target/test-classes/com/android/tools/test_config.properties, which Robolectric reads
+#  3. target/test-classes/com/android/tools/test_config.properties, which Robolectric reads, naming
+#     the debug build's manifest target/AndroidManifest.xml (debuggable, as Gradle's debug variant)
 set -euo pipefail
 cd "$(dirname "$0")"
 T=${1:-$PWD/target}
@@ -39,13 +40,15 @@ for aar in "$T"/aar/*/*.aar; do
   res+=(-S "$d"/res)
 done
 mkdir -p "$T"/generated-sources/r "$T"/test-classes/com/android/tools
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+# the debug build: what the tests and the start run, as Gradle's debug variant is debuggable
+sed 's#<application#<application android:debuggable="true"#' src/main/AndroidManifest.xml > "$T"/AndroidManifest.xml
+aapt package -f -m --auto-add-overlay -M "$T"/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -J "$T"/generated-sources/r -F "$T"/resources.ap_
 # aapt writes Manifest.java for the app permissions; the first commit holds that class
 rm -f "$T"/generated-sources/r/com/ralrolix/plus/Manifest.java
 cat > "$T"/test-classes/com/android/tools/test_config.properties <<PROPS
-android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_merged_manifest=$T/AndroidManifest.xml
 android_resource_apk=$T/resources.ap_
 android_custom_package=com.ralrolix.plus
 PROPS

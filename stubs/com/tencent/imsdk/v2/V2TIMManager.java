@@ -408,7 +408,8 @@ public class V2TIMManager {
         return map;
     }
 
-    private V2TIMGroupMemberInfo selfMemberInfo() {
+    /** The logged-in user with its profile's nick and face, as a group shows it (LiteAV's ProfileManager reads it). */
+    public V2TIMGroupMemberInfo selfMemberInfo() {
         Map<String, Object> profile = profile(loginUser);
         Object nick = profile.get(TIMUserProfile.TIM_PROFILE_TYPE_KEY_NICK);
         Object faceUrl = profile.get(TIMUserProfile.TIM_PROFILE_TYPE_KEY_FACE_URL);

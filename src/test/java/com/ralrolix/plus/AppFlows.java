@@ -90,6 +90,10 @@ public final class AppFlows {
         Field bus = LiveEventBusCore.class.getDeclaredField("bus");
         bus.setAccessible(true);
         ((Map<?, ?>) bus.get(LiveEventBusCore.get())).clear();
+        // AndroidUtilCode's SPUtils keeps earlier tests' preferences (e.g. "my_env") in memory.
+        Field prefs = com.blankj.utilcode.util.SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+        prefs.setAccessible(true);
+        ((Map<?, ?>) prefs.get(null)).clear();
         // The phone's camera folder, where screens keep the photos they take or download.
         new File(FileTool.getRootPath(), "DCIM/Camera").mkdirs();
     }

@@ -1,7 +1,10 @@
 package com.ralrolix.plus;
 
 import static com.ralrolix.plus.AppFlows.*;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
 
 import androidx.fragment.app.Fragment;
 
@@ -17,6 +20,7 @@ import com.ralrolix.plus.fragment.NewsFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,6 +33,11 @@ public class StartTest {
     public void splashLeadsToLoginAndALoginToTheFiveTabs() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(next(splash) instanceof LoginActivity);
+        Dialog consent = ShadowDialog.getLatestDialog(); // a fresh install's consent, agreed to
+        assertTrue(consent.isShowing());
+        consent.findViewById(R.id.con_btn).performClick();
+        assertTrue(next(Robolectric.buildActivity(SplashActivity.class).setup().get()) instanceof LoginActivity);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // a second start asks no more
 
         MainActivity main = login(PHONE, PASSWORD);
         List<Class<?>> hosted = new ArrayList<>();

@@ -4,14 +4,14 @@ package com.baidu.mapapi.search.poi;
 import com.baidu.mapapi.model.LatLng;
 
 public class PoiNearbySearchOption {
-    private LatLng location;
+    LatLng location;
     private boolean radiusLimit;
-    private int radius;
+    int radius;
     private int scope;
-    private String keyword;
+    String keyword;
     private PoiFilter poiFilter;
-    private int pageCapacity;
-    private int pageNum;
+    int pageCapacity;
+    int pageNum;
 
     public PoiNearbySearchOption location(LatLng location) {
         this.location = location;

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.DialogInterface;
-import android.content.pm.ApplicationInfo;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,7 +19,6 @@ import com.ralrolix.plus.api.MyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppTestRunner.class)
@@ -29,9 +26,6 @@ public class MyFragmentTest {
 
     @Test
     public void inADebugBuildLogoutCanSwitchTheServerEnvironment() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         MainActivity main = login(account(0, 0), PASSWORD);
         View my = tab(main, "my");
         my.findViewById(R.id.ll_out).performLongClick();

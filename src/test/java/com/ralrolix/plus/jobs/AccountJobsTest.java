@@ -19,9 +19,12 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralrolix.plus.AppTestRunner;
@@ -50,12 +53,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Calendar;
 import java.util.HashMap;
 
 @RunWith(AppTestRunner.class)
@@ -221,6 +226,16 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void job6_switchesTheServerEnvironmentInTheDebugBuild() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("登  录(PRE)", text(login, R.id.tv_login));
+        login.findViewById(R.id.tv_login).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        idle(); // not the 300 ms after which the app exits
+        assertEquals(1, SPUtils.getInstance().getInt("my_env", 0));
+    }
+
+    @Test
     public void job7_switchesFromManagerToAgentMode() {
         String phone = account(1, 1);
         MainActivity main = login(phone, PASSWORD);
@@ -265,6 +280,16 @@ public class AccountJobsTest {
         ShareNewActivity card = open(main, center.findViewById(R.id.ll_code));
         assertEquals("INV1001", text(card, R.id.tv_share_code));
         waitFor(() -> card.findViewById(R.id.img_scan_code).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void job9_showsTheCardOfAnAccountWithNoInviteCode() {
+        String phone = account(0, 0);
+        server(phone).addProperty("inviteCode", "");
+        MainActivity main = login(phone, PASSWORD);
+        ShareNewActivity card = open(main, tab(main, "center").findViewById(R.id.ll_code));
+        assertEquals("邀请码传入为空", toast());
+        waitFor(() -> card.findViewById(R.id.img_scan_code).getVisibility() == View.VISIBLE); // without a QR code
     }
 
     @Test

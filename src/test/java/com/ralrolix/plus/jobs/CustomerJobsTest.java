@@ -128,6 +128,7 @@ public class CustomerJobsTest {
     public void turnAnOwnerIntoACustomer() {
         String owner = unique("房东");
         int ownerId = saveOwner("A1001", owner).get("id").getAsInt();
+        change("landlord", find("landlord", "id", String.valueOf(ownerId)), "{sex:'1'}"); // 女, as owners store it
         MainActivity main = login(PHONE, PASSWORD);
         tab(main, "kehu");
         YezhuFragment owners = fragment(main, YezhuFragment.class);
@@ -143,6 +144,7 @@ public class CustomerJobsTest {
         waitFor(() -> !records("landlord", "id", String.valueOf(ownerId)).get(0).get("customerFlag").getAsString().isEmpty());
 
         JsonObject customer = records("customer", "customerName", owner).get(0);
+        assertEquals("女", customer.get("sex").getAsString());
         assertEquals("求租", customer.getAsJsonArray("leadList").get(0).getAsJsonObject().get("demandType").getAsString());
         JsonObject landlord = records("landlord", "id", String.valueOf(ownerId)).get(0);
         assertEquals(customer.get("customerId").getAsString(), landlord.get("privateGuestId").getAsString());

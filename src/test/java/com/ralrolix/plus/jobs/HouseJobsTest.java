@@ -26,6 +26,7 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
+import com.baidu.mapapi.search.core.PoiInfo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralrolix.plus.AppTestRunner;
 import com.ralrolix.plus.R;
@@ -280,8 +281,12 @@ public class HouseJobsTest {
 
         MapPeripheryActivity around = open(house, R.id.tv1);
         idle(1000);
-        assertTrue(((RadioButton) ((RadioGroup) around.findViewById(R.id.rg_map_periphery_options)).getChildAt(0)).isChecked());
-        assertEquals("该位置暂无合适数据推荐", ShadowToast.getTextOfLatestToast()); // the map search finds nothing here
+        RadioGroup kinds = around.findViewById(R.id.rg_map_periphery_options);
+        assertTrue(((RadioButton) kinds.getChildAt(0)).isChecked());
+        kinds.getChildAt(3).performClick(); // 学校
+        idle(1000);
+        RecyclerView found = around.findViewById(R.id.recycler_periphery);
+        assertEquals("湖滨小学", ((PoiInfo) ((BaseQuickAdapter<?, ?>) found.getAdapter()).getItem(0)).name); // the nearest school
     }
 
     @Test

@@ -355,6 +355,8 @@ public class ToolsJobsTest {
         withText(say, "发送").performClick();
         waitFor(() -> !records("bullet", "liveBroadcastId", String.valueOf(id)).isEmpty());
         assertTrue(records("bullet", "liveBroadcastId", String.valueOf(id)).get(0).get("bulletChatContent").getAsString().contains("欢迎来看铺"));
+        assertTrue(records("bullet", "liveBroadcastId", String.valueOf(id)).get(0).get("bulletChatContent").getAsString()
+                .contains("\"userId\":\"im1001\"")); // the sender, 李明's IM account
         assertEquals("我", live.mArrayListChatEntity.get(live.mArrayListChatEntity.size() - 1).getSenderName());
 
         live.findViewById(R.id.close_iv).performClick();

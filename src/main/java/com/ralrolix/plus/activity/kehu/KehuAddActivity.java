@@ -348,11 +348,11 @@ public class KehuAddActivity extends BaseActivity implements View.OnClickListene
         et_phone.setEnabled(false);
         phone = yehzuBeen.getPhone();
         tv_age.setText(yehzuBeen.getAgeClassLabel());
-        // Sex codes "1" and "2" map to the two labels. Any other code leaves sex empty.
-        if (yehzuBeen.getSex().equals("1")) {
+        // Owners store sex as "0" (男) and "1" (女), as EnumData.getSex reads it. Any other code leaves sex empty.
+        if (yehzuBeen.getSex().equals("0")) {
             sex = "男";
             tv_sex.setText("男");
-        } else if (yehzuBeen.getSex().equals("2")) {
+        } else if (yehzuBeen.getSex().equals("1")) {
             sex = "女";
             tv_sex.setText("女");
         }
@@ -382,11 +382,11 @@ public class KehuAddActivity extends BaseActivity implements View.OnClickListene
         et_phone.setEnabled(false);
         phone = yezhulistBeen.getPhone();
         tv_age.setText(yezhulistBeen.getAgeClassLabel());
-        // Same sex code mapping as for a single owner record. Other codes leave sex empty.
-        if (yezhulistBeen.getSex().equals("1")) {
+        // Same sex code mapping as for a single owner record ("0" 男, "1" 女). Other codes leave sex empty.
+        if (yezhulistBeen.getSex().equals("0")) {
             sex = "男";
             tv_sex.setText("男");
-        } else if (yezhulistBeen.getSex().equals("2")) {
+        } else if (yezhulistBeen.getSex().equals("1")) {
             sex = "女";
             tv_sex.setText("女");
         }

@@ -98,7 +98,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         });
         try {
             // The consent dialog shows only when this is an install with no later update and the
-            // "isFirstInstall" preference reads false (its default when absent). A
+            // "isFirstInstall" preference reads false (its default when absent; 同意 sets it). A
             // NameNotFoundException from the package lookup skips the dialog.
             if (checkIsFirstInstall() && Objects.equals(SPUtils.get(this, "isFirstInstall", false), false)) {
                 LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -133,8 +133,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 layout2.findViewById(R.id.con_btn).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Agreeing only closes the dialog. Login is still gated separately by the
-                        // checkbox.
+                        // Agreeing closes the dialog for good. Login is still gated separately by
+                        // the checkbox.
+                        SPUtils.put(LoginActivity.this, "isFirstInstall", true);
                         bottomDialog.dismiss();
                     }
                 });
