@@ -66,6 +66,7 @@ class Route {
         String pathId = "";
         /** The number of records a list matched, for the envelope's totalElements. */
         int total;
+        private List<JsonObject> team;
 
         Call(StandInServer server, String path, JsonObject body, JsonObject args, List<StandInServer.Part> parts) {
             this.server = server;
@@ -82,6 +83,34 @@ class Route {
             }
             return Store.text(args.get(name)).trim();
         }
+
+        /** The caller's team (see Route.team). */
+        List<JsonObject> team() {
+            if (team == null) {
+                team = Route.team(store, actor);
+            }
+            return team;
+        }
+    }
+
+    /** A manager's team: the accounts of the account's department and of the departments under it. */
+    static List<JsonObject> team(Store store, JsonObject account) {
+        List<String> depts = new ArrayList<>();
+        depts.add(account == null ? "" : Store.text(account.get("deptId")));
+        for (int i = 0; i < depts.size(); i++) {
+            for (JsonObject d : store.all("dept")) {
+                if (depts.get(i).equals(Store.text(d.get("parentId"))) && !depts.contains(Store.text(d.get("deptId")))) {
+                    depts.add(Store.text(d.get("deptId")));
+                }
+            }
+        }
+        List<JsonObject> team = new ArrayList<>();
+        for (JsonObject a : store.all("account")) {
+            if (depts.contains(Store.text(a.get("deptId")))) {
+                team.add(a);
+            }
+        }
+        return team;
     }
 
     final Op op;
@@ -233,6 +262,28 @@ class Route {
         return this;
     }
 
+    /** Keeps the records of the caller's team: the field is the userId of an account of Call.team(). */
+    Route team(String field) {
+        filters.add(new String[]{"team", field});
+        return this;
+    }
+
+    /**
+     * Keeps the records whose field meets the range the arg names as text ("100-200万", "50㎡以下",
+     * "500万以上"; units are not compared). The field's own text is read the same way, so "320万" is
+     * one number and "40-200㎡" a span that is kept when it meets the range.
+     */
+    Route within(String arg, String field) {
+        filters.add(new String[]{"within", arg, null, field});
+        return this;
+    }
+
+    /** within() with the range's bounds in two number args (0 or blank: no bound). */
+    Route within(String lowArg, String highArg, String field) {
+        filters.add(new String[]{"within", lowArg, highArg, field});
+        return this;
+    }
+
     /** Keeps the records whose date field is in the month the year and month args name. */
     Route month(String yearArg, String monthArg, String field) {
         filters.add(new String[]{"month", yearArg, monthArg, field});
@@ -340,7 +391,12 @@ class Route {
      * field (comma-separated values join their texts with ","): pairs "from>to".
      */
     Route join(String recordField, String otherCollection, String otherField, String pairs) {
-        joins.add(new String[]{recordField, otherCollection, otherField, pairs});
+        return joinIf("", recordField, otherCollection, otherField, pairs);
+    }
+
+    /** join() for a record that matches the condition (as in where()). */
+    Route joinIf(String condition, String recordField, String otherCollection, String otherField, String pairs) {
+        joins.add(new String[]{recordField, otherCollection, otherField, pairs, condition});
         return this;
     }
 
@@ -604,6 +660,9 @@ class Route {
             }
         }
         for (String[] j : joins) {
+            if (!matches(r, j[4])) {
+                continue;
+            }
             JsonObject copy = new JsonObject();
             String[] pairs = j[3].split(",");
             for (String id : Store.text(r.get(j[0])).split(",")) {
@@ -863,6 +922,21 @@ class Route {
                 if (c.actor == null || !Store.text(c.actor.get("userId")).equals(Store.text(r.get(f[1])))) {
                     return false;
                 }
+            } else if ("team".equals(f[0])) {
+                boolean in = false;
+                for (JsonObject a : c.team()) {
+                    in |= Store.text(a.get("userId")).equals(Store.text(r.get(f[1])));
+                }
+                if (!in) {
+                    return false;
+                }
+            } else if ("within".equals(f[0])) {
+                double[] asked = f[2] == null ? bounds(c.arg(f[1]))
+                        : new double[]{toInt(c.arg(f[1]), 0), toInt(c.arg(f[2]), 0)};
+                double[] has = bounds(Store.text(r.get(f[3])));
+                if (asked[0] > 0 && Math.max(has[0], has[1]) < asked[0] || asked[1] > 0 && has[0] > asked[1]) {
+                    return false;
+                }
             } else if ("month".equals(f[0])) {
                 String y = c.arg(f[1]);
                 String m = c.arg(f[2]);
@@ -915,6 +989,19 @@ class Route {
             }
         }
         return out;
+    }
+
+    /** The range a text names: its numbers low and high ("以上": no high, "以下": no low); 0 is no bound. */
+    static double[] bounds(String s) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\d+(\\.\\d+)?").matcher(s);
+        List<Double> n = new ArrayList<>();
+        while (m.find()) {
+            n.add(Double.parseDouble(m.group()));
+        }
+        if (n.isEmpty()) {
+            return new double[]{0, 0};
+        }
+        return new double[]{s.contains("以下") ? 0 : n.get(0), s.contains("以上") ? 0 : n.get(n.size() - 1)};
     }
 
     static int toInt(String s, int dflt) {

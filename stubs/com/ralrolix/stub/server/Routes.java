@@ -2,9 +2,10 @@
  * Stand-in for the company's API server (hosts Api.EswebPath, NewwebPath, ZhaopuPath), which is not
  * available here: its path table. Each path the app calls maps to a collection of the Store and an
  * operation (see Route); the few account paths (login, SMS codes, WeChat binding, password, logout)
- * and the computed answers (department tree, team list, house search, district counts, daily report)
- * have a handler. Field names are the app's bean fields; what a save path stores comes back from the list,
- * detail and count paths of the same collection.
+ * and the computed answers (department tree, team list, house search, district counts, and the
+ * workbench and performance figures, counted from the stored records) have a handler. A manager's
+ * lists hold his team's records (Route.team). Field names are the app's bean fields; what a save path
+ * stores comes back from the list, detail and count paths of the same collection.
  *
  * Collections: account, city, district, block, dept (reference); customer, customerFollowup, landlord,
  * landlordFollowup, merchant, merchantFollowup, consult (second-hand viewing), report (new-house
@@ -19,7 +20,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -170,16 +179,30 @@ final class Routes {
         on("/mobile/user/change/operationalRole", update("account").self().rename("operationalRole"));
         on("/app/msg/update/cid", update("account").self().rename("cid"));
         on("/mobile/user/getManagerInfo", detail("account").keyActor("managerUserId", "userId"));
-        on("/mobile/user/homeinfo", ref("homeinfo"));
+        on("/mobile/user/homeinfo", special(new Route.Handler() {
+            @Override
+            public JsonElement handle(Route.Call c) {
+                return homeInfo(c);
+            }
+        }));
         on("/mobile/user/dayReport", special(new Route.Handler() {
             @Override
             public JsonElement handle(Route.Call c) {
-                // The seed's figures are today's report; a day without a report answers no result.
-                return Store.now().substring(0, 10).equals(c.arg("reportDay")) ? c.store.value("dayReport") : JsonNull.INSTANCE;
+                return dayReport(c);
             }
         }));
-        on("/mobile/workshop/agent", ref("workshopAgent"));
-        on("/mobile/workshop/manager", ref("workshopManager"));
+        on("/mobile/workshop/agent", special(new Route.Handler() {
+            @Override
+            public JsonElement handle(Route.Call c) {
+                return agentWorkshop(c);
+            }
+        }));
+        on("/mobile/workshop/manager", special(new Route.Handler() {
+            @Override
+            public JsonElement handle(Route.Call c) {
+                return managerWorkshop(c);
+            }
+        }));
         on("/mobile/page/eval360url", ref("eval360url"));
         on("/user/getVersion", ref("version"));
         on("/somhec/cms/appVersion/upgradeValidate", ref("imReportVisible"));
@@ -241,7 +264,7 @@ final class Routes {
         on("/mobile/secondHouse/list", list("house").eq("cityId", "cityId", "0").eq("districtId", "districtId", "0,-1")
                 .eq("blockIDs", "blockId", "0").eq("houseType").eq("propertyType", "propertyType", "0")
                 .eq("estateId", "estateId", "0").like("searchName", "houseFullName", "estateName", "houseKey")
-                .like("houseTags", "houseTags").page());
+                .like("houseTags", "houseTags").within("searchPrice", "totalPriceLable").within("searchArea", "totalArea").page());
         on("/mobile/secondHouse/searchSecondList", special(new Route.Handler() {
             @Override
             public JsonElement handle(Route.Call c) {
@@ -254,7 +277,8 @@ final class Routes {
         on("/mobile/secondHouse/chooseHouse", list("house").eq("cityId", "cityId", "0")
                 .like("searchName", "houseFullName", "estateName", "houseKey").page());
         on("/mobile/usedProperty/getHouseList", list("house").eq("cityId", "cityId", "0")
-                .eq("districtId", "districtId", "0,-1").like("searchName", "houseFullName", "estateName", "houseKey").page());
+                .eq("districtId", "districtId", "0,-1").like("searchName", "houseFullName", "estateName", "houseKey")
+                .within("searchPrice", "totalPriceLable").within("searchArea", "totalArea").page());
         on("/mobile/usedProperty/getMyHouseList", list("house").mine("operatorId").page());
         on("/mobile/usedProperty/getHouse", detail("house").key("houseId"));
         on("/mobile/usedProperty/getEstateList", list("estate").eq("cityid", "cityId", "0").like("name", "name").page());
@@ -276,7 +300,8 @@ final class Routes {
         // ------------------------------------------------------------ new-house projects
         on("/premises/V2/getPremisesListToSomHe", list("premises").eq("cityId", "cityId", "0")
                 .eq("areaOfCity", "area", "0").eq("plate", "plate", "0").eq("property", "propertyCode", "0")
-                .like("name", "houseName").like("feature", "featureIds").page("page", "pageSize", 1).datas());
+                .like("name", "houseName").like("feature", "featureIds").within("totalPrice", "totalPrice")
+                .within("totalS", "totalE", "totalPrice").within("area", "roomAre").page("page", "pageSize", 1).datas());
         // The project detail is the heavy query: its album (getPhotoList, asked for at the same time)
         // is answered first, which the detail screen relies on.
         on("/premises/v2/getPremisesInfoToSomHe", detail("premises").key("houseId", "premisesId").slow(300));
@@ -380,7 +405,7 @@ final class Routes {
                 .like("customerName", "customerName", "phone").eq("customerGrade").eq("source3").eq("source")
                 .eq("sellFlag").eq("rentFlag")
                 .range("startTime", "endTime", "createTime").page().recent());
-        on("/mobile/manager/getCustomerList", list("customer").eq("agentIdList", "agentId")
+        on("/mobile/manager/getCustomerList", list("customer").team("agentId").eq("agentIdList", "agentId")
                 .like("customerName", "customerName", "phone").eq("customerGrade").eq("source3").eq("source")
                 .eq("followStatus", "followStatus", "0").range("startTime", "endTime", "createTime").page().recent());
         on("/mobile/customer/getPublicCustomerList", list("customer").where("agentId=0").page().recent());
@@ -416,7 +441,7 @@ final class Routes {
                 }).result("record").msg("保存成功"));
         on("/mobile/customer/getLandlordList", list("landlord").mine("agentId").like("landlordName", "landlordName", "phone")
                 .eq("infoSource").eq("districtId", "districtId", "0,-1").eq("blockId", "blockId", "0,-1").page().recent());
-        on("/mobile/manager/getLandlordList", list("landlord").eq("agentIdList", "agentId")
+        on("/mobile/manager/getLandlordList", list("landlord").team("agentId").eq("agentIdList", "agentId")
                 .eq("followStatus", "followStatus", "0").range("startTime", "endTime", "createTime").page().recent());
         on("/mobile/customer/getLandlord", detail("landlord").key("landlordId"));
         on("/mobile/customer/getLandlordFollowups", list("landlordFollowup").eq("landlordId").recent());
@@ -429,7 +454,7 @@ final class Routes {
                 .set(AGENT).then(MERCHANT_HOUSES).result("record").msg("保存成功"));
         on("/mobile/merchantInfo/getMerchantsList", list("merchant").mine("agentId").like("merchantsName", "merchantsName", "phone")
                 .eq("operType").eq("source1").eq("source2").eq("source3").eq("infoSource").page().recent());
-        on("/mobile/manager/getMerchantsList", list("merchant").eq("agentIdList", "agentId")
+        on("/mobile/manager/getMerchantsList", list("merchant").team("agentId").eq("agentIdList", "agentId")
                 .eq("followStatus", "followStatus", "0").eq("operType").range("startTime", "endTime", "createTime").page().recent());
         on("/mobile/merchantInfo/getMerchantsDetail", detail("merchant").key("id"));
         on("/mobile/merchantInfo/getMerchantsFollowups", list("merchantFollowup").eq("merchantsId").recent());
@@ -459,11 +484,11 @@ final class Routes {
         // The list's confirmFlag 4 is the 无效 tab: invalidated records (3).
         on("/mobile/user/getConsultList", list("consult").mine("agentId").like("searchValue", "customerName", "phone", "houseName")
                 .eq("confirmFlag", "confirmFlag", "-1", "4", "3").page().recent());
-        on("/mobile/manager/getConsultList", list("consult").like("searchValue", "customerName", "phone", "houseName")
+        on("/mobile/manager/getConsultList", list("consult").team("agentId").like("searchValue", "customerName", "phone", "houseName")
                 .eq("confirmFlag", "confirmFlag", "-1", "4", "3").page().recent());
         on("/mobile/user/getConsultStat", count("consult").mine("agentId").like("searchValue", "customerName", "phone", "houseName")
                 .out("全部", "").out("审核中", "confirmFlag=0").out("有效", "confirmFlag=1").out("已驳回", "confirmFlag=2"));
-        on("/mobile/manager/getConsultStat", count("consult").like("searchValue", "customerName", "phone", "houseName")
+        on("/mobile/manager/getConsultStat", count("consult").team("agentId").like("searchValue", "customerName", "phone", "houseName")
                 .out("全部", "").out("审核中", "confirmFlag=0").out("有效", "confirmFlag=1").out("已驳回", "confirmFlag=2"));
         on("/mobile/user/getConsultById", detail("consult").key("consultId"));
         on("/mobile/user/daikanConfirm", update("consult").key("id").set("confirmFlag=1")
@@ -547,7 +572,8 @@ final class Routes {
         // ------------------------------------------------------------ house reports (房源举报)
         on("/mobile/houseReport/saveHouseReport", save("houseReport").rename("reportType,businessId,bugType,bugInfo")
                 .file("file", "houseBugFileList", "")
-                .join("businessId", "house", "id", "houseFullName>houseName,houseKey,propertyTypeLabel>propertyTypeLable,estateId")
+                .joinIf("bugType=0", "businessId", "house", "id", "houseFullName>houseName,houseKey,propertyTypeLabel>propertyTypeLable,estateId")
+                .joinIf("bugType=1", "businessId", "estate", "id", "name>houseName,propertyTypes>propertyTypeLable,id>estateId")
                 .join("reportType", "reportLabel", "dictValue", "dictLabel>reportTypeLable")
                 .set(AGENT).set("status=0,acceptanceState=0,dealState=0").msg("提交成功"));
         on("/mobile/houseReport/myHouseReportList", list("houseReport").mine("agentId").eq("status", "status", "-1")
@@ -608,6 +634,7 @@ final class Routes {
                 }
             }
             r.add("businessList", houses);
+            r.addProperty("merchantsCount", houses.size());
         }
     };
 
@@ -739,21 +766,283 @@ final class Routes {
         return s.openSession(account);
     }
 
-    /** Keeps the "file" parts; the answer is the first one's path (oss: its full URL). */
+    /** Keeps the "file" parts; the answer is their paths (oss: their full URLs) joined by ",". */
     private static JsonElement upload(StandInServer s, Route.Call c, boolean oss) {
-        String first = null;
+        StringBuilder urls = new StringBuilder();
         for (StandInServer.Part p : c.parts) {
             if (p.fileName != null) {
-                String url = s.keep(p, oss);
-                if (first == null) {
-                    first = url;
-                }
+                urls.append(urls.length() == 0 ? "" : ",").append(s.keep(p, oss));
             }
         }
-        if (first == null) {
+        if (urls.length() == 0) {
             throw new Route.Refusal(1, "没有收到文件");
         }
-        return StandInServer.text(first);
+        return StandInServer.text(urls.toString());
+    }
+
+    // ---------------------------------------------------------------- figures (workbench, performance)
+
+    /** The agent's deals signed this month (ShouShowBeen): count, amount and performance, and unread notices. */
+    private static JsonElement homeInfo(Route.Call c) {
+        String[] month = period(Store.now().substring(0, 10), Calendar.MONTH, 0);
+        Map<String, Double> f = figures(c.store, c.actor, month[0], month[1]);
+        tally(f, "unread", c.store.all("message"), "loginName=" + Store.text(c.actor.get("loginName")) + "&readFlag=0", "date", "", "~");
+        Calendar end = Calendar.getInstance();
+        end.set(Calendar.DAY_OF_MONTH, end.getActualMaximum(Calendar.DAY_OF_MONTH));
+        JsonObject o = new JsonObject();
+        o.addProperty("qianYueTaoshu", text(f, "qianYue"));
+        o.addProperty("qianYueJin", text(f, "qianYueJin"));
+        o.addProperty("qianYueYeJi", text(f, "qianYueYeJi"));
+        o.addProperty("messageCount", text(f, "unread"));
+        o.addProperty("yejiEndDate", new SimpleDateFormat("yyyy-MM-dd").format(end.getTime()));
+        return o;
+    }
+
+    /** The agent's figures of the asked day (YeijBeen; performance in ten thousand yuan). */
+    private static JsonElement dayReport(Route.Call c) {
+        String[] day = period(c.arg("reportDay"), Calendar.DATE, 0);
+        Map<String, Double> f = figures(c.store, c.actor, day[0], day[1]);
+        JsonObject o = new JsonObject();
+        o.addProperty("newhouseOrder", count(f, "order"));
+        o.addProperty("newhouseSign", count(f, "sign"));
+        o.addProperty("newhouseTrade", count(f, "trade"));
+        o.addProperty("secondAdjust", count(f, "adjust"));
+        o.addProperty("secondRent", count(f, "rent"));
+        o.addProperty("secondSell", count(f, "sell"));
+        o.addProperty("newhouseOrderS", money(f, "orderYeji"));
+        o.addProperty("signAdjust", money(f, "signYeji"));
+        o.addProperty("tradeAdjust", money(f, "secondYeji"));
+        return o;
+    }
+
+    /** The agent's workbench (JingjirenWorkBeen): the tiles' counts of all the agent's records, and the rankings. */
+    private static JsonElement agentWorkshop(Route.Call c) {
+        Map<String, Double> f = figures(c.store, c.actor, "", "~");
+        JsonObject o = new JsonObject();
+        o.add("agentId", c.actor.get("userId"));
+        o.addProperty("countBaoBei", count(f, "baoBei"));
+        o.addProperty("countXinPanDaiKan", count(f, "xinPan"));
+        o.addProperty("countErShouDaiKan", count(f, "erShou"));
+        rankings(o, c.store, c.store.all("account"), c.actor);
+        return o;
+    }
+
+    /**
+     * The manager's workbench (GaojingWorkBeen) over his team (Route.team): each period's figures with
+     * the change from the one before, the tiles' counts, the team's rankings, the share of the team's
+     * second-hand viewings a manager accompanied (assistRate) and the share of the other managers
+     * whose teams have a lower one (assistPos).
+     */
+    private static JsonElement managerWorkshop(Route.Call c) {
+        String today = Store.now().substring(0, 10);
+        String[] names = {"daily", "weekly", "monthly"};
+        int[] units = {Calendar.DATE, Calendar.WEEK_OF_YEAR, Calendar.MONTH};
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < names.length; i++) {
+            Map<String, Double> now = figures(c.store, c.team(), period(today, units[i], 0));
+            Map<String, Double> before = figures(c.store, c.team(), period(today, units[i], 1));
+            JsonObject p = new JsonObject();
+            for (String k : new String[]{"keZeng", "daiKan", "baoBei", "genJin", "chengJiao", "fangYuan"}) {
+                p.addProperty(k, count(now, k));
+                p.addProperty("change" + Character.toUpperCase(k.charAt(0)) + k.substring(1), count(now, k) - count(before, k));
+            }
+            p.addProperty("countXinPanDaiKan", count(now, "xinPan"));
+            p.addProperty("countErShouDaiKan", count(now, "erShou"));
+            o.add(names[i], p);
+        }
+        Map<String, Double> all = figures(c.store, c.team(), new String[]{"", "~"});
+        o.addProperty("countXinPanDaiKan", count(all, "xinPan"));
+        o.addProperty("countErShouDaiKan", count(all, "erShou"));
+        int rate = assistRate(c.store, c.team());
+        int managers = 0;
+        int lower = 0;
+        for (JsonObject m : c.store.all("account")) {
+            if ("1".equals(Store.text(m.get("operationalRole"))) && m != c.actor) {
+                managers++;
+                lower += assistRate(c.store, Route.team(c.store, m)) < rate ? 1 : 0;
+            }
+        }
+        o.addProperty("assistRate", rate);
+        o.addProperty("assistPos", managers == 0 ? 0 : lower * 100 / managers);
+        rankings(o, c.store, c.team(), c.actor);
+        return o;
+    }
+
+    /** The percentage of the agents' second-hand viewings with a manager along (managerAssistFlag 1). */
+    private static int assistRate(Store s, List<JsonObject> agents) {
+        Map<String, Double> f = new HashMap<>();
+        for (JsonObject a : agents) {
+            tally(f, "all", s.all("consult"), "agentId=" + Store.text(a.get("userId")), "createTime", "", "~");
+            tally(f, "assisted", s.all("consult"), "agentId=" + Store.text(a.get("userId")) + "&managerAssistFlag=1", "createTime", "", "~");
+        }
+        return count(f, "all") == 0 ? 0 : count(f, "assisted") * 100 / count(f, "all");
+    }
+
+    /**
+     * This month's rankings over the agents, most first, of new customers (keZeng), viewings (daiKan)
+     * and performance in yuan (yeJi): the agents with any as NameRankingList, each figure as its
+     * "ranking" text, and the caller's place as NamePos (1 + the agents with more).
+     */
+    private static void rankings(JsonObject out, Store s, List<JsonObject> agents, JsonObject caller) {
+        String[] month = period(Store.now().substring(0, 10), Calendar.MONTH, 0);
+        final List<Map<String, Double>> figs = new ArrayList<>();
+        List<Integer> order = new ArrayList<>();
+        for (JsonObject a : agents) {
+            order.add(figs.size());
+            figs.add(figures(s, a, month[0], month[1]));
+        }
+        Map<String, Double> mine = figures(s, caller, month[0], month[1]);
+        for (final String key : new String[]{"keZeng", "daiKan", "yeJi"}) {
+            Collections.sort(order, new Comparator<Integer>() {
+                @Override
+                public int compare(Integer x, Integer y) {
+                    return Double.compare(figs.get(y).getOrDefault(key, 0.0), figs.get(x).getOrDefault(key, 0.0));
+                }
+            });
+            int ahead = 0;
+            JsonArray list = new JsonArray();
+            for (int i : order) {
+                JsonObject a = agents.get(i);
+                double v = figs.get(i).getOrDefault(key, 0.0);
+                ahead += v > mine.getOrDefault(key, 0.0) ? 1 : 0;
+                if (v > 0) {
+                    JsonObject item = new JsonObject();
+                    item.add("agentId", a.get("userId"));
+                    item.add("agentName", a.get("userName"));
+                    item.add("deptName", a.get("deptName"));
+                    item.addProperty("ranking", text(figs.get(i), key));
+                    item.add("agentAvatar", a.get("avatar"));
+                    list.add(item);
+                }
+            }
+            out.addProperty(key + "Pos", String.valueOf(ahead + 1));
+            out.add(key + "RankingList", list);
+        }
+    }
+
+    /** The agents' figures over the days [period[0], period[1]), added up. */
+    private static Map<String, Double> figures(Store s, List<JsonObject> agents, String[] period) {
+        Map<String, Double> sum = new HashMap<>();
+        for (JsonObject a : agents) {
+            for (Map.Entry<String, Double> e : figures(s, a, period[0], period[1]).entrySet()) {
+                sum.put(e.getKey(), sum.getOrDefault(e.getKey(), 0.0) + e.getValue());
+            }
+        }
+        return sum;
+    }
+
+    /**
+     * One agent's figures over the days [from, to) ("yyyy-MM-dd"; a record's date text is compared):
+     * new customers (keZeng), new-house reports (baoBei), new-house (xinPan) and second-hand (erShou)
+     * viewings and both (daiKan), follow-ups of customers, owners and merchants (genJin), houses taken
+     * on (fangYuan); of the deals of the agent's customers, new-house subscriptions (order), signings
+     * (sign) and deals (trade), second-hand sales (sell) and rentals (rent) signed and transfers
+     * (adjust), each with its performance (name + "Yeji", ten thousand yuan) and amount (name +
+     * "Amount"); signed deals in all (qianYue, qianYueJin, qianYueYeJi, yeJi in yuan), deals made
+     * (chengJiao) and second-hand performance (secondYeji).
+     */
+    private static Map<String, Double> figures(Store s, JsonObject agent, String from, String to) {
+        String id = "=" + Store.text(agent.get("userId"));
+        Map<String, Double> f = new HashMap<>();
+        tally(f, "keZeng", s.all("customer"), "agentId" + id, "createTime", from, to);
+        tally(f, "baoBei", s.all("report"), "brkphone=" + Store.text(agent.get("phonenumber")), "tjsj", from, to);
+        tally(f, "xinPan", s.all("look"), "brkphone=" + Store.text(agent.get("phonenumber")), "tjsj", from, to);
+        tally(f, "erShou", s.all("consult"), "agentId" + id, "createTime", from, to);
+        for (String followups : new String[]{"customerFollowup", "landlordFollowup", "merchantFollowup"}) {
+            tally(f, "genJin", s.all(followups), "agentName=" + Store.text(agent.get("userName")), "followupDate", from, to);
+        }
+        tally(f, "fangYuan", s.all("house"), "operatorId" + id, "createTime", from, to);
+        List<JsonObject> deals = new ArrayList<>();
+        List<JsonObject> trades = new ArrayList<>();
+        for (JsonObject customer : s.all("customer")) {
+            if (Route.matches(customer, "agentId" + id)) {
+                String cid = Store.text(customer.get("customerId"));
+                deals.addAll(ofCustomer(s, "deal", "shkhid", cid));
+                trades.addAll(ofCustomer(s, "trade", "customerId", cid));
+            }
+        }
+        tally(f, "order", deals, "", "rgsj", from, to);
+        tally(f, "sign", deals, "", "qysj", from, to);
+        tally(f, "trade", deals, "", "rq", from, to);
+        tally(f, "sell", trades, "status=已签约&contractType=买卖", "statusTime", from, to);
+        tally(f, "rent", trades, "status=已签约&contractType=租赁", "statusTime", from, to);
+        tally(f, "adjust", trades, "status=已过户", "statusTime", from, to);
+        f.put("daiKan", f.getOrDefault("xinPan", 0.0) + f.getOrDefault("erShou", 0.0));
+        f.put("chengJiao", f.getOrDefault("trade", 0.0) + f.getOrDefault("sell", 0.0) + f.getOrDefault("rent", 0.0));
+        for (String[] k : new String[][]{{"qianYue", ""}, {"qianYueJin", "Amount"}, {"qianYueYeJi", "Yeji"}}) {
+            f.put(k[0], f.getOrDefault("sign" + k[1], 0.0) + f.getOrDefault("sell" + k[1], 0.0) + f.getOrDefault("rent" + k[1], 0.0));
+        }
+        f.put("secondYeji", f.getOrDefault("sellYeji", 0.0) + f.getOrDefault("rentYeji", 0.0));
+        f.put("yeJi", f.get("qianYueYeJi") * 10000);
+        return f;
+    }
+
+    private static List<JsonObject> ofCustomer(Store s, String collection, String field, String customerId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : s.all(collection)) {
+            if (customerId.equals(Store.text(r.get(field)))) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /** Counts under the key the records matching the condition dated in [from, to), adding up their yeji and amount. */
+    private static void tally(Map<String, Double> f, String key, List<JsonObject> records, String condition, String dateField,
+                              String from, String to) {
+        for (JsonObject r : records) {
+            String date = Store.text(r.get(dateField));
+            if (Route.matches(r, condition) && date.compareTo(from) >= 0 && date.compareTo(to) < 0) {
+                f.put(key, f.getOrDefault(key, 0.0) + 1);
+                f.put(key + "Yeji", f.getOrDefault(key + "Yeji", 0.0) + number(r.get("yeji")));
+                f.put(key + "Amount", f.getOrDefault(key + "Amount", 0.0) + number(r.get("amount")));
+            }
+        }
+    }
+
+    /**
+     * The days [from, to) of the day, week (from Monday) or month (Calendar.DATE, WEEK_OF_YEAR,
+     * MONTH) that holds the day ("yyyy-MM-dd"), or of the one `back` before it.
+     */
+    private static String[] period(String day, int unit, int back) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        Calendar from = Calendar.getInstance();
+        try {
+            from.setTime(format.parse(day));
+        } catch (ParseException e) {
+            throw new Route.Refusal(1, "日期格式错误");
+        }
+        if (unit == Calendar.WEEK_OF_YEAR) {
+            from.add(Calendar.DATE, -((from.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+        } else if (unit == Calendar.MONTH) {
+            from.set(Calendar.DAY_OF_MONTH, 1);
+        }
+        from.add(unit, -back);
+        Calendar to = (Calendar) from.clone();
+        to.add(unit, 1);
+        return new String[]{format.format(from.getTime()), format.format(to.getTime())};
+    }
+
+    private static double number(JsonElement e) {
+        try {
+            return Double.parseDouble(Store.text(e));
+        } catch (NumberFormatException x) {
+            return 0;
+        }
+    }
+
+    private static int count(Map<String, Double> f, String key) {
+        return f.getOrDefault(key, 0.0).intValue();
+    }
+
+    /** A sum of money to the cent. */
+    private static double money(Map<String, Double> f, String key) {
+        return Math.round(f.getOrDefault(key, 0.0) * 100) / 100.0;
+    }
+
+    /** A figure as the beans' text: "2", "12.5". */
+    private static String text(Map<String, Double> f, String key) {
+        return Store.text(new JsonPrimitive(money(f, key)));
     }
 
     /** The departments under parentId ("" or 0: the top) and the agents in it. */
@@ -785,12 +1074,12 @@ final class Routes {
         return o;
     }
 
-    /** Each department that has agents, with its agents, for the manager's agent filter. */
+    /** Each department of the manager's team that has agents, with its agents, for the manager's agent filter. */
     private static JsonElement teams(Route.Call c) {
         JsonArray out = new JsonArray();
         for (JsonObject d : c.store.all("dept")) {
             JsonArray members = new JsonArray();
-            for (JsonObject a : c.store.all("account")) {
+            for (JsonObject a : c.team()) {
                 if (Store.text(d.get("deptId")).equals(Store.text(a.get("deptId")))) {
                     JsonObject m = new JsonObject();
                     m.add("id", a.get("userId"));

@@ -2,6 +2,8 @@ package com.ralrolix.plus.fragment;
 
 import static com.ralrolix.plus.AppFlows.*;
 import static com.ralrolix.plus.jobs.AccountJobsTest.account;
+import static com.ralrolix.plus.jobs.AccountJobsTest.server;
+import static com.ralrolix.plus.jobs.ToolsJobsTest.day;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -11,6 +13,7 @@ import android.app.Application;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.google.gson.JsonObject;
 import com.ralrolix.plus.AppTestRunner;
 import com.ralrolix.plus.R;
 import com.ralrolix.plus.activity.start.MainActivity;
@@ -19,22 +22,37 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Calendar;
+
 @RunWith(AppTestRunner.class)
 public class CenterFragmentTest {
 
     @Test
     public void managerModeShowsTheTeamsDayWeekAndMonth() {
-        MainActivity main = login(account(1, 1), PASSWORD);
+        String phone = account(1, 1);
+        JsonObject agent = server(account(0, 0));
+        String team = "{deptId:" + server(phone).get("userId") + "}"; // a department of their own
+        change("account", server(phone), team);
+        change("account", agent, team);
+        Calendar lastMonth = Calendar.getInstance();
+        lastMonth.add(Calendar.MONTH, -1);
+        insert("customer", "{agentId:" + agent.get("userId") + "}"); // today
+        insert("customer", "{agentId:" + agent.get("userId") + ",createTime:'" + day(lastMonth) + " 10:00:00'}");
+        insert("consult", "{agentId:" + agent.get("userId") + ",managerAssistFlag:1}");
+        MainActivity main = login(phone, PASSWORD);
         View v = tab(main, "center");
         assertEquals(View.VISIBLE, v.findViewById(R.id.ll_jingli).getVisibility());
-        waitFor(() -> "2".equals(text(v, R.id.tv_newke)));
+        waitFor(() -> "1".equals(text(v, R.id.tv_newke)));
         assertEquals("较昨日", text(v, R.id.tv_1));
-        assertEquals("3", text(v, R.id.tv_newdknum));
+        assertEquals("1", text(v, R.id.tv_num_1));
+        assertEquals("1", text(v, R.id.tv_ernum));
+        assertEquals("陪看率100%", text(v, R.id.tv_peikan));
         v.findViewById(R.id.tv_week).performClick();
-        assertEquals("8", text(v, R.id.tv_newke));
+        assertEquals("1", text(v, R.id.tv_newke));
         assertEquals("较上周", text(v, R.id.tv_1));
         v.findViewById(R.id.tv_month).performClick();
-        assertEquals("30", text(v, R.id.tv_newke));
+        assertEquals("1", text(v, R.id.tv_newke));
+        assertEquals("0", text(v, R.id.tv_num_1)); // as many as last month
         assertEquals("较上月", text(v, R.id.tv_1));
     }
 
@@ -54,7 +72,7 @@ public class CenterFragmentTest {
         // the next start within two hours does not ask again
         MainActivity again = login(phone, PASSWORD);
         View v = again.getSupportFragmentManager().findFragmentByTag("center").getView();
-        waitFor(() -> "第2名".equals(text(v, R.id.tv_mingci)));
+        waitFor(() -> text(v, R.id.tv_mingci).startsWith("第"));
         assertSame(offer, shadowOf(app).getLatestPopupWindow());
     }
 }

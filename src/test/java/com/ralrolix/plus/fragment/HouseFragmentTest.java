@@ -122,6 +122,7 @@ public class HouseFragmentTest {
         pop.findViewById(R.id.tv_ok).performClick();
         assertFalse(popup().isShowing());
         assertEquals("自定义", text(tab, R.id.tv_jia));
+        waitForNames("湖滨商业街1号铺"); // 320万; 西山中心A座801 (560万) is left out
     }
 
     @Test

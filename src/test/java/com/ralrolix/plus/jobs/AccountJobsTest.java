@@ -2,6 +2,7 @@ package com.ralrolix.plus.jobs;
 
 import static com.ralrolix.plus.AppFlows.*;
 import static com.ralrolix.plus.AppTestRunner.SERVER;
+import static com.ralrolix.plus.jobs.ToolsJobsTest.day;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -258,19 +259,27 @@ public class AccountJobsTest {
     @Test
     public void job8_showsTheAgentWorkbench() {
         String phone = account(0, 0);
-        JsonObject lead = new JsonObject();
-        lead.add("agentId", server(phone).get("userId"));
-        lead.addProperty("operateState", 0);
-        SERVER.store().insert("opportunity", lead);
+        JsonObject agent = server(phone);
+        String name = agent.get("userName").getAsString();
+        insert("opportunity", "{agentId:" + agent.get("userId") + ",operateState:0}");
+        insert("report", "{brkphone:'" + phone + "'}");
+        JsonObject customer = insert("customer", "{agentId:" + agent.get("userId") + ",customerName:'签约客户'}");
+        insert("deal", "{shkhid:'" + customer.get("customerId") + "',qysj:'" + day(Calendar.getInstance()) + "',amount:200,yeji:6.5}");
         MainActivity main = login(phone, PASSWORD);
         View v = tab(main, "center");
-        // signed deals, the new-customer ranking and the tiles' badges (reports, leads waiting)
-        waitFor(() -> "2".equals(text(v, R.id.tv_qyt)) && "第2名".equals(text(v, R.id.tv_mingci))
-                && "1".equals(text(v, R.id.tv_jj_bbnum)) && "1".equals(text(v, R.id.tv_jj_wtnum)));
-        assertEquals(2, ((ListView) v.findViewById(R.id.lv_list)).getAdapter().getCount());
-        v.findViewById(R.id.rl_2).performClick();
+        ListView ranking = v.findViewById(R.id.lv_list);
+        // this month's signed deal, the tiles' badges (reports, leads waiting), this month's new customer
+        waitFor(() -> "1".equals(text(v, R.id.tv_qyt)) && "1".equals(text(v, R.id.tv_jj_bbnum))
+                && "1".equals(text(v, R.id.tv_jj_wtnum)) && index(ranking, name) >= 0);
+        assertEquals("200", text(v, R.id.tv_qyj));
+        assertEquals("6.5", text(v, R.id.tv_qyyj));
+        assertEquals("1", text(row(ranking, name), R.id.tv_num));
+        v.findViewById(R.id.rl_2).performClick(); // viewings: none, behind everyone who has some
+        assertEquals(-1, index(ranking, name));
+        assertEquals("第" + (adapter(ranking).getCount() + 1) + "名", text(v, R.id.tv_mingci));
+        v.findViewById(R.id.rl_3).performClick(); // performance: the one deal signed this month
         assertEquals("第1名", text(v, R.id.tv_mingci));
-        assertEquals(1, ((ListView) v.findViewById(R.id.lv_list)).getAdapter().getCount());
+        assertEquals("65000", text(row(ranking, name), R.id.tv_num));
     }
 
     @Test

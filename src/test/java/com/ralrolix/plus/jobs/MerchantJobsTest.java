@@ -92,7 +92,9 @@ public class MerchantJobsTest {
         assertEquals("商超百货", shop.get("businessFormat").getAsString());
 
         kehu(main, "私客");
-        ShanghuDeatilActivity detail = openFromList(main, kehu(main, "商户"), "加盟奶茶铺");
+        View merchants = kehu(main, "商户");
+        assertEquals("1", text(row((ListView) page(merchants).findViewById(R.id.lv_list), "加盟奶茶铺"), R.id.tv_num)); // its shops
+        ShanghuDeatilActivity detail = openFromList(main, merchants, "加盟奶茶铺");
         waitFor(() -> "加盟奶茶铺".equals(text(detail, R.id.tv_name)));
         ShanghuAddActivity edit = open(detail, R.id.tv_right);
         EditText name = edit.findViewById(R.id.et_name);
@@ -167,12 +169,14 @@ public class MerchantJobsTest {
     public void managerFiltersTeamMerchantsByRevisit() {
         JsonObject visited = merchant("河畔茶馆", 1001);
         merchant("河畔书屋", 1003);
+        merchant("河畔他店", AccountJobsTest.server(AccountJobsTest.account(0, 0)).get("userId").getAsInt()); // another team's
         change("merchant", visited, "{followStatus:1}");
         MainActivity manager = login(MANAGER, PASSWORD);
         View page = page(kehu(manager, "商户管理"));
         ListView list = page.findViewById(R.id.lv_list);
         row(list, "河畔茶馆");
         row(list, "河畔书屋");
+        assertEquals(-1, index(list, "河畔他店"));
 
         page.findViewById(R.id.rl_2).performClick();
         click((ListView) popup().getContentView().findViewById(R.id.lv_list), "是");

@@ -85,16 +85,23 @@ public class ToolsJobsTest {
 
     @Test
     public void performanceShowsTodayAndAPickedDay() {
-        MainActivity main = login(PHONE, PASSWORD);
+        String phone = AccountJobsTest.account(0, 0);
+        JsonObject customer = insert("customer", "{agentId:" + AccountJobsTest.server(phone).get("userId") + "}");
+        String today = day(Calendar.getInstance());
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.add(Calendar.YEAR, -1);
+        insert("deal", "{shkhid:'" + customer.get("customerId") + "',rgsj:'" + today + "',yeji:12.5}");
+        insert("trade", "{customerId:'" + customer.get("customerId") + "',status:'已签约',contractType:'租赁',statusTime:'"
+                + day(lastYear) + "'}");
+        MainActivity main = login(phone, PASSWORD);
         MyyejiActivity yeji = open(main, tab(main, "my").findViewById(R.id.ll_yeji));
         waitFor(() -> !text(yeji, R.id.tv_rengou).isEmpty());
-        String today = day(Calendar.getInstance());
         assertEquals(today, text(yeji, R.id.tv_nowtime));
         assertEquals("1", text(yeji, R.id.tv_rengou));
         assertEquals("12.5", text(yeji, R.id.tv_newyeji));
         assertEquals("1", text(yeji, R.id.tv_oldrengou));
 
-        // The same day a year earlier: the server has no report for it.
+        // The same day a year earlier: a rental signed that day.
         yeji.findViewById(R.id.tv_oldtime).performClick();
         View decor = yeji.getWindow().getDecorView();
         NumberPicker year = views(decor, NumberPicker.class).get(0);
@@ -102,12 +109,12 @@ public class ToolsJobsTest {
         year.setValue(was - 1);
         shadowOf(year).getOnValueChangeListener().onValueChange(year, was, was - 1);
         withText(decor, "确定").performClick();
-        Calendar lastYear = Calendar.getInstance();
-        lastYear.add(Calendar.YEAR, -1);
         assertEquals(day(lastYear), text(yeji, R.id.tv_oldtime));
-        waitFor(() -> text(yeji, R.id.tv_oldrengou).equals("0"));
-        assertEquals("0", text(yeji, R.id.tv_oldnewyeji));
+        waitFor(() -> text(yeji, R.id.tv_oldrenk).equals("1"));
+        assertEquals("0", text(yeji, R.id.tv_oldrengou));
+        assertEquals("0.0", text(yeji, R.id.tv_oldnewyeji));
         assertEquals("1", text(yeji, R.id.tv_rengou));
+        assertEquals("0", text(yeji, R.id.tv_renk));
         assertEquals("12.5", text(yeji, R.id.tv_newyeji));
     }
 

@@ -113,6 +113,25 @@ public class ViewingJobsTest {
         assertEquals(110, shadowOf(form).getResultCode());
     }
 
+    /** The workbench's 新盘报备 badge counts the agent's reports: after a second one it shows 2. */
+    @Test
+    public void theWorkbenchCountsTheAgentsReports() throws Exception {
+        String phone = AccountJobsTest.account(0, 0);
+        insert("customer", "{'agentId':" + AccountJobsTest.server(phone).get("userId") + ",'customerName':'徽章客户',"
+                + "'phone':'13711119999','customerGrade':'B','sex':'1'}");
+        insert("report", "{'brkphone':'" + phone + "','khxm':'徽章客户'}");
+        MainActivity main = login(phone, PASSWORD);
+        View bench = tab(main, "center");
+        waitFor(() -> "1".equals(text(bench, R.id.tv_jj_bbnum)));
+        PiliangyudengjiActivity form = open(open(main, R.id.rl_jj_1), R.id.tv_baobei);
+        choose(form, R.id.ll_xuanzheloupan, "湖滨国际中心");
+        choose(form, R.id.ll_addkehu, "徽章客户");
+        form.findViewById(R.id.bt_ok).performClick();
+        waitFor(() -> popup() != null && popup().isShowing());
+        View again = tab(login(phone, PASSWORD), "center");
+        waitFor(() -> "2".equals(text(again, R.id.tv_jj_bbnum)));
+    }
+
     /**
      * 46: the legacy single report, opened on a project: a customer handed back as its contact result
      * (BaobeiAddkehuActivity answers the batch form's result 203 instead, which this screen ignores),
