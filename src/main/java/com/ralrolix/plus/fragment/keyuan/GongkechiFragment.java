@@ -42,7 +42,6 @@ public class GongkechiFragment extends Fragment implements AbsListView.OnScrollL
     private ProgressBar pb_loadMore;
     private int page = 1;
     private int f_totalCount;
-    private boolean isLoadingMore = false;
     private boolean isCanLoadMore = true;
     private List<KehuBeen.ResultBean> kehuList = new ArrayList<>();
     private KehuAdapter kehuAdapter;
@@ -95,10 +94,9 @@ public class GongkechiFragment extends Fragment implements AbsListView.OnScrollL
     @Override
     public void onScrollStateChanged(AbsListView absListView, int i) {
         // The footer is on screen once the last visible position passes the customers.
-        if (absListView.getLastVisiblePosition() - 1 >= kehuList.size() && i == SCROLL_STATE_IDLE
-                && !isLoadingMore && isCanLoadMore) {
+        // isCanLoadMore is off while a page is on its way.
+        if (absListView.getLastVisiblePosition() - 1 >= kehuList.size() && i == SCROLL_STATE_IDLE && isCanLoadMore) {
             page++;
-            isLoadingMore = true;
             isCanLoadMore = false;
             tv_loadMore.setVisibility(View.GONE);
             pb_loadMore.setVisibility(View.VISIBLE);
@@ -126,7 +124,6 @@ public class GongkechiFragment extends Fragment implements AbsListView.OnScrollL
                 new ResultCallback<ResponseDatabeen<List<KehuBeen.ResultBean>>>() {
                     @Override
                     public void onSuccess(ResponseDatabeen<List<KehuBeen.ResultBean>> response) {
-                        isLoadingMore = false;
                         isCanLoadMore = true;
                         if (response.getStatus() == 0) {
                             if (page == 1) {
