@@ -385,8 +385,8 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                 conversationLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.tv_tong:
-                // The notifications tab refreshes the counts and reloads the current message page
-                // each time it is chosen.
+                // The notifications tab refreshes the counts and reloads the messages from page 1
+                // each time it is chosen, as pull-to-refresh does.
                 page = 3;
                 tv_xian_1.setVisibility(View.INVISIBLE);
                 tv_xian_2.setVisibility(View.INVISIBLE);
@@ -396,6 +396,8 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                 message_list.setVisibility(View.VISIBLE);
                 conversationLayout.setVisibility(View.GONE);
                 GetCount();
+                page_msg = 1;
+                isRefresh = true;
                 getMessage();
                 break;
         }

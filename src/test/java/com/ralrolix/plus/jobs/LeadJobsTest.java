@@ -231,6 +231,7 @@ public class LeadJobsTest {
         detail.findViewById(R.id.tv_jiasi).performClick();
         Intent add = started(detail, KehuAddActivity.class);
         assertEquals("tuijian", add.getStringExtra("from"));
+        assertEquals("添加客户", text(Robolectric.buildActivity(KehuAddActivity.class, add).setup().get(), R.id.tv_title));
 
         detail.findViewById(R.id.tv_wuxiao).performClick();
         invalid("客户说没有购房的打算");

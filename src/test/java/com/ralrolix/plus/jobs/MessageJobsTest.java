@@ -200,6 +200,11 @@ public class MessageJobsTest {
         int unread = unreadNotices("A1001");
         assertEquals(String.valueOf(unread), text(news, R.id.tv_tongzhi_num));
         assertEquals(String.valueOf(unread + unreadChats()), text(main, R.id.tv_main_news_count));
+        int shown = list.getAdapter().getCount();
+        news.findViewById(R.id.tv_news).performClick();
+        news.findViewById(R.id.tv_tong).performClick();
+        settle();
+        assertEquals(shown, list.getAdapter().getCount());
 
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("报备通知", text(row, R.id.tv_type));

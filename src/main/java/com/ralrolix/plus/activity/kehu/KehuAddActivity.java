@@ -286,6 +286,7 @@ public class KehuAddActivity extends BaseActivity implements View.OnClickListene
             initThData();
         } else if (froms.equals("tuijian")) {
             detailBean = (TuiJianDetailBean) getIntent().getSerializableExtra("entity");
+            tv_title.setText("添加客户");
             initTJData();
         } else if (froms.equals("shangji")) {
             tv_title.setText("添加客户");
