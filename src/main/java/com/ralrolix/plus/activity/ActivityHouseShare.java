@@ -172,7 +172,12 @@ public class ActivityHouseShare extends AppCompatActivity implements View.OnClic
         Platform.ShareParams shareParams = new Platform.ShareParams();
         // Each image share saves a new PNG of the card to the album, and the platform receives
         // that file's path.
-        shareParams.setImagePath(ImageUtils.save2Album(ImageUtils.view2Bitmap(house_card), Bitmap.CompressFormat.PNG).getPath());
+        File file = ImageUtils.save2Album(ImageUtils.view2Bitmap(house_card), Bitmap.CompressFormat.PNG);
+        if (file == null) {
+            ToastUtils.showShort("保存失败");
+            return;
+        }
+        shareParams.setImagePath(file.getPath());
         shareParams.setText(getIntent().getStringExtra("name"));
         shareParams.setTitle(getIntent().getStringExtra("name"));
         shareParams.setShareType(Platform.SHARE_IMAGE);
