@@ -130,10 +130,10 @@ public class AddGenjinHouseActivity extends BaseActivity {
         lv_list.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                page = 1;
-                // isRefresh blocks overlapping refreshes and is cleared only in onSuccess. A
-                // refresh reloads with an empty search key.
-                if (!isRefresh) {
+                // A refresh starts from page 1 only when no request is running; the flags are
+                // cleared when the request ends. A refresh reloads with an empty search key.
+                if (!isRefresh && !isLoadingMore) {
+                    page = 1;
                     isRefresh = true;
                     Download("", false);
                 }
@@ -154,15 +154,15 @@ public class AddGenjinHouseActivity extends BaseActivity {
                 // The -1 skips the header row. For example, with 10 items, rows 1–10 are items and
                 // the footer is at 11; when 11 is visible, 10 >= 10 triggers the next page.
                 if (view.getLastVisiblePosition() - 1 >= list.size() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-                        && !isLoadingMore && isCanLoadMore) {
-                    // Both flags block further loads until onSuccess resets them. The next page is
-                    // fetched with an empty search key.
+                        && !isLoadingMore && !isRefresh && isCanLoadMore) {
+                    // Both flags block further loads until the request ends. The next page is
+                    // fetched with the current search key.
                     page = page + 1;
                     isLoadingMore = true;
                     isCanLoadMore = false;
                     tv_loadMore.setVisibility(View.GONE);
                     pb_loadMore.setVisibility(View.VISIBLE);
-                    Download("", false);
+                    Download(et_sou.getText().toString().trim(), false);
                 } else {
                     tv_loadMore.setVisibility(View.VISIBLE);
                     pb_loadMore.setVisibility(View.GONE);
@@ -261,7 +261,14 @@ public class AddGenjinHouseActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception e) {
-
+                lv_list.stopRefresh();
+                lv_list.stopLoadMore();
+                isRefresh = false;
+                if (isLoadingMore) {
+                    isLoadingMore = false;
+                    isCanLoadMore = true;
+                    page = page - 1;
+                }
             }
         }, corder.getParameterMap());
     }
