@@ -103,8 +103,11 @@ public class BusinessMessageActivity extends BaseActivity {
 
     private void initData() {
         // The observer is bound to this activity's lifecycle; a post on "refreshBusinessMessage"
-        // reruns initData, which ends by calling getData.
-        LiveEventBus.get("refreshBusinessMessage").observe(this, o -> initData());
+        // reloads from page 1.
+        LiveEventBus.get("refreshBusinessMessage").observe(this, o -> {
+            page = 1;
+            getData();
+        });
         tab_layout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -293,7 +296,8 @@ public class BusinessMessageActivity extends BaseActivity {
                             public void onSuccess(ResponseDatabeen<String> databeen) {
                                 if (databeen.getStatus() == 0) {
                                     pw.dismiss();
-                                    // The reload uses the current page, tab state and flags.
+                                    // The reload starts again from page 1 with the current tab state and flags.
+                                    page = 1;
                                     getData();//刷新列表
                                 }
                             }
@@ -327,26 +331,27 @@ public class BusinessMessageActivity extends BaseActivity {
         hashMap.put("opportunityId", id);
         hashMap.put("userId", MyApplication.getInstance().getSpUtil().getId());
         cRequestData.setParameterMap(hashMap);
+        BusinessMessageBean item = list.get(position);
         HttpNetWork2.get(this, url, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                // list is read when the response arrives, so position refers to the list as it is
-                // at that moment.
-                if (list.get(position).transferType == 1) {
+                // The row is taken from list when the request is sent, so a later reload does not
+                // change which item is used.
+                if (item.transferType == 1) {
                     Intent intent = new Intent(BusinessMessageActivity.this, KehuAddActivity.class);
                     intent.putExtra("from", "shangji");
                     intent.putExtra("id", id);
-                    intent.putExtra("name", list.get(position).nickName);
-                    intent.putExtra("phone", list.get(position).recommendPhone);
+                    intent.putExtra("name", item.nickName);
+                    intent.putExtra("phone", item.recommendPhone);
                     startActivity(intent);
                 }
-                if (list.get(position).transferType == 2) {
+                if (item.transferType == 2) {
                     Intent intent = new Intent(BusinessMessageActivity.this, YezhuAddActivity.class);
                     intent.putExtra("from", "shangji");
                     intent.putExtra("id", -5);
-                    intent.putExtra("commonOpportunityId", list.get(position).id);
-                    intent.putExtra("name", list.get(position).nickName);
-                    intent.putExtra("phone", list.get(position).recommendPhone);
+                    intent.putExtra("commonOpportunityId", item.id);
+                    intent.putExtra("name", item.nickName);
+                    intent.putExtra("phone", item.recommendPhone);
                     startActivity(intent);
                 }
             }
@@ -401,7 +406,15 @@ public class BusinessMessageActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception e) {
-
+                if (isReFresh) {
+                    refresh_layout.finishRefresh(false);
+                    isReFresh = false;
+                }
+                if (isLoading) {
+                    refresh_layout.finishLoadMore(false);
+                    isLoading = false;
+                    page = page - 1;
+                }
             }
         }, cRequestData.getParameterMap());
     }
