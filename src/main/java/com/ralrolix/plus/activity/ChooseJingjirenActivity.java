@@ -66,9 +66,13 @@ public class ChooseJingjirenActivity extends BaseActivity implements View.OnClic
     private boolean isLoadingMore = false;//是否在加载更多
     private boolean isCanLoadMore = true;//是否可以加载更多
     /**
-     * depid is sent as parentId in the department request; parentId is where back returns to.
+     * depid is sent as parentId in the department request; parentIdStack holds where each back
+     * returns to.
      */
     private String url, depid = "", parentId = "";
+    private List<String> parentIdStack = new ArrayList<>();
+    private String shownDepid = "";//当前显示的部门
+    private int shownPage = 0;
     private int page = 0;//部门层级深度
     private String type = "";
     private String sou = "";
@@ -143,6 +147,7 @@ public class ChooseJingjirenActivity extends BaseActivity implements View.OnClic
                 // Every edit sends a request. Emptying the field hides the search list and reloads
                 // the departments at the current depid; any text searches by name.
                 sou = String.valueOf(s);
+                start = 1;
                 if (StringUtils.isEmpty(sou)) {
                     lv_list_search.setVisibility(View.GONE);
                     Getbumen();
@@ -228,6 +233,7 @@ public class ChooseJingjirenActivity extends BaseActivity implements View.OnClic
                 // closing, and parentId is kept for that step.
                 page++;
                 parentId = depList.get(i).getParentId() + "";
+                parentIdStack.add(parentId);
                 depid = depList.get(i).getDeptId() + "";
                 Getbumen();
             }
@@ -236,10 +242,10 @@ public class ChooseJingjirenActivity extends BaseActivity implements View.OnClic
         lv_list_search.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                // Refresh always restarts at page 1, but only one refresh request runs at a time;
-                // the response clears isRefresh.
-                start = 1;
-                if (!isRefresh) {
+                // Refresh restarts at page 1 only when no refresh or load-more is running; the
+                // response clears the flags.
+                if (!isRefresh && !isLoadingMore) {
+                    start = 1;
                     isRefresh = true;
                     Getjingjiren();
                 }
@@ -259,12 +265,12 @@ public class ChooseJingjirenActivity extends BaseActivity implements View.OnClic
         switch (view.getId()) {
             case R.id.iv_back:
                 // At the top level back closes the screen. Deeper, it reloads the departments
-                // under parentId and lowers the depth by one.
+                // under the last stored parentId and lowers the depth by one.
                 if (page == 0) {
                     finish();
                 } else {
                     page = page - 1;
-                    depid = parentId;
+                    depid = parentIdStack.remove(parentIdStack.size() - 1);
                     Getbumen();
                 }
 
@@ -326,6 +332,8 @@ public class ChooseJingjirenActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onSuccess(ResponseDatabeen<BumenBeen> data) {
+                shownDepid = depid;
+                shownPage = page;
                 if (data.getStatus() == 0) {
                     if (data.getResult() != null) {
                         bumenBeen = data.getResult();
@@ -353,6 +361,14 @@ public class ChooseJingjirenActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailure(Exception e) {
+                if (page > shownPage) {
+                    parentIdStack.remove(parentIdStack.size() - 1);
+                } else if (page < shownPage) {
+                    parentIdStack.add(depid);
+                }
+                depid = shownDepid;
+                page = shownPage;
+                ToastTool.showToast("加载失败");
             }
         }, cRequestData.getParameterMap());
     }
@@ -419,6 +435,14 @@ public class ChooseJingjirenActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailure(Exception e) {
+                lv_list_search.stopRefresh();
+                lv_list_search.stopLoadMore();
+                if (isLoadingMore) {
+                    start--;
+                }
+                isLoadingMore = false;
+                isCanLoadMore = true;
+                isRefresh = false;
             }
         }, cRequestData.getParameterMap());
     }
