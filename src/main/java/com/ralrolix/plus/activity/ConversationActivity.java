@@ -455,7 +455,7 @@ public class ConversationActivity extends BaseActivity {
         HttpNetWork.post(this, url, false, "im用户信息...", false, false, new ResultCallback<ResponseDatabeen<ImUserBeen>>() {
             @Override
             public void onSuccess(ResponseDatabeen<ImUserBeen> data) {
-                if (data.getStatus() == 0) {
+                if (data.getStatus() == 0 && data.getResult() != null) {
                     // This replaces the empty default bean. Until the reply arrives, the
                     // add-customer screens receive an ImUserBeen with no data.
                     imUserBeen = data.getResult();
