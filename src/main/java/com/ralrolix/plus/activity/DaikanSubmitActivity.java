@@ -447,6 +447,7 @@ public class DaikanSubmitActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
 
+                pkr = "";
                 for (int i = 0; i < peikanList.size(); i++) {
                     if (i<1){
                         pkr = peikanList.get(i).getUserName()+"&"+peikanList.get(i).getPhonenumber()+"&"+ peikanList.get(i).getDeptName()+"&"+peikanList.get(i).getLoginName();
@@ -455,6 +456,7 @@ public class DaikanSubmitActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
 
+                hezuoren = "";
                 for (int i = 0; i < hezuoList.size(); i++) {
                     if (i<1){
                         hezuoren = hezuoList.get(i).getUserName()+"&"+hezuoList.get(i).getPhonenumber()+"&"+ hezuoList.get(i).getDeptName()+"&"+hezuoList.get(i).getLoginName();
@@ -604,10 +606,10 @@ public class DaikanSubmitActivity extends BaseActivity implements View.OnClickLi
         int mDay = selectedDate.get(Calendar.DAY_OF_MONTH);
         Calendar startDate = Calendar.getInstance();//起始时间
         if (mDay<=1){
-            if (mMonth<=1){
-                startDate.set(mYear - 1, 12, 31);
+            if (mMonth<1){
+                startDate.set(mYear - 1, 11, 31);
             }else {
-                startDate.set(mYear, mMonth - 1, mDay);
+                startDate.set(mYear, mMonth, 0);
             }
         }else {
             startDate.set(mYear, mMonth, mDay-1);
@@ -863,6 +865,11 @@ public class DaikanSubmitActivity extends BaseActivity implements View.OnClickLi
             public void onFailure(Exception e) {
                 if (mDlg.isShowing())
                     mDlg.dismiss();
+                ToastTool.showToast("提交失败，请重试");
+                if (photoList.size() < 9) {//不足9张图片再加一张
+                    photoList.add("");
+                }
+                grideAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -972,7 +979,7 @@ public class DaikanSubmitActivity extends BaseActivity implements View.OnClickLi
             iv_video.setVisibility(View.VISIBLE);
             iv_bofang.setVisibility(View.VISIBLE);
             String url = daikanxqBeen.getVideourl();
-            finalUrl = !daikanxqBeen.getVideourl().split(":")[0].equals("http") ? Api.NewwebPath + daikanxqBeen.getVideourl() : url;
+            finalUrl = !daikanxqBeen.getVideourl().split(":")[0].matches("https?") ? Api.NewwebPath + daikanxqBeen.getVideourl() : url;
 
             new Thread(new Runnable() {
                 @Override
@@ -996,21 +1003,23 @@ public class DaikanSubmitActivity extends BaseActivity implements View.OnClickLi
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
+            final List<String> paths = new ArrayList<>();
             for (int i = 0; i < piclist.size(); i++) {
-                String url2 = piclist.get(i).getImgurl().split(":")[0].equals("http") ? piclist.get(i).getImgurl() : Api.NewwebPath + piclist.get(i).getImgurl();
+                String url2 = piclist.get(i).getImgurl().split(":")[0].matches("https?") ? piclist.get(i).getImgurl() : Api.NewwebPath + piclist.get(i).getImgurl();
                 photo = PicUtil.getbitmapAndwrite(url2);
                 if (photo != null) {
                     try {
                         saveFile(photo);
+                        paths.add(imgFile.getPath());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    photoList.add(imgFile.getPath());
                 }
             }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    photoList.addAll(paths);
                     tv_fujiannum.setText("陪看附件(" + photoList.size() + "/9)");
                     if (photoList.size() < 9) {//不足9张图片再加一张
                         photoList.add("");
@@ -1049,8 +1058,12 @@ public class DaikanSubmitActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void run() {
             videopath = FileTool.getRootPath().getPath() + "/DCIM/Camera/" + System.currentTimeMillis() + ".mp4";
+            String path = videopath;
 
-            downloadFile(finalUrl, videopath);
+            downloadFile(finalUrl, path);
+            if (!new File(path).exists() && path.equals(videopath)) {
+                videopath = "";
+            }
         }
     };
 
@@ -1060,18 +1073,20 @@ public class DaikanSubmitActivity extends BaseActivity implements View.OnClickLi
     public void downloadFile(String filUrl, String path) {
         try {
             URL url = new URL(filUrl);
-            InputStream is = url.openStream();
-            OutputStream os = new FileOutputStream(path);
-            byte[] buffer = new byte[1024];
-            int len = 0;
-            while ((len = is.read(buffer, 0, buffer.length)) != -1) {
-                os.write(buffer, 0, len);
-            }
+            try (InputStream is = url.openStream();
+                 OutputStream os = new FileOutputStream(path)) {
+                byte[] buffer = new byte[1024];
+                int len = 0;
+                while ((len = is.read(buffer, 0, buffer.length)) != -1) {
+                    os.write(buffer, 0, len);
+                }
 
-            //关流
-            is.close();
-            os.close();
+                //关流
+                is.close();
+                os.close();
+            }
         } catch (Exception e) {
+            new File(path).delete();
             LogTool.e("视频加载出错", e.toString());
         }
     }
@@ -1219,6 +1234,7 @@ public class DaikanSubmitActivity extends BaseActivity implements View.OnClickLi
 
                     if (duration > 17 * 1000) {
                         Toast.makeText(getApplicationContext(), "视频时长已超过15秒，请重新录制", Toast.LENGTH_SHORT).show();
+                        cursor.close();
                         return;
                     }
                     if (bitmap != null) {
@@ -1246,6 +1262,11 @@ public class DaikanSubmitActivity extends BaseActivity implements View.OnClickLi
             media.setDataSource(file2.getAbsolutePath());
             Bitmap bitmap = media.getFrameAtTime();
             int dura = Integer.parseInt(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            try {
+                media.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
 
             /**
              * 判断视频时长
