@@ -251,12 +251,12 @@ public class DaikuanActivity extends BaseActivity implements View.OnClickListene
      * 立即计算
      */
     private void doalculateNow() {
-        // All inputs are read again on each tap, overwriting the fields the rate request set
-        // earlier.
+        // All inputs are read again on each tap. The fund rate is read into a local, so the rate
+        // the request set earlier stays in the field for Clear.
         fund_loans = et_fund_loans.getText().toString().trim();
         commerce_loans = et_commerce_loans.getText().toString().trim();
         mortgage_years = et_mortgage_years.getText().toString().trim();
-        fund_loans_rate = et_fund_loans_rate.getText().toString().trim();
+        String fund_loans_rate = et_fund_loans_rate.getText().toString().trim();
         loans_rate = et_counter_lv.getText().toString().trim();
         switch (type) {
             case 0:
@@ -362,8 +362,8 @@ public class DaikuanActivity extends BaseActivity implements View.OnClickListene
             } else if (type == 1) {
                 period_fund = fund_loans_double * fund_loans_lv * Math.pow((1 + fund_loans_lv), mortgage_years_double) / (Math.pow((1 + fund_loans_lv), mortgage_years_double) - 1); //每月还款额
             } else {
-                period_business = commerce_loans_double * loans_lv * Math.pow((1 + loans_lv), mortgage_years_double) / (Math.pow((1 + loans_lv), mortgage_years_double) - 1); //每月还款额
-                period_fund = fund_loans_double * fund_loans_lv * Math.pow((1 + fund_loans_lv), mortgage_years_double) / (Math.pow((1 + fund_loans_lv), mortgage_years_double) - 1); //每月还款额
+                period_business = loans_lv == 0 ? commerce_loans_double / mortgage_years_double : commerce_loans_double * loans_lv * Math.pow((1 + loans_lv), mortgage_years_double) / (Math.pow((1 + loans_lv), mortgage_years_double) - 1); //每月还款额
+                period_fund = fund_loans_lv == 0 ? fund_loans_double / mortgage_years_double : fund_loans_double * fund_loans_lv * Math.pow((1 + fund_loans_lv), mortgage_years_double) / (Math.pow((1 + fund_loans_lv), mortgage_years_double) - 1); //每月还款额
             }
             Intent intent = new Intent(DaikuanActivity.this, LoanCounterResultActivity.class);
             intent.putExtra("type", type);
@@ -481,6 +481,9 @@ public class DaikuanActivity extends BaseActivity implements View.OnClickListene
                 double rateValue = data.getDoubleExtra("rateValue", 0);
                 // The chosen position is kept and sent back to the list on its next opening.
                 index = data.getIntExtra("index", 0);
+                if (StringUtils.isEmpty(counter_new_lv)) {
+                    counter_new_lv = "4.9";
+                }
                 if (!StringUtils.isEmpty(rateName)) {
                     // For the base-rate entry the label keeps the numeric base rate instead of the
                     // entry name.
@@ -518,11 +521,14 @@ public class DaikuanActivity extends BaseActivity implements View.OnClickListene
 
         HttpNetWork.post(this, url, false, "请求房贷计算器获取最新基准利率", false, false, new ResultCallback<ResponseDatabeen<HouseLoanCounterBean>>() {
 
-            // On failure nothing is set, and the rate fields keep whatever the layout shows until
-            // a tab switch runs Clear.
+            // On failure the same fallback rates as a non-zero status are filled in.
             @Override
             public void onFailure(Exception e) {
-
+                fund_loans_rate = "3.25";
+                et_fund_loans_rate.setText(fund_loans_rate);
+                counter_new_lv = "4.9";
+                et_counter_lv.setText(counter_new_lv);
+                tv_counter_new_lv.setText("最新标准利率("  + counter_new_lv + "%)");
             }
 
             @Override
