@@ -171,6 +171,14 @@ public class ErshouHouseActivity extends BaseActivity implements AbsListView.OnS
 
             @Override
             public void onFailure(Exception e) {
+                lv_list.stopRefresh();
+                lv_list.stopLoadMore();
+                if (page > 1) {
+                    page = page - 1;
+                    isCanLoadMore = true;
+                }
+                isLoadingMore = false;
+                isRefresh = false;
                 if (LoadDialog2.dialogIsShowIng()) {
                     LoadDialog2.dismissDialog();
                 }
@@ -210,10 +218,9 @@ public class ErshouHouseActivity extends BaseActivity implements AbsListView.OnS
         lv_list.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                // The page is reset before the guard, so a refresh always restarts from page 1.
-                // isRefresh stops a second refresh while one is pending.
-                page = 1;
-                if (!isRefresh) {
+                // A refresh restarts from page 1 only when no refresh or page load is pending.
+                if (!isRefresh && !isLoadingMore) {
+                    page = 1;
                     isRefresh = true;
                     Download(false);
                 }
@@ -232,9 +239,9 @@ public class ErshouHouseActivity extends BaseActivity implements AbsListView.OnS
         // 11 - 1 = 10 >= 10. A request starts only when the list is idle, no page is in flight and
         // more rows remain.
         if (view.getLastVisiblePosition() - 1 >= list.size() && scrollState == SCROLL_STATE_IDLE
-                && !isLoadingMore && isCanLoadMore) {
+                && !isLoadingMore && !isRefresh && isCanLoadMore) {
             // Both flags are set before the request so later scroll events cannot fire a second
-            // request for the same page. onSuccess resets them.
+            // request for the same page. The reply resets them.
             page = page + 1;
             isLoadingMore = true;
             isCanLoadMore = false;
