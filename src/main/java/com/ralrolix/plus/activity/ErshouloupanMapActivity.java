@@ -172,9 +172,9 @@ public class ErshouloupanMapActivity extends BaseActivity {
                 extraInfo.putSerializable("mapCity", mapCityBeen);
                 marker.setExtraInfo(extraInfo);
             }
-            // Only the first draw moves the camera. It centres at zoom 12 on the last district
-            // that had a coordinate.
-            if (isFirstIn) {
+            // Only the first draw with a district coordinate moves the camera. It centres at zoom
+            // 12 on the last district that had a coordinate.
+            if (isFirstIn && latLng != null) {
                 isFirstIn = false;
                 MapStatusUpdate msuz = MapStatusUpdateFactory.newLatLngZoom(latLng, 12f);
                 if (mBaiduMap != null) {
@@ -328,7 +328,7 @@ public class ErshouloupanMapActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Exception e) {
-
+                        isCityAreaLoading = false;
                     }
                 }, mCRequestData.getParameterMap());
 
@@ -390,6 +390,9 @@ public class ErshouloupanMapActivity extends BaseActivity {
         }
         // This centres on the last received fix at street-level zoom 17. Before any fix arrives,
         // both fields are still 0.0.
+        if (mCurrentLantitude == 0 && mCurrentLongitude == 0) {
+            return;
+        }
         MapStatusUpdate msu = MapStatusUpdateFactory.newLatLngZoom(new LatLng(mCurrentLantitude, mCurrentLongitude), 17f);
         mBaiduMap.animateMapStatus(msu);
     }
@@ -400,7 +403,10 @@ public class ErshouloupanMapActivity extends BaseActivity {
             // Only the first result is checked. Location is then set up again with a new client.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) { //点击了确定
                 isFristLocation = true;
+                mLocationClient.unRegisterLocationListener(mMyLocationListener);
+                mLocationClient.stop();
                 initMyLocation();
+                mLocationClient.start();
             }
         }
     }
