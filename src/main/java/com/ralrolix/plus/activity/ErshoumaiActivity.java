@@ -295,6 +295,14 @@ public class ErshoumaiActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Exception e) {
+                lv_list.stopRefresh();
+                lv_list.stopLoadMore();
+                if (isLoadingMore && page > 1) {
+                    page--;
+                }
+                isLoadingMore = false;
+                isCanLoadMore = true;
+                isRefresh = false;
                 if (LoadDialog2.dialogIsShowIng()) {
                     LoadDialog2.dismissDialog();
                 }
@@ -318,6 +326,7 @@ public class ErshoumaiActivity extends BaseActivity implements View.OnClickListe
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || (event != null
                         && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    page = 1;
                     GetLoupan(true);
                     return true;
                 }
@@ -383,10 +392,10 @@ public class ErshoumaiActivity extends BaseActivity implements View.OnClickListe
         lv_list.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                // page is reset even while a refresh is in flight. isRefresh stops a second
-                // request until the response clears it.
-                page = 1;
-                if (!isRefresh) {
+                // page is reset only when no refresh or load-more is in flight; the response
+                // clears the flags.
+                if (!isRefresh && !isLoadingMore) {
+                    page = 1;
                     isRefresh = true;
                     GetLoupan(false);
                 }
@@ -406,7 +415,7 @@ public class ErshoumaiActivity extends BaseActivity implements View.OnClickListe
                 // position 11, so lastItem is 10 and 10 >= 10.
                 int lastItem = absListView.getLastVisiblePosition() - 1;
                 if (lastItem >= list.size() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-                        && !isLoadingMore && isCanLoadMore) {
+                        && !isLoadingMore && !isRefresh && isCanLoadMore) {
                     // Both flags are cleared before the request so further idle scroll events
                     // cannot queue another page. The list callback in GetLoupan sets them back.
                     page++;
@@ -435,16 +444,18 @@ public class ErshoumaiActivity extends BaseActivity implements View.OnClickListe
                 // setText("") fires afterTextChanged synchronously, which empties sou and hides
                 // iv_clean before GetLoupan reads sou.
                 et_sou.setText("");
+                page = 1;
                 GetLoupan(true);
                 break;
             case R.id.tv_cancle://取消
                 finish();
                 break;
             case R.id.ll_quyu://区域
-                QuyupopWindow();
                 // popShow alternates between showing and dismissing. Every close path inside the
-                // popups sets it back to true, so the next tab tap shows a popup again.
+                // popups sets it back to true, so the next tab tap shows a popup again. The popup is
+                // built only to be shown, so the dismiss acts on the open one.
                 if (popShow) {
+                    QuyupopWindow();
                     popShow = false;
                     popupWindow.showAsDropDown(ll_tab, 10, -1);
                 } else {
@@ -462,8 +473,8 @@ public class ErshoumaiActivity extends BaseActivity implements View.OnClickListe
                     typesBeen.status = i;
                     strings.add(typesBeen);
                 }
-                MjpopWindow(tv_mj, strings, "面积");
                 if (popShow) {
+                    MjpopWindow(tv_mj, strings, "面积");
                     popShow = false;
                     popupWindow.showAsDropDown(ll_tab, 10, -1);
                 } else {
@@ -489,8 +500,8 @@ public class ErshoumaiActivity extends BaseActivity implements View.OnClickListe
                     }
                 }
 
-                MjpopWindow(tv_jia, strings, "价格");
                 if (popShow) {
+                    MjpopWindow(tv_jia, strings, "价格");
                     popShow = false;
                     popupWindow.showAsDropDown(ll_tab, 10, -1);
                 } else {
@@ -499,8 +510,8 @@ public class ErshoumaiActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.ll_bq://标签
-                BqpopWindow();
                 if (popShow) {
+                    BqpopWindow();
                     popShow = false;
                     popupWindow.showAsDropDown(ll_tab, 10, -1);
                 } else {
@@ -539,6 +550,7 @@ public class ErshoumaiActivity extends BaseActivity implements View.OnClickListe
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 quyuAdapter.setPosition(i);
                 quyu = quyuList.get(i).getDictLabel();
+                quyuId = quyuList.get(i).getDictValue();
                 banList.clear();
                 // "不限" clears the district text and the block list and does not request blocks.
                 if (quyu.equals("不限")) {
@@ -581,6 +593,7 @@ public class ErshoumaiActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 page = 1;
+                choosebanList.clear();
                 for (int i = 0; i < banList.size(); i++) {
                     if (banList.get(i).getBan() != null && banList.get(i).getBan()) {
                         choosebanList.add(banList.get(i));
@@ -867,6 +880,8 @@ public class ErshoumaiActivity extends BaseActivity implements View.OnClickListe
                             biaoqian += "," + chooseBq2.get(j).name;
                         }
                     }
+                } else {
+                    biaoqian = "";
                 }
                 GetLoupan(true);
 
