@@ -441,8 +441,8 @@ public class GongkeDetailsActivity extends BaseActivity implements View.OnClickL
         tv_er.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Switching type clears houseId and loupanId but not houseName. A popup opened
-                // later still shows the earlier pick through the houseName check below.
+                // Switching type clears houseId, loupanId and houseName. A popup opened later
+                // shows the placeholder through the houseName check below.
                 isNew = 2;
                 tv_er.setSelected(true);
                 tv_new.setSelected(false);
@@ -450,6 +450,7 @@ public class GongkeDetailsActivity extends BaseActivity implements View.OnClickL
                 tv_houseName.setText("请选择");
                 houseId = "";
                 loupanId = "";
+                houseName = "";
             }
         });
         tv_new.setOnClickListener(new View.OnClickListener() {
@@ -462,6 +463,7 @@ public class GongkeDetailsActivity extends BaseActivity implements View.OnClickL
                 tv_houseName.setText("请选择");
                 houseId = "";
                 loupanId = "";
+                houseName = "";
             }
         });
 
@@ -518,11 +520,10 @@ public class GongkeDetailsActivity extends BaseActivity implements View.OnClickL
                     ToastTool.showToast("请输入跟进信息");
                     return;
                 }
-                // The pattern must match the whole string, and every character must be in
-                // U+4E00–U+9FFF, with at least 8 of them. Any digit, Latin letter, space or
-                // punctuation mark fails the check, so "客户今天来看房了很满意" passes but "客户今天来看房，很满意" does
-                // not.
-                if (!RegexUtils.isMatch("^[\\u4E00-\\u9FFF]{8,}+$", genjin)) {
+                // The text must contain at least 8 characters in U+4E00–U+9FFF. Digits, Latin
+                // letters, spaces and punctuation may appear between them, so both
+                // "客户今天来看房了很满意" and "客户今天来看房，很满意" pass.
+                if (!RegexUtils.isMatch("^(?:[^\\u4E00-\\u9FFF]*[\\u4E00-\\u9FFF]){8}[\\s\\S]*$", genjin)) {
                     ToastUtils.showShort("跟进内容必须包含中文且中文必须大于8字");
                     return;
                 }
