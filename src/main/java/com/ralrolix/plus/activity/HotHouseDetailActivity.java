@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
@@ -198,8 +199,15 @@ public class HotHouseDetailActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(Exception e) {
+                Toast.makeText(HotHouseDetailActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         }, cRequestData.getParameterMap());
+    }
+    private String firstImageUrl() {
+        if (bean.result.premisesImage.isEmpty() || bean.result.premisesImage.get(0).premisesImage.isEmpty()) {
+            return null;
+        }
+        return bean.result.premisesImage.get(0).premisesImage.get(0).imageUrl;
     }
     private void initTopMultiMedia() {
         imageListViewPager.setAdapter(imageBrowseAdapter);
@@ -233,10 +241,13 @@ public class HotHouseDetailActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.iv_right:
+                if (bean == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, ActivityHouseShare.class);
                 // Share uses the first image of the first image group, plus the price, area and
                 // house number from the loaded detail.
-                intent.putExtra("imgUrl", bean.result.premisesImage.get(0).premisesImage.get(0).imageUrl);
+                intent.putExtra("imgUrl", firstImageUrl());
                 intent.putExtra("unitPrice", bean.result.houseAttr.unitPrice);
                 intent.putExtra("totalPrice", bean.result.houseAttr.totalPrice);
                 intent.putExtra("area", bean.result.houseAttr.area);
@@ -244,10 +255,12 @@ public class HotHouseDetailActivity extends BaseActivity implements View.OnClick
                 intent.putExtra("id", getIntent().getStringExtra("id"));
                 startActivity(intent);
                 break;
-                // Contacts are fetched on every tap, and the action sheet opens only when that
-                // request succeeds.
+                // Contacts are fetched on every tap once the detail has loaded, and the action
+                // sheet opens only when that request succeeds.
                 case R.id.tv_anchang:
-                    getCaseCourt();
+                    if (bean != null) {
+                        getCaseCourt();
+                    }
                 break;
             case R.id.tv_baobei:
                 // Until the detail has loaded, bean is null, and the paused-registration popup is
@@ -322,7 +335,7 @@ public class HotHouseDetailActivity extends BaseActivity implements View.OnClick
                     list.add(been);
                 });
                 // The card image is the first image of the first group, as in share.
-                mEntry.setUrl(bean.result.premisesImage.get(0).premisesImage.get(0).imageUrl);
+                mEntry.setUrl(firstImageUrl());
                 // without a total price, fall back to the unit price
                 if(TextUtils.isEmpty(bean.result.houseAttr.totalPrice)){
                     // For example, unitPrice "20000" becomes "20000元/平方米".
@@ -342,6 +355,7 @@ public class HotHouseDetailActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(Exception e) {
+                Toast.makeText(HotHouseDetailActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         }, cRequestData.getParameterMap());
     }
