@@ -244,6 +244,11 @@ public class HouseSearchActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void afterTextChanged(Editable s) {
+                // A word typed on from the one the last edit saved takes its place in the history,
+                // so the prefixes typed on the way are not kept.
+                if (hisList.size() > 0 && hisList.get(0).equals(sou.trim()) && s.toString().trim().startsWith(sou.trim())) {
+                    hisList.remove(0);
+                }
                 // sou follows every edit, so the "more" buttons pass on the latest text.
                 sou = s.toString();
                 // A search runs when lastInputTime is 0, or when more than 1500 ms have passed
