@@ -102,7 +102,7 @@ public class HuxingActivity extends BaseActivity {
             public void onRefresh() {
                 page	=	0;
                 // isRefresh stops a second pull from sending another request while one is
-                // outstanding; onSuccess clears it.
+                // outstanding; the reply clears it.
                 if(!isRefresh) {
                     isRefresh = true;
                     GetHuxing();
@@ -141,13 +141,15 @@ public class HuxingActivity extends BaseActivity {
                         list.addAll(listdata);
                         tv_loadMore.setVisibility(View.GONE);
                         pb_loadMore.setVisibility(View.GONE);
-                        huxiangAdapter2.notifyDataSetChanged();
                     }
                 }
+                huxiangAdapter2.notifyDataSetChanged();
             }
 
             @Override
             public void onFailure(Exception e) {
+                lv_list.stopRefresh();
+                isRefresh = false;
             }
         }, crequest.getParameterMap());
     }
