@@ -129,6 +129,7 @@ public class IMReportActivity extends BaseActivity {
         @Override
         protected void convert(BaseViewHolder holder, IMReportItemData item) {
            holder.setText(R.id.name_tv, item.getText());
+           ((CheckBox)holder.getView(R.id.chk_btn)).setOnCheckedChangeListener(null);
            ((CheckBox)holder.findView(R.id.chk_btn)).setChecked(item.isChecked()); // 按数据显示勾选状态
            ((CheckBox)holder.getView(R.id.chk_btn)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                @Override
