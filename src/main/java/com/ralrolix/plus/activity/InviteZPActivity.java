@@ -120,11 +120,15 @@ public class InviteZPActivity extends BaseActivity implements View.OnClickListen
             // Request code 1 is the same code passed to checkPermissionSecond, so this retries the
             // save after that flow returns.
             case 1:
+                wx.setVisibility(View.INVISIBLE);
+                pic.setVisibility(View.INVISIBLE);
                 if (ImageUtils.save2Album(getViewGroupBitmapNoBg(layout), Bitmap.CompressFormat.PNG) != null) {
                     ToastUtils.showShort("已保存到相册");
                 } else {
                     ToastUtils.showShort("保存失败");
                 }
+                wx.setVisibility(View.VISIBLE);
+                pic.setVisibility(View.VISIBLE);
                 break;
         }
     }
