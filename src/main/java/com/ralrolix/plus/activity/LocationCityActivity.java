@@ -77,6 +77,12 @@ public class LocationCityActivity extends BaseActivity {
         listener();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        windowManager.removeView(overlay);
+    }
+
 
     private void initView() {
         iv_back = (ImageView) findViewById(R.id.iv_back);
@@ -188,18 +194,22 @@ public class LocationCityActivity extends BaseActivity {
                 MyApplication.getInstance().getSpUtil().setSelectedCityID(alllist.get(position).getDictValue() + "");
                 MyApplication.getInstance().getSpUtil().setErshouCityid(alllist.get(position).getDictValue());
                 SharedPreferences sharedPreferences = getSharedPreferences("city_history", Context.MODE_PRIVATE);
-                // Appends to the strings read in History() when the activity was created. Each
-                // history entry with a different label writes the same value, so "A,B" plus C
+                // Appends to the strings read in History() when the activity was created, unless
+                // a loaded history entry already has this label, so "A,B" plus C
                 // becomes "A,B,C". With no loaded history, the value is replaced by the single
                 // city.
                 if(history.size()>0){
+                    boolean exists=false;
                     for (int i=0;i<history.size();i++){
-                        if(!lngCityName.equals(history.get(i).getDictLabel())) {
+                        if(lngCityName.equals(history.get(i).getDictLabel())) {
+                            exists=true;
+                        }
+                    }
+                    if(!exists) {
                             // commit writes synchronously, so the value is stored before finish()
                             // runs.
                             sharedPreferences.edit().putString("hiscity", hiscity + "," + lngCityName).commit();
                             sharedPreferences.edit().putString("hiscityid", hiscityid + "," + alllist.get(position).getDictValue()).commit();
-                        }
                     }
                 }else{
                     sharedPreferences.edit().putString("hiscity", lngCityName).commit();
@@ -263,12 +273,15 @@ public class LocationCityActivity extends BaseActivity {
                                     SharedPreferences sharedPreferences = getSharedPreferences("city_history", Context.MODE_PRIVATE);
                                     // Same history update as a tap in the full city list.
                                     if (history.size() > 0) {
+                                        boolean exists = false;
                                         for (int j = 0; j < history.size(); j++) {
-                                            if (!lngCityName.equals(history.get(j).getDictLabel())) {
-                                                sharedPreferences.edit().putString("hiscity", hiscity + "," + lngCityName).commit();
-                                                sharedPreferences.edit().putString("hiscityid", hiscityid + "," + alllist.get(i).getDictValue()).commit();
+                                            if (lngCityName.equals(history.get(j).getDictLabel())) {
+                                                exists = true;
                                             }
-
+                                        }
+                                        if (!exists) {
+                                            sharedPreferences.edit().putString("hiscity", hiscity + "," + lngCityName).commit();
+                                            sharedPreferences.edit().putString("hiscityid", hiscityid + "," + alllist.get(i).getDictValue()).commit();
                                         }
                                     } else {
                                         sharedPreferences.edit().putString("hiscity", lngCityName).commit();
