@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -201,8 +202,13 @@ public class LoupanMapActivity extends BaseActivity {
      * @return 是否已安装
      */
     private boolean isInstallByread(String uri) {
-        // Returns true only if a directory with the package name exists under /data/data/.
-        return new File("/data/data/" + uri).exists();
+        // Returns true only if the package manager knows a package with this name.
+        try {
+            getPackageManager().getPackageInfo(uri, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**Android 获得一个根据View创建的Bitmap对象*/
@@ -273,7 +279,7 @@ public class LoupanMapActivity extends BaseActivity {
                     // Intent.getIntent turns the "intent:" URI, including the scheme and package
                     // in its "#Intent;...;end" part, into an Intent. Only URISyntaxException is
                     // caught here; anything thrown by startActivity propagates.
-                    String uri = "intent://map/marker?location=" + selectMarker.getPosition().latitude + "," + selectMarker.getPosition().longitude + "&title=" + selectMarker.getTitle() + "&content= &src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
+                    String uri = "intent://map/marker?location=" + selectMarker.getPosition().latitude + "," + selectMarker.getPosition().longitude + "&title=" + Uri.encode(selectMarker.getTitle()) + "&content= &src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
                     Intent i1 = null;
                     try {
                         i1 = Intent.getIntent(uri);
@@ -297,7 +303,7 @@ public class LoupanMapActivity extends BaseActivity {
                     // The coordinates go in separate lat and lon parameters. Every exception from
                     // parsing or launching is caught and printed.
                     String uri = "androidamap://viewMap?&sourceApplication=com.nxfjh.dsb&poiname="
-                            + selectMarker.getTitle() + "&lat="
+                            + Uri.encode(selectMarker.getTitle()) + "&lat="
                             + selectMarker.getPosition().latitude + "&lon="
                             + selectMarker.getPosition().longitude + "&dev=0";
                     try {
