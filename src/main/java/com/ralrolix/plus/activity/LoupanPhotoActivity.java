@@ -172,8 +172,8 @@ public class LoupanPhotoActivity extends AppCompatActivity {
         HttpNetWork.post(this, url, false, "", false, false, new ResultCallback<ResponseDatabeen<PhontoBeen.ResultBean>>() {
             @Override
             public void onSuccess(ResponseDatabeen<PhontoBeen.ResultBean> aBoolean) {
-                // Only status 0 is handled. Any other status, and any failure, leaves the screen
-                // empty and shows nothing.
+                // Only status 0 is handled. Any other status leaves the screen empty and shows
+                // nothing; a failure shows a toast.
                 if (aBoolean.getStatus() == 0) {
                     List<PhontoBeen.ResultBean.DatasBean> list = aBoolean.getResult().getDatas();
                     if (list.size() > 0) {
@@ -283,6 +283,7 @@ public class LoupanPhotoActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Exception e) {
+                ToastTool.showToast("获取相册失败");
             }
         }, mCRequestData.getParameterMap());
     }
