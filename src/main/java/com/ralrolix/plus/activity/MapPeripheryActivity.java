@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -185,7 +186,7 @@ public class MapPeripheryActivity extends BaseActivity {
             rb.setTextColor(ContextCompat.getColorStateList(this, R.color.selector_select_blue_normal_white));
             rb.setText(strArrays[i]);
             rb.setGravity(Gravity.CENTER);
-            rb.setTextSize(getResources().getDimension(R.dimen.font_16px));
+            rb.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_16px));
             rb.setId(i);
             // Toggles the result panel on every tap. Tapping the category that is already checked
             // fires no check change and starts no new search, so it only shows or hides the
@@ -498,13 +499,12 @@ public class MapPeripheryActivity extends BaseActivity {
 
         @Override
         public void onGetGeoCodeResult(GeoCodeResult result) {
-            // A missing result or location is ignored without a toast, so the map stays uncentred
-            // and no category gets selected.
-            if (result == null || result.getLocation() == null) {
+            // A missing result is ignored; a result without a location shows the toast.
+            if (result == null) {
                 return;
             }
 
-            if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
+            if (result.error == SearchResult.ERRORNO.NO_ERROR && result.getLocation() != null) {
                 double doubleLatitude = result.getLocation().latitude;
                 double doubleLongitude = result.getLocation().longitude;
                 latLng = new LatLng(doubleLatitude, doubleLongitude);
@@ -572,8 +572,8 @@ public class MapPeripheryActivity extends BaseActivity {
         mCoder = GeoCoder.newInstance();
         mCoder.setOnGetGeoCodeResultListener(geoCoderResultListener);
         if(!TextUtils.isEmpty(locateCity)){
-           if (!address.contains(locateCity)){
-               address = locateCity+address;
+           if (address == null || !address.contains(locateCity)){
+               address = locateCity + (address == null ? "" : address);
            }
             mCoder.geocode(new GeoCodeOption().city(locateCity).address(address));
         }
