@@ -107,10 +107,10 @@ public class NewDynamicActivity extends BaseActivity {
         xlv_dynamic.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                // Resets to page 1 even while a refresh is running; isRefresh lets only one
+                // Resets to page 1 only when no request is running; isRefresh lets only one
                 // request start.
-                page = 1;
-                if (!isRefresh){
+                if (!isRefresh && !isLoadingMore){
+                    page = 1;
                     isRefresh = true;
                     getAllPremisesNews(); // 获取楼盘动态
                 }
@@ -128,14 +128,14 @@ public class NewDynamicActivity extends BaseActivity {
                 // visible position must be 11 or more.
                 if (view.getLastVisiblePosition()-1 >= list.size()){
                     if (scrollState == SCROLL_STATE_IDLE){
-                        if (!isLoadingMore){
+                        if (!isLoadingMore && !isRefresh){
                             if (isCanLoadMore){
                                 // The page number goes up before the request, so onSuccess sees a
                                 // page above 1 and appends rather than replaces.
                                 page += 1;
                                 isLoadingMore = true;
                                 // Cleared at once so further idle events can't request again
-                                // before this page returns; onSuccess sets it back.
+                                // before this page returns; the reply sets it back.
                                 isCanLoadMore = false;
                                 tv_loadMore.setVisibility(View.GONE);
                                 pb_loadMore.setVisibility(View.VISIBLE);
@@ -202,6 +202,8 @@ public class NewDynamicActivity extends BaseActivity {
                     }else {
                         tv_loadMore.setText("上滑加载更多");
                     }
+                    pb_loadMore.setVisibility(View.GONE);
+                    tv_loadMore.setVisibility(View.VISIBLE);
                     // An empty list after success shows the empty view and also blocks paging.
                     if (list.size()<=0){
                         xlv_dynamic.setVisibility(View.GONE);
@@ -216,6 +218,16 @@ public class NewDynamicActivity extends BaseActivity {
              */
             @Override
             public void onFailure(Exception ex) {
+                xlv_dynamic.stopRefresh();
+                xlv_dynamic.stopLoadMore();
+                if (isLoadingMore){
+                    page -= 1;
+                    pb_loadMore.setVisibility(View.GONE);
+                    tv_loadMore.setVisibility(View.VISIBLE);
+                }
+                isLoadingMore = false;
+                isCanLoadMore = true;
+                isRefresh = false;
             }
         },requestData.getParameterMap());
     }
