@@ -230,6 +230,7 @@ public class NewhouseActivity extends BaseActivity implements View.OnClickListen
                 // The keyboard's search action passes a null event, and a hardware Enter passes a
                 // key event, so both cases are checked.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    page = 1;
                     loadBuildingListData();
                     return true;
                 }
@@ -276,10 +277,10 @@ public class NewhouseActivity extends BaseActivity implements View.OnClickListen
         lv_list.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                // page is reset on every pull. The isRefresh flag stops a second request while one
-                // is running, and onSuccess clears the flag.
-                page = 1;
-                if (!isRefresh) {
+                // page is reset only when no request is running. The isRefresh flag stops a second
+                // request while one is running, and the reply clears the flag.
+                if (!isRefresh && !isLoadingMore) {
+                    page = 1;
                     isRefresh = true;
                     loadBuildingListData();
                 }
@@ -298,9 +299,9 @@ public class NewhouseActivity extends BaseActivity implements View.OnClickListen
                 // click below. With 10 buildings loaded, the last visible position must reach 11
                 // or more.
                 if (absListView.getLastVisiblePosition() - 1 >= list.size() && i == SCROLL_STATE_IDLE
-                        && !isLoadingMore && isCanLoadMore) {
+                        && !isLoadingMore && !isRefresh && isCanLoadMore) {
                     // page is advanced before the request, and the flags block a second trigger
-                    // until onSuccess clears isLoadingMore and sets isCanLoadMore back to true.
+                    // until the reply clears isLoadingMore and sets isCanLoadMore back to true.
                     page++;
                     isLoadingMore = true;
                     isCanLoadMore = false;
@@ -344,12 +345,11 @@ public class NewhouseActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_quyu:
-                // A fresh popup is built on every tap and replaces popupWindow before the show or
-                // dismiss below runs.
-                QuyupopWindow();
                 // popShow is shared by all four tabs, and true means the next tap shows a popup.
-                // Every dismiss path inside the popups sets it back to true.
+                // Every dismiss path inside the popups sets it back to true. The popup is built
+                // only to be shown, so the dismiss acts on the open one.
                 if (popShow) {
+                    QuyupopWindow();
                     popShow = false;
                     popupWindow.showAsDropDown(ll_tab, 10, -1);
                 } else {
@@ -367,8 +367,8 @@ public class NewhouseActivity extends BaseActivity implements View.OnClickListen
                     been.status = i;
                     strings.add(been);
                 }
-                MjpopWindow(tv_mj, strings, "面积");
                 if (popShow) {
+                    MjpopWindow(tv_mj, strings, "面积");
                     popShow = false;
                     popupWindow.showAsDropDown(ll_tab, 10, -1);
                 } else {
@@ -386,8 +386,8 @@ public class NewhouseActivity extends BaseActivity implements View.OnClickListen
                     been.status = i;
                     strings.add(been);
                 }
-                MjpopWindow(tv_jia, strings, "价格");
                 if (popShow) {
+                    MjpopWindow(tv_jia, strings, "价格");
                     popShow = false;
                     popupWindow.showAsDropDown(ll_tab, 10, -1);
                 } else {
@@ -396,8 +396,8 @@ public class NewhouseActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case R.id.ll_bq:
-                BqpopWindow();
                 if (popShow) {
+                    BqpopWindow();
                     popShow = false;
                     popupWindow.showAsDropDown(ll_tab, 10, -1);
                 } else {
@@ -410,6 +410,7 @@ public class NewhouseActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.iv_clean:
                 et_sou.setText("");
+                page = 1;
                 loadBuildingListData();
                 break;
         }
@@ -610,9 +611,11 @@ public class NewhouseActivity extends BaseActivity implements View.OnClickListen
         lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Any pick from this list clears the price band first. Only the price case sets it
-                // again, so choosing an area also drops a chosen price band.
-                jiage = "";
+                // Only a price pick replaces the price band; choosing an area keeps a chosen price
+                // band.
+                if (str.equals("价格")) {
+                    jiage = "";
+                }
                 switch (str) {
                     case "面积":
                         mj = (typesList.get(i).name);
@@ -753,8 +756,7 @@ public class NewhouseActivity extends BaseActivity implements View.OnClickListen
             public void onClick(View view) {
                 page = 1;
                 // The chosen tag ids are joined with commas, for example ids 4 and 9 give "4,9".
-                // With nothing chosen, biaoqian keeps its current value; only the reset button
-                // empties it.
+                // With nothing chosen, biaoqian is emptied.
                 if (chooseBq2.size() > 0) {
                     for (int i = 0; i < chooseBq2.size(); i++) {
                         if (i < 1) {
@@ -763,6 +765,8 @@ public class NewhouseActivity extends BaseActivity implements View.OnClickListen
                             biaoqian = biaoqian + "," + chooseBq2.get(i).id;
                         }
                     }
+                } else {
+                    biaoqian = "";
                 }
                 loadBuildingListData();
                 popShow = true;
@@ -843,7 +847,14 @@ public class NewhouseActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(Exception e) {
-
+                lv_list.stopRefresh();
+                lv_list.stopLoadMore();
+                if (isLoadingMore && page > 1) {
+                    page--;
+                }
+                isLoadingMore = false;
+                isCanLoadMore = true;
+                isRefresh = false;
             }
         }, cRequestData.getParameterMap());
     }
