@@ -326,7 +326,6 @@ public class NewhouseDetailsActivity extends BaseActivity implements View.OnClic
             GetLoupanid();
         } else {
             GetPhoto();
-            loadBuildingDesInfo();
         }
 
         houseNewContainer = findViewById(R.id.house_new_container);
@@ -567,9 +566,9 @@ public class NewhouseDetailsActivity extends BaseActivity implements View.OnClic
         }
         //  房源多媒体(图片数据)
         List<PhotoSubBeen> photoList = new ArrayList<>();
-        // Images come from tabList as it stands when the detail response arrives. GetPhoto and
-        // loadBuildingDesInfo are sent back to back, and groups added to tabList after this point
-        // are not passed to the adapter here. Each URL is tagged with its group name, with an
+        // Images come from tabList as it stands when the detail response arrives. loadBuildingDesInfo
+        // is sent only after the GetPhoto request has finished, so tabList is complete by this
+        // point. Each URL is tagged with its group name, with an
         // empty name falling back to "图片". The flat list keeps group order: all of the first
         // group, then the next.
         Stream.of(tabList)
@@ -604,9 +603,8 @@ public class NewhouseDetailsActivity extends BaseActivity implements View.OnClic
         videoImageBothContainer.setVisibility(imageOnly ? View.GONE : View.VISIBLE);
         tvImageCounts.setVisibility(imageOnly ? View.VISIBLE : View.GONE);
         tvImageCountsLabel.setVisibility(imageOnly ? View.VISIBLE : View.GONE);
-        // With zero images the pager is hidden and the placeholder shown, whether or not a video
-        // item was added.
-        if (imageBrowseAdapter.getItemImageCounts() == 0) {
+        // With zero images and no video the pager is hidden and the placeholder shown.
+        if (imageOnly && imageBrowseAdapter.getItemImageCounts() == 0) {
             tvImageCounts.setVisibility(View.GONE);
             tvImageCountsLabel.setVisibility(View.GONE);
             imageListViewPager.setVisibility(View.GONE);
@@ -776,6 +774,9 @@ public class NewhouseDetailsActivity extends BaseActivity implements View.OnClic
     protected void selectChange(boolean isVideo) {
         selectUIChange(isVideo);
         if (isVideo) {
+            // The pager comes back if the image side hid it.
+            imageListViewPager.setVisibility(View.VISIBLE);
+            mImgPicEmptyDefault.setVisibility(View.GONE);
             imageListViewPager.setCurrentItem(0);
         } else {
             if (imageBrowseAdapter.getItemImageCounts() == 0) {
@@ -819,7 +820,6 @@ public class NewhouseDetailsActivity extends BaseActivity implements View.OnClic
                         if (toppicBeen.getStatus() == 0) {
                             houseId = toppicBeen.getResult();
                             GetPhoto();//楼盘相册
-                            loadBuildingDesInfo();
                         }
                     }
 
@@ -848,7 +848,6 @@ public class NewhouseDetailsActivity extends BaseActivity implements View.OnClic
                             houseId = responseDatabeen.getResult().premisesId;
                             propertyType = responseDatabeen.getResult().mainType;
                             GetPhoto();//楼盘相册
-                            loadBuildingDesInfo();
                         }
                     }
 
@@ -1078,11 +1077,12 @@ public class NewhouseDetailsActivity extends BaseActivity implements View.OnClic
 
 
                         }
+                        loadBuildingDesInfo();
                     }
 
                     @Override
                     public void onFailure(Exception e) {
-
+                        loadBuildingDesInfo();
                     }
                 }, objectCRequestData.getParameterMap()
         );
@@ -1109,12 +1109,14 @@ public class NewhouseDetailsActivity extends BaseActivity implements View.OnClic
                 showShareWin();
                 break;
             case R.id.ll_map:
+                if (mDetailEntity == null) return;
                 intent = new Intent(this, LoupanMapActivity.class);
                 intent.putExtra("name", mDetailEntity.buildName);
                 intent.putExtra("gps", mDetailEntity.gps);
                 startActivity(intent);
                 break;
             case R.id.tv_more:
+                if (mDetailEntity == null) return;
                 intent = new Intent(this, NewlouMoreActivity.class);
                 intent.putExtra("propertyId", propertyId);
                 intent.putExtra("loupanid", houseId);
@@ -1122,6 +1124,7 @@ public class NewhouseDetailsActivity extends BaseActivity implements View.OnClic
                 startActivity(intent);
                 break;
             case R.id.rl_huxing_more:
+                if (mDetailEntity == null) return;
                 intent = new Intent(this, HotShopActivity.class);
                 intent.putExtra("premisePropertyId", propertyId);
                 intent.putExtra("buildId", propertyId);
@@ -1226,8 +1229,9 @@ public class NewhouseDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     private void share(String platName) {
+        String text = shareTextNew;
         if (SinaWeibo.NAME.equals(platName)) {
-            shareText += shareUrl;
+            text += shareUrl;
         }
         Platform shareParam = ShareSDK.getPlatform(platName);
         Platform.ShareParams sp = new Platform.ShareParams();
@@ -1236,7 +1240,7 @@ public class NewhouseDetailsActivity extends BaseActivity implements View.OnClic
         sp.setComment("商合家");
         sp.setSite("商合家");
         sp.setSiteUrl(shareUrl);
-        sp.setText(shareTextNew);
+        sp.setText(text);
         if (!StringUtils.isEmpty(mDetailEntity.picture)) {
             // Relative picture paths are prefixed with Api.NewwebPath, and anything starting with
             // "http" is used as is. substring(0, 4) needs the value to have at least four
