@@ -86,6 +86,7 @@ public class NewhouseDikanlistActivity extends BaseActivity implements View.OnCl
         super.onResume();
         // The list and the badge counts reload each time the screen comes back to the front, e.g.
         // after returning from a detail or a new entry.
+        start = 0;
         loadQrDataList();
         getDaikanNum();
         hideInputMethod();
@@ -147,10 +148,10 @@ public class NewhouseDikanlistActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onRefresh() { //下拉刷新数据
-                // start is reset even while a refresh is running; isRefresh only keeps a second
-                // pull from sending another request. onSuccess clears it.
-                start = 0;
-                if (!isRefresh) {
+                // start is reset only when no request is running; isRefresh keeps a second pull
+                // from sending another request. The response clears it.
+                if (!isRefresh && !isLoadingMore) {
+                    start = 0;
                     isRefresh = true;
                     loadQrDataList();
                 }
@@ -208,14 +209,14 @@ public class NewhouseDikanlistActivity extends BaseActivity implements View.OnCl
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         //当滑到底部的时候
-        if (view.getLastVisiblePosition() - 1 >= lookEntityList.size() && scrollState == SCROLL_STATE_IDLE && !isLoadingMore && isCanLoadMore) {
+        if (view.getLastVisiblePosition() - 1 >= lookEntityList.size() && scrollState == SCROLL_STATE_IDLE && !isLoadingMore && !isRefresh && isCanLoadMore) {
             // start only counts loaded rows in steps of 10; the request itself sends pageNO. Any
             // nonzero start makes onSuccess append instead of replacing. Example: after two scroll
             // loads, start = 20 and pageNO = 3.
             start += 10;  //分页数，skip的参数
             pageNO++;
             isLoadingMore = true;
-            // Both flags stay blocked until onSuccess restores them, so a second scroll cannot
+            // Both flags stay blocked until the response restores them, so a second scroll cannot
             // fire a duplicate request for the same page.
             isCanLoadMore = false;
             tv_loadMore.setVisibility(View.GONE); //上滑加载更多的提示
@@ -422,6 +423,17 @@ public class NewhouseDikanlistActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFailure(Exception e) {
+                lv_list.stopRefresh();
+                lv_list.stopLoadMore();
+                if (isLoadingMore) {
+                    start -= 10;
+                    pageNO--;
+                }
+                isLoadingMore = false;
+                isCanLoadMore = true;
+                isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
             }
         }, requestData.getParameterMap());
     }
