@@ -152,6 +152,9 @@ public class TuijianDeatilActivity extends BaseActivity {
      * smaPhone once binding has set it, otherwise the decoded number calledNo.
      */
     private void showCall(View parent) {
+        if (detailBean == null) {
+            return;
+        }
         View view = LayoutInflater.from(this).inflate(R.layout.pop_call, null, false);
 
         PopupWindow pw = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
@@ -315,6 +318,9 @@ public class TuijianDeatilActivity extends BaseActivity {
      * Failures are ignored.
      */
     private void Getinvalid(String reason) {
+        if (detailBean == null) {
+            return;
+        }
         url = Api.ZhaopuPath + "/somhec/agent/disableRecommend";
         CRequestData dataHelper = new CRequestData();
         LinkedHashMap<String, Object> paramers = new LinkedHashMap<>();
