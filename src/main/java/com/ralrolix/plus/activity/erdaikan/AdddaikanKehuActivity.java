@@ -116,16 +116,17 @@ public class AdddaikanKehuActivity extends BaseActivity {
         tv_sou.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                page = 1;
                 GetKehulist();
             }
         });
         lv_list.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                // The page is always reset. A new request is sent only when no refresh is pending,
-                // and onSuccess clears isRefresh.
-                page = 1;
-                if (!isRefresh) {
+                // The page is reset and a new request sent only when no request is pending; the
+                // reply clears isRefresh.
+                if (!isRefresh && !isLoadingMore) {
+                    page = 1;
                     isRefresh = true;
                     GetKehulist();
                 }
@@ -143,9 +144,9 @@ public class AdddaikanKehuActivity extends BaseActivity {
                 // items the footer is 11, and 11 - 1 >= 10 means the end has been reached.
                 if ((view.getLastVisiblePosition() - 1) >= kehuList.size()
                         && scrollState == SCROLL_STATE_IDLE
-                        && !isLoadingMore && isCanLoadMore) {
+                        && !isLoadingMore && !isRefresh && isCanLoadMore) {
                     // The flags are set before the request so that further idle events cannot ask
-                    // for a second page while one is loading. onSuccess sets them back.
+                    // for a second page while one is loading. The reply sets them back.
                     page = page + 1;
                     isLoadingMore = true;
                     isCanLoadMore = false;
@@ -254,7 +255,17 @@ public class AdddaikanKehuActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception e) {
-
+                lv_list.stopRefresh();
+                lv_list.stopLoadMore();
+                if (isLoadingMore) {
+                    page = page - 1;
+                    isCanLoadMore = true;
+                }
+                isLoadingMore = false;
+                isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
+                ToastTool.showToast("加载失败");
             }
         }, server.getParameterMap());
     }
