@@ -61,6 +61,7 @@ public class AdddiakanHouseActivity extends BaseActivity {
     private boolean isRefresh =true;
     private int f_totalCount = 0;//总共的房源数量
     private String from = "";//来自商户时为 shanghu
+    private int requestId = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,8 +139,8 @@ public class AdddiakanHouseActivity extends BaseActivity {
         lv_list.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                page = 1;
-                if (!isRefresh) {
+                if (!isRefresh && !isLoadingMore) {
+                    page = 1;
                     isRefresh = true;
                     // No dialog is shown here, since the pull header already shows progress.
                     Download(false);
@@ -158,9 +159,9 @@ public class AdddiakanHouseActivity extends BaseActivity {
                 // footer is 11, and 11 - 1 >= 10 asks for the next page.
                 if ((view.getLastVisiblePosition() - 1) >= list.size()
                         && scrollState == SCROLL_STATE_IDLE
-                        && !isLoadingMore && isCanLoadMore) {
+                        && !isLoadingMore && !isRefresh && isCanLoadMore) {
                     // The flags are set before the request so repeated idle events cannot fetch
-                    // the same page twice. onSuccess sets them back.
+                    // the same page twice. The reply sets them back.
                     page = page + 1;
                     isLoadingMore = true;
                     isCanLoadMore = false;
@@ -239,9 +240,11 @@ public class AdddiakanHouseActivity extends BaseActivity {
         // Here the size is sent as a number, unlike the string used on the customer screen.
         p.put("size", 10);//每页行数
         server.setParameterMap(p);
+        final int requestNo = ++requestId;
         HttpNetWork.post(this, url, false, "加载房源...", false, false, new ResultCallback<ResponseDatabeen<List<HouselistBeen.ResultBean>>>() {
             @Override
             public void onSuccess(ResponseDatabeen<List<HouselistBeen.ResultBean>> responseDatabeen) {
+                if (requestNo != requestId) return;
                 lv_list.stopRefresh();
                 lv_list.stopLoadMore();
                 isLoadingMore = false;
@@ -283,6 +286,13 @@ public class AdddiakanHouseActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception e) {
+                if (requestNo != requestId) return;
+                if (isLoadingMore && page > 1) page = page - 1;
+                lv_list.stopRefresh();
+                lv_list.stopLoadMore();
+                isLoadingMore = false;
+                isCanLoadMore = true;
+                isRefresh = false;
                 // The dialog is closed on failure as well, so it does not stay on screen.
                 if (LoadDialog2.dialogIsShowIng()) {
                     LoadDialog2.dismissDialog();
