@@ -150,6 +150,10 @@ public class DaikanActivity extends BaseActivity implements View.OnClickListener
      */
     private String videopath = "", url,video, takePhoName;
     /**
+     * Server path of the video already uploaded from this screen.
+     */
+    private String uploadedVideo = "";
+    /**
      * Grid data. It ends with one empty add-slot entry while fewer than 9 photos are chosen.
      */
     private List<String> picList = new ArrayList<>();
@@ -384,6 +388,7 @@ public class DaikanActivity extends BaseActivity implements View.OnClickListener
                 // Each customer id is joined with commas, so ids 12 and 34 give "12,34". An id of
                 // -1 marks a customer whose id never arrived, for example a missing "kehuid"
                 // extra, and blocks the whole submit.
+                kehuid = "";
                 if(contactInforNewList.size() > 0){
                     for(int i = 0; i < contactInforNewList.size(); i++){
                         if(contactInforNewList.get(i).getId() == -1){
@@ -414,6 +419,7 @@ public class DaikanActivity extends BaseActivity implements View.OnClickListener
                     }
                 }
 
+                ptr = "";
                 if(ptList.size() > 0){
                     ptr = "";
                     for(int i = 0; i < ptList.size(); i++){
@@ -427,6 +433,8 @@ public class DaikanActivity extends BaseActivity implements View.OnClickListener
 
                 // hoId and ids are joined in the same loop so their positions match. Houses
                 // (houseId 5, id 101) and (9, 102) give houseIds "5,9" and businessIds "101,102".
+                hoId = "";
+                ids = "";
                 if(houseList.size() > 0){
                     for(int i = 0; i < houseList.size();i++) {
                         if(i <= 0){
@@ -439,6 +447,7 @@ public class DaikanActivity extends BaseActivity implements View.OnClickListener
                     }
                 }
 
+                hezuoId = "";
                 if(hezuoList.size() > 0){
                     for(int i = 0; i < hezuoList.size();i++) {
                         if(i <= 0){
@@ -449,6 +458,7 @@ public class DaikanActivity extends BaseActivity implements View.OnClickListener
                     }
                 }
 
+                peikanId = "";
                 if(peikanList.size() > 0){
                     for(int i = 0; i < peikanList.size();i++) {
                         if(i <= 0){
@@ -484,6 +494,8 @@ public class DaikanActivity extends BaseActivity implements View.OnClickListener
                     if(StringUtils.isEmpty(videopath)){
                         ToastTool.showToast("请录入视频");
                         return;
+                    }else if(videopath.equals(uploadedVideo)){
+                        Daikan();
                     }else {
                         UpdateVideo(videopath);
                     }
@@ -969,6 +981,12 @@ public class DaikanActivity extends BaseActivity implements View.OnClickListener
 
                 String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
                 // The metadata duration is a millisecond string. Picked videos get 1 s of slack
                 // over the 15 s limit (16000 ms).
                 if(Integer.parseInt(duration) > 16000){
@@ -1055,6 +1073,7 @@ public class DaikanActivity extends BaseActivity implements View.OnClickListener
                         // server path returned in result. That server path is what DaikanSubmit
                         // sends as videoUrl.
                         videopath = enttity.getResult();
+                        uploadedVideo = videopath;
                         Daikan();
                     } else {
                         ToastTool.showToast(enttity.getMessage());
@@ -1063,7 +1082,10 @@ public class DaikanActivity extends BaseActivity implements View.OnClickListener
 
                 @Override
                 public void onFailure(Exception e) {
-
+                    if (mDlg.isShowing()) {
+                        mDlg.dismiss();
+                    }
+                    ToastUtils.showShort("视频上传失败，请重试");
                 }
             });
         } else {
@@ -1078,15 +1100,15 @@ public class DaikanActivity extends BaseActivity implements View.OnClickListener
 
     private void Daikan() {
 
-        // picList always holds one empty add-slot entry while fewer than 9 photos are chosen. A
-        // size of 1 means no photo at all: 1 - 1 = 0, so the submit is refused.
-        if(picList.size()-1 <= 0){
+        // picList holds one empty add-slot entry, always last, while fewer than 9 photos are
+        // chosen. An empty first entry means no photo at all, so the submit is refused.
+        if(picList.size() <= 0 || StringUtils.isEmpty(picList.get(0))){
             ToastTool.showToast("请选择图片");
             return;
         }
 
         // The trailing empty add-slot entry is removed here so only real file paths are uploaded.
-        // From this point picList no longer ends with the add slot.
+        // The add slot is appended again once the uploads have been started.
         for(int i = 0; i < picList.size(); i++){
             if(StringUtils.isEmpty(picList.get(i))){
                 picList.remove(i);
@@ -1100,6 +1122,10 @@ public class DaikanActivity extends BaseActivity implements View.OnClickListener
             Log.e("上传图片开始=======",picList.get(i));
             UpdateIconAsync(picList.get(i),picList.size());
         }
+        if (picList.size() < 9) {
+            picList.add("");
+        }
+        grideAdapter.notifyDataSetChanged();
     }
 
 //    带附加
@@ -1135,7 +1161,7 @@ public class DaikanActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFailure(Exception e) {
-
+                ToastTool.showToast("图片上传失败，请重试");
             }
         });
     }
@@ -1275,9 +1301,11 @@ public class DaikanActivity extends BaseActivity implements View.OnClickListener
 
          et_remark.setText(daikanBeen.getRemark());
 
-         // picList is emptied here and refilled by AttachmentLoader once the downloads finish,
-         // including the add slot when fewer than 9 photos remain.
+         // picList is reset to the add slot here and refilled by AttachmentLoader once the
+         // downloads finish, including the add slot when fewer than 9 photos remain.
          picList.clear();
+         picList.add("");
+         grideAdapter.notifyDataSetChanged();
 
         /***
          * houseIds
@@ -1412,8 +1440,8 @@ public class DaikanActivity extends BaseActivity implements View.OnClickListener
             iv_bofang.setVisibility(View.GONE);
             tv_videonum.setText("陪看视频(0/1)");
         }else {
-            // The first part before ":" decides the source. Only "http" is used as the full URL;
-            // any other value is treated as a path under Api.EswebPath.
+            // The first part before ":" decides the source. A value starting with "http" is used
+            // as the full URL; any other value is treated as a path under Api.EswebPath.
             videos = daikanBeen.getVideoUrl().split(":");
 
             tv_videonum.setText("陪看视频(1/1)");
@@ -1422,7 +1450,7 @@ public class DaikanActivity extends BaseActivity implements View.OnClickListener
             iv_bofang.setVisibility(View.VISIBLE);
 
             // Thumbnails load on a background thread and are set on the UI thread.
-            if(videos[0].equals("http")){
+            if(videos[0].startsWith("http")){
                 new Thread(videoThumbnailLoader).start();
             }else {
                 new Thread(new Runnable() {
@@ -1805,14 +1833,21 @@ public class DaikanActivity extends BaseActivity implements View.OnClickListener
 
         @Override
         public void run() {
-            // videopath is assigned as soon as the thread starts, before the download has written
-            // any bytes.
-            videopath = FileTool.getRootPath().getPath() + "/DCIM/Camera/" + System.currentTimeMillis() +".mp4";
+            // videopath is assigned on the UI thread only after the download has finished.
+            final String path = FileTool.getRootPath().getPath() + "/DCIM/Camera/" + System.currentTimeMillis() +".mp4";
 
-            if(videos[0].equals("http")){
-                downloadFile(daikanBeen.getVideoUrl(), videopath);
+            if(videos[0].startsWith("http")){
+                downloadFile(daikanBeen.getVideoUrl(), path);
             }else {
-                downloadFile(Api.EswebPath + daikanBeen.getVideoUrl(), videopath);
+                downloadFile(Api.EswebPath + daikanBeen.getVideoUrl(), path);
+            }
+            if(FileUtils.isFileExists(path)){
+                runOnUiThread(new java.lang.Runnable() {
+                    @Override
+                    public void run() {
+                        videopath = path;
+                    }
+                });
             }
         }
     }
@@ -1820,12 +1855,12 @@ public class DaikanActivity extends BaseActivity implements View.OnClickListener
     VideoDownloader runnable2 = new VideoDownloader();
 
     /**
-     * Copies the stream in 1 KB chunks. Errors are only logged, so the caller cannot tell a
-     * partial file from a complete one.
+     * Copies the stream in 1 KB chunks. Errors are logged and the partial file is removed, so the
+     * caller can check whether the file exists.
      */
     public void downloadFile(String url,String filePath) {
-        InputStream inputStream;
-        FileOutputStream fileOutputStream ;
+        InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
             URL myUrl = new URL(url);
             inputStream = myUrl.openStream();
@@ -1842,6 +1877,16 @@ public class DaikanActivity extends BaseActivity implements View.OnClickListener
             fileOutputStream.close();
         } catch (Exception e) {
             LogTool.e("视频加载出错",e.toString());
+            FileTool.deleteFile(filePath);
+        } finally {
+            try {
+                if (inputStream != null) inputStream.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                if (fileOutputStream != null) fileOutputStream.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -1850,10 +1895,10 @@ public class DaikanActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void run() {
             // 下载附件图片并保存到本地
-            picList.clear();
+            final List<String> loaded = new ArrayList<>();
             // This runs off the UI thread. Each image is downloaded, written as a JPEG by
-            // saveFile, and its local path is added. saveFile sets imgFile, so imgFile must be
-            // read right after the call.
+            // saveFile, and its local path is added to a local list that replaces picList on the
+            // UI thread. saveFile sets imgFile, so imgFile must be read right after the call.
             for(int i  = 0; i < ageinlist.size(); i++){
                 photo =PicUtil.getbitmapAndwrite(ageinlist.get(i));
                 if(photo != null){
@@ -1863,7 +1908,7 @@ public class DaikanActivity extends BaseActivity implements View.OnClickListener
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    picList.add(imgFile.getPath());
+                    loaded.add(imgFile.getPath());
                 }
             }
 
@@ -1873,6 +1918,8 @@ public class DaikanActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void run() {
 
+                    picList.clear();
+                    picList.addAll(loaded);
                     tv_fujiannum.setText("陪看附件(" + picList.size() + "/9)");
                     if (picList.size() < 9) {
                         picList.add("");
