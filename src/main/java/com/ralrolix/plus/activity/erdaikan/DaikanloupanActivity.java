@@ -132,10 +132,10 @@ public class DaikanloupanActivity extends BaseActivity implements AbsListView.On
         lv_list.setXListViewListener(new XListView.IXListViewListener(){
             @Override
             public void onRefresh() {
-                page = 1;
-                // The flag keeps a second pull from starting another refresh until onSuccess
-                // clears it.
-                if (!isRefresh){
+                // The flags keep a pull from starting a refresh while a refresh or load-more is
+                // running, until the response clears them.
+                if (!isRefresh && !isLoadingMore){
+                    page = 1;
                     isRefresh = true;
                     GetLoupan(sou);
                 }
@@ -180,12 +180,15 @@ public class DaikanloupanActivity extends BaseActivity implements AbsListView.On
         map.put("page", page);
         map.put("size", 10);
         requestData.setParameterMap(map);
+        final int reqPage = page;
+        final String reqName = name;
         HttpNetWork.post(this, url, false, "获取楼盘列表", false, false, new ResultCallback<ResponseDatabeen<List<LoupanBeen.ResultBean>>>() {
 
             @Override
             public void onSuccess(ResponseDatabeen<List<LoupanBeen.ResultBean>> databeen) {
-                // Indicators and flags are reset on every successful response, before the status
-                // is checked.
+                if (reqPage != page || !reqName.equals(sou)) return;
+                // Indicators and flags are reset on every current successful response, before the
+                // status is checked.
                 lv_list.stopRefresh();
                 lv_list.stopLoadMore();
                 isLoadingMore = false; //不加载中
@@ -223,7 +226,16 @@ public class DaikanloupanActivity extends BaseActivity implements AbsListView.On
 
             @Override
             public void onFailure(Exception e) {
-
+                if (reqPage != page || !reqName.equals(sou)) return;
+                lv_list.stopRefresh();
+                lv_list.stopLoadMore();
+                isLoadingMore = false;
+                isCanLoadMore = true;
+                isRefresh = false;
+                if (page > 1) page--;
+                pb_loadMore.setVisibility(View.GONE);
+                tv_loadMore.setVisibility(View.VISIBLE);
+                tv_loadMore.setText("加载失败，上滑重试");
             }
         }, requestData.getParameterMap());
     }
@@ -233,8 +245,8 @@ public class DaikanloupanActivity extends BaseActivity implements AbsListView.On
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Positions are offset by one, as in the item click handler, so this holds only once the
         // row after the last data row, the footer, is visible. Both flags block further requests
-        // until onSuccess resets them.
-        if (view.getLastVisiblePosition() - 1 >= list.size() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !isLoadingMore && isCanLoadMore) {
+        // until the response resets them.
+        if (view.getLastVisiblePosition() - 1 >= list.size() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !isLoadingMore && !isRefresh && isCanLoadMore) {
             // The page is advanced before the request, so onSuccess sees page > 1 and appends
             // instead of replacing.
             page++;
