@@ -275,7 +275,7 @@ public class ErsDaikanDeatilActivity extends BaseActivity implements View.OnClic
             riv_video.setVisibility(View.VISIBLE);
             iv_bofang.setVisibility(View.VISIBLE);
             video = deatilBeen.getVideoUrl().split(":");
-            if (video[0].equals("http")) {
+            if (video[0].equals("http") || video[0].equals("https")) {
                 // Extracting a thumbnail from a video blocks, so it runs on a worker thread. Only
                 // setImageBitmap is posted back with runOnUiThread, because views may only be
                 // touched on the UI thread.
@@ -397,7 +397,7 @@ public class ErsDaikanDeatilActivity extends BaseActivity implements View.OnClic
             // branch runs.
             case R.id.riv_video:
                 intent = new Intent(this, VideoActivity.class);
-                if (video[0].equals("http")) {
+                if (video[0].equals("http") || video[0].equals("https")) {
                     intent.putExtra("path", deatilBeen.getVideoUrl());
                 } else {
                     intent.putExtra("path", Api.EswebPath + deatilBeen.getVideoUrl());
