@@ -55,8 +55,8 @@ public class ErshouDaiakanlistActivity extends BaseActivity implements View.OnCl
 
     private boolean isLoadingMore = false;  //记录是否已加载到底部,防止多次加载
     /**
-     * Cleared while a page request is running and when every record is loaded. A successful
-     * response sets it again.
+     * Cleared while a page request is running and when every record is loaded. A response sets it
+     * again.
      */
     private boolean isCanLoadMore = true;
     /**
@@ -102,6 +102,7 @@ public class ErshouDaiakanlistActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         if (MyApplication.getInstance().getSpUtil().getGaojing() == 0) {
             GetjjdaikanList();
             GetjjNum();
@@ -168,9 +169,8 @@ public class ErshouDaiakanlistActivity extends BaseActivity implements View.OnCl
         lv_list.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                page = 1;
-
-                if (!isRefresh) {
+                if (!isRefresh && !isLoadingMore) {
+                    page = 1;
                     isRefresh = true;
                     if (MyApplication.getInstance().getSpUtil().getGaojing() == 0) {
                         GetjjdaikanList();
@@ -257,11 +257,11 @@ public class ErshouDaiakanlistActivity extends BaseActivity implements View.OnCl
         if ((view.getLastVisiblePosition() - 1) >= dklit.size()) {
             // Loads the next page only once scrolling stops, while no load is running and more
             // records remain.
-            if (scrollState == SCROLL_STATE_IDLE && !isLoadingMore && isCanLoadMore) {
+            if (scrollState == SCROLL_STATE_IDLE && !isLoadingMore && !isRefresh && isCanLoadMore) {
                 // The page is incremented before the request, so the response appends to dklit
                 // rather than replacing it.
                 page++;
-                // Both flags block further triggers until onSuccess resets them.
+                // Both flags block further triggers until the response resets them.
                 isLoadingMore = true;
                 isCanLoadMore = false;
 
@@ -457,7 +457,12 @@ public class ErshouDaiakanlistActivity extends BaseActivity implements View.OnCl
             }
             @Override
             public void onFailure(Exception error) {
-
+                lv_list.stopRefresh();
+                lv_list.stopLoadMore();
+                isLoadingMore = false;
+                isCanLoadMore = true;
+                isRefresh = false;
+                if (page > 1) page--;
             }
         },parameter.getParameterMap());
     }
@@ -583,7 +588,12 @@ public class ErshouDaiakanlistActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFailure(Exception error) {
-
+                lv_list.stopRefresh();
+                lv_list.stopLoadMore();
+                isLoadingMore = false;
+                isCanLoadMore = true;
+                isRefresh = false;
+                if (page > 1) page--;
             }
         },parameter.getParameterMap());
     }
