@@ -228,7 +228,7 @@ public class GujiaDeatilActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // An empty reason shows a toast and keeps the popup open.
-                if (StringUtils.isEmpty(et_reson.getText().toString())) {
+                if (StringUtils.isEmpty(et_reson.getText().toString().trim())) {
                     ToastTool.showToast("请输入无效原因");
                     return;
                 }
@@ -269,7 +269,7 @@ public class GujiaDeatilActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception e) {
-
+                ToastTool.showToast("设置无效失败，请重试");
             }
         }, requestTime.getParameterMap());
     }
