@@ -59,7 +59,7 @@ public class PingguActivity extends BaseActivity implements AbsListView.OnScroll
     private List<PingguBeen.ResultBean> list = new ArrayList<>();
     /**
      * isLoadingMore and isCanLoadMore stop a second page request while one is pending. Both are
-     * set back in onSuccess.
+     * set back when the response arrives.
      */
     private boolean isLoadingMore = false;
     private boolean isCanLoadMore = true;
@@ -142,10 +142,10 @@ public class PingguActivity extends BaseActivity implements AbsListView.OnScroll
         lv_list.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                page = 1;
-                // Keeps repeated pull gestures from stacking requests. The flag is released in
-                // onSuccess.
-                if (!isRefresh) {
+                // Keeps repeated pull gestures from stacking requests and waits for a running
+                // load-more. The flag is released when the response arrives.
+                if (!isRefresh && !isLoadingMore) {
+                    page = 1;
                     isRefresh = true;
                     Getlist();
                 }
@@ -206,7 +206,7 @@ public class PingguActivity extends BaseActivity implements AbsListView.OnScroll
         okView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (StringUtils.isEmpty(et_reson.getText().toString())) {
+                if (StringUtils.isEmpty(et_reson.getText().toString().trim())) {
                     ToastTool.showToast("请输入无效原因");
                 } else {
                     Getinvalid(et_reson.getText().toString().trim(), list.get(position).getId());
@@ -244,7 +244,7 @@ public class PingguActivity extends BaseActivity implements AbsListView.OnScroll
                 scrollState == SCROLL_STATE_IDLE && !isRefresh && !isLoadingMore && isCanLoadMore) {
             page++;
             isLoadingMore = true;
-            // Set back to true only when a response succeeds.
+            // Set back to true when the response arrives.
             isCanLoadMore = false;
             tv_loadMore.setVisibility(View.GONE);
             pb_loadMore.setVisibility(View.VISIBLE);
@@ -256,6 +256,8 @@ public class PingguActivity extends BaseActivity implements AbsListView.OnScroll
     }
 
     private void Getlist() {
+        final int requestPage = page;
+        final int requestStatus = status;
         Map<String, Object> paramentMap = new HashMap<>();
         paramentMap.put("agentJobId", MyApplication.getInstance().getSpUtil().getGongid());
         paramentMap.put("handleState", status);
@@ -271,6 +273,9 @@ public class PingguActivity extends BaseActivity implements AbsListView.OnScroll
         HttpNetWork.post(this, url, true, "获取评估列表...", false, false, new ResultCallback<ResponseDatabeen<List<PingguBeen.ResultBean>>>() {
             @Override
             public void onSuccess(ResponseDatabeen<List<PingguBeen.ResultBean>> listResponseDatabeen) {
+                if (requestPage != page || requestStatus != status) {
+                    return;
+                }
                 lv_list.stopRefresh();
                 lv_list.stopLoadMore();
                 isLoadingMore = false;
@@ -288,8 +293,10 @@ public class PingguActivity extends BaseActivity implements AbsListView.OnScroll
                         // Total row count on the server, used below to decide when paging stops.
                         f_totalCount = listResponseDatabeen.getTotalElements();
                     } else {
-                        // An empty page hides the whole list and turns paging off.
-                        lv_list.setVisibility(View.GONE);
+                        // An empty first page hides the list, and any empty page turns paging off.
+                        if (page == 1) {
+                            lv_list.setVisibility(View.GONE);
+                        }
                         isCanLoadMore = false;
                         tv_loadMore.setText("无匹配数据");
                         tv_loadMore.setVisibility(View.GONE);
@@ -309,7 +316,21 @@ public class PingguActivity extends BaseActivity implements AbsListView.OnScroll
 
             @Override
             public void onFailure(Exception e) {
-
+                if (requestPage != page || requestStatus != status) {
+                    return;
+                }
+                lv_list.stopRefresh();
+                lv_list.stopLoadMore();
+                isRefresh = false;
+                if (isLoadingMore) {
+                    isLoadingMore = false;
+                    isCanLoadMore = true;
+                }
+                if (requestPage > 1) {
+                    page--;
+                }
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
             }
         }, formBody.getParameterMap());
     }
@@ -337,7 +358,7 @@ public class PingguActivity extends BaseActivity implements AbsListView.OnScroll
 
             @Override
             public void onFailure(Exception e) {
-
+                ToastTool.showToast("操作失败，请重试");
             }
         }, formBody.getParameterMap());
 
