@@ -127,11 +127,15 @@ public class HotShopActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onClick(int position) {
                 buildId = floor.get(position).id;
+                floorNo = "";
+                page = 1;
                 // floorList has to switch together with the child adapter's list, because the
                 // child click handler indexes floorList by the clicked position.
                 floorList = floor.get(position).floor;
                 searchCriteriaAdapter.setSelectedPosition(position);
                 searchChildAdapter.setList(floor.get(position).floor);
+                searchChildAdapter.setSelectedPosition(-1);
+                getSellingCount();
                 getHotHouseList();
             }
         });
@@ -139,7 +143,9 @@ public class HotShopActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onClick(int position) {
                 floorNo = floorList.get(position).id;
+                page = 1;
                 searchChildAdapter.setSelectedPosition(position);
+                getSellingCount();
                 getHotHouseList();
             }
         });
@@ -149,6 +155,7 @@ public class HotShopActivity extends BaseActivity implements View.OnClickListene
             @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                page = 1;
                 if (checkedId == radio1.getId()) {
                     // Each radio maps to a fixed saleStatus value. radio1 sends an empty string,
                     // and the others send "20", "10" and "30".
@@ -189,8 +196,8 @@ public class HotShopActivity extends BaseActivity implements View.OnClickListene
         lv_list.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                page = 1;
-                if (!isRefresh) {
+                if (!isRefresh && !isLoadingMore) {
+                    page = 1;
                     isRefresh = true;
                     // The scroll listener below does not check isRefresh. These two flags are what
                     // stop it from requesting another page while the refresh runs.
@@ -329,7 +336,15 @@ public class HotShopActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(Exception e) {
-
+                LoadDialog.dismissDialog();
+                lv_list.stopRefresh();
+                lv_list.stopLoadMore();
+                isLoadingMore = false;
+                isCanLoadMore = true;
+                isRefresh = false;
+                if (page > 1) page--;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
             }
         }, body.getParameterMap());
     }
