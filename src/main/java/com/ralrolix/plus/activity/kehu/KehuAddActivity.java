@@ -1295,7 +1295,7 @@ public class KehuAddActivity extends BaseActivity implements View.OnClickListene
                 showChoose(tv_gou_cyyxqy, "次要意向区域", 13, -1);
                 break;
             case R.id.tv_gou_cyyxban:
-                if (gsyquyuid == 0) {
+                if (gcyquyuid == 0) {
                     ToastTool.showToast("请选择意向区域");
                 } else {
                     hexins.clear();
@@ -1541,7 +1541,7 @@ public class KehuAddActivity extends BaseActivity implements View.OnClickListene
         AddchooseAdapter addchooseAdapter = new AddchooseAdapter(KehuAddActivity.this, hexins);
         listView.setAdapter(addchooseAdapter);
         // The choice is reset before each popup opens. If OK is pressed without tapping an item,
-        // the target field gets "" and the id fields get -1.
+        // the target field gets "" and the id fields get -1, except that modes 11, 25 and 44 keep their previous choice.
         choose = "";
         status = -1;
         ll_bg.setOnClickListener(new View.OnClickListener() {
@@ -1609,6 +1609,9 @@ public class KehuAddActivity extends BaseActivity implements View.OnClickListene
                         parent.setText(gzongjia);
                         break;
                     case 11:
+                        if (status == -1) {
+                            break;
+                        }
                         gsyquyuid = status;
                         gsyqy = choose;
                         GetBlock(gsyquyuid);
@@ -1673,6 +1676,9 @@ public class KehuAddActivity extends BaseActivity implements View.OnClickListene
                         parent.setText(zzj);
                         break;
                     case 25:
+                        if (status == -1) {
+                            break;
+                        }
                         zsyqy = choose;
                         zsyquyuid = status;
                         GetBlock(zsyquyuid);
@@ -1741,6 +1747,9 @@ public class KehuAddActivity extends BaseActivity implements View.OnClickListene
                         parent.setText(ys);
                         break;
                     case 44:
+                        if (status == -1) {
+                            break;
+                        }
                         syqy = choose;
                         syqyid = status;
                         // District and block ids are stored as strings, together with their
@@ -2503,9 +2512,9 @@ public class KehuAddActivity extends BaseActivity implements View.OnClickListene
                         }
                         showChoose(viewHolder.tv_ys, "总价预算", 42, i);
                     } else {
-                        for (int j = 0; j < FilterDataSource.createZijin().length; j++) {
+                        for (int j = 0; j < FilterDataSource.createZujin().length; j++) {
                             TypesBeen been = new TypesBeen();
-                            been.name = FilterDataSource.createZijin()[j];
+                            been.name = FilterDataSource.createZujin()[j];
                             been.status = j;
                             hexins.add(been);
                         }
