@@ -278,10 +278,9 @@ public class KehuDeatilActivity extends BaseActivity implements View.OnClickList
         tv_jiaotong.setText(deatilBeen.getTrafficType());
         tv_job.setText(deatilBeen.getProfessionClass());
         tv_workline.setText(deatilBeen.getProfessionRank());
-        // The lead list is replaced only when the response has entries. An empty list keeps the
-        // rows from the previous load.
+        // The lead list is cleared on every load and refilled when the response has entries.
+        xuqiuList.clear();
         if (deatilBeen.getLeadList().size() > 0) {
-            xuqiuList.clear();
             xuqiuList.addAll(deatilBeen.getLeadList());
         }
         // The adapter is handed the list on every load, even when its contents were kept.
@@ -317,7 +316,7 @@ public class KehuDeatilActivity extends BaseActivity implements View.OnClickList
                     case 1:
                         // Report detail opens only when getGaojing() is 0, the same value that
                         // shows the more menu and the report buttons.
-                        if (MyApplication.getInstance().getSpUtil().getGaojing() == 0) {
+                        if (MyApplication.getInstance().getSpUtil().getGaojing() == 0 && parent.getAdapter() == baobeijiluAdapter) {
                             Intent intent = new Intent(KehuDeatilActivity.this, ForecastDetailActivity.class);
                             intent.putExtra("from", "kehu");
                             // The position indexes the list behind the adapter for the current
@@ -331,13 +330,13 @@ public class KehuDeatilActivity extends BaseActivity implements View.OnClickList
                     case 3:
                         // daikanType decides which viewing list the position refers to: 1 reads
                         // newdaikanlist, 2 reads daikanlist.
-                        if (daikanType == 1) {//新房带看
+                        if (daikanType == 1 && parent.getAdapter() == newDaikanjiluAdapter) {//新房带看
                             Intent intent = new Intent(KehuDeatilActivity.this, ForecastDetailActivity.class);
                             intent.putExtra("from", "daikan");
                             intent.putExtra("dbid", newdaikanlist.get(position).getDbid());
                             intent.putExtra("entity", newdaikanlist.get(position));
                             startActivity(intent);
-                        } else {
+                        } else if (daikanType == 2 && parent.getAdapter() == daikanjiluAdapter) {
                             Intent intent = new Intent(KehuDeatilActivity.this, ErsDaikanDeatilActivity.class);
                             intent.putExtra("from", "kehu");
                             intent.putExtra("id", daikanlist.get(position).getId());
@@ -373,7 +372,8 @@ public class KehuDeatilActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.iv_right:
-                // flag records whether this icon last opened or closed the popup. Each opening
+                // flag is false while a popup opened by this icon is showing (an outside touch
+                // closes it first, so a tap on this icon then only resets flag). Each opening
                 // builds a new popup, so popupWindow is null before the first tap, and the next
                 // tap dismisses the one just shown.
                 if (flag) {
@@ -537,6 +537,7 @@ public class KehuDeatilActivity extends BaseActivity implements View.OnClickList
                 // the loaded profile.
                 intent.putExtra("id", id);
                 startActivity(intent);
+                flag = true;
                 popupWindow.dismiss();
             }
         });
