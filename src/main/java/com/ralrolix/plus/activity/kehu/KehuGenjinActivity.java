@@ -332,13 +332,16 @@ public class KehuGenjinActivity extends BaseActivity{
                             finish();
                         }
                     },500);
+                }else {
+                    ToastTool.showToast("提交失败");
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
-                // On failure the dialog closes and the screen stays open with no message.
+                // On failure the dialog closes and the screen stays open with a message.
                 LoadDialog.dismissDialog();
+                ToastTool.showToast("提交失败");
             }
         },data.getParameterMap());
     }
