@@ -104,9 +104,10 @@ public class KehusearchActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Every edit sends a request with the current page. Type "0" uses the agent
+                // Every edit sends a request starting from the first page. Type "0" uses the agent
                 // customer endpoint; any other value uses the manager endpoint.
                 sou = s.toString();
+                page = 1;
                 if(type.equals("0")) {
                     GetKehulist();
                 }else {
@@ -120,12 +121,11 @@ public class KehusearchActivity extends BaseActivity {
         lv_list.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                // page is reset before the isRefresh check, so it becomes 1 even when a refresh is
-                // already in flight.
-                page = 1;
-                if(isRefresh) {
+                // page is reset only when no refresh or load-more is in flight.
+                if(isRefresh || isLoadingMore) {
                     return;
                 }
+                page = 1;
                 isRefresh = true;
                 if(type.equals("0")) {
                     GetKehulist();
@@ -147,11 +147,11 @@ public class KehusearchActivity extends BaseActivity {
                 // Position 0 is the list header, as the item click handler also assumes, so last
                 // visible minus 1 reaching kehuList.size() means the footer is on screen. With 10
                 // rows at 1..10 and the footer at 11, 11 - 1 = 10 >= 10 starts the next page.
-                if ((view.getLastVisiblePosition() - 1) >= kehuList.size() && scrollState == SCROLL_STATE_IDLE && !isLoadingMore && isCanLoadMore) {
+                if ((view.getLastVisiblePosition() - 1) >= kehuList.size() && scrollState == SCROLL_STATE_IDLE && !isLoadingMore && !isRefresh && isCanLoadMore) {
                     page++;
                     isLoadingMore = true;
                     // isCanLoadMore is cleared along with isLoadingMore so that further idle
-                    // scrolls cannot bump page again before the response arrives. onSuccess sets
+                    // scrolls cannot bump page again before the response arrives. The response sets
                     // both flags back.
                     isCanLoadMore = false;
                     tv_loadMore.setVisibility(View.GONE);
@@ -228,7 +228,12 @@ public class KehusearchActivity extends BaseActivity {
                     }
                     f_totalCount = databeen.getTotalElements();
                     // The adapter is rebound on every successful response, including later pages.
+                    int firstPos = lv_list.getFirstVisiblePosition();
+                    View firstChild = lv_list.getChildAt(0);
                     lv_list.setAdapter(kehuAdapter);
+                    if (page > 1) {
+                        lv_list.setSelectionFromTop(firstPos, firstChild == null ? 0 : firstChild.getTop());
+                    }
 
                     // This compares the accumulated rows with the server total. With a total of 23
                     // and pages of 10, sizes 10, 20 and 23 give more, more, then done.
@@ -254,7 +259,14 @@ public class KehusearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception e) {
-
+                lv_list.stopRefresh();
+                lv_list.stopLoadMore();
+                if (isLoadingMore) {
+                    page--;
+                    isCanLoadMore = true;
+                }
+                isLoadingMore = false;
+                isRefresh = false;
             }
 
 
@@ -289,6 +301,7 @@ public class KehusearchActivity extends BaseActivity {
                     List<KehuBeen.ResultBean> result = databeen.getResult();
                     if(result.size()>0) {
                         lv_list.setVisibility(View.VISIBLE);
+                        ll_house_null.setVisibility(View.GONE);
                         kehuList.addAll(result);
                         // The total is only updated when the page has rows. An empty page leaves
                         // f_totalCount at its previous value, which starts at 0.
@@ -296,6 +309,7 @@ public class KehusearchActivity extends BaseActivity {
                         lv_list.setAdapter(adapter);
                     }else{
                         lv_list.setVisibility(View.GONE);
+                        ll_house_null.setVisibility(View.VISIBLE);
                         isCanLoadMore = false;
                         tv_loadMore.setText("无匹配数据");
                         tv_loadMore.setVisibility(View.GONE);
@@ -319,7 +333,14 @@ public class KehusearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception e) {
-
+                lv_list.stopRefresh();
+                lv_list.stopLoadMore();
+                if (isLoadingMore) {
+                    page--;
+                    isCanLoadMore = true;
+                }
+                isLoadingMore = false;
+                isRefresh = false;
             }
         }, cRequestData.getParameterMap());
     }
