@@ -157,6 +157,8 @@ public abstract class BaseLiveActivity extends Activity implements View.OnClickL
         entity.setSenderName(userInfo.userName);
         entity.setContent(message);
         entity.setType(0);
+        mArrayListChatEntity.add(entity);
+        notifyMsgUpdate();
     }
 
     public void handleDanmuMsg(TCSimpleUserInfo userInfo, String message) {
@@ -201,9 +203,10 @@ public abstract class BaseLiveActivity extends Activity implements View.OnClickL
     protected void stopTimer() {
         if (mBroadcastTimer != null) {
             liveEndTime = DateTimeUtil.getCurrentDatetime("yyyy-MM-dd HH:mm:ss");
-            // Only the task is cancelled. mBroadcastTimer stays set, so a later startTimer call
+            // The task and the timer are cancelled. mBroadcastTimer stays set, so a later startTimer call
             // will not restart counting.
             mBroadcastTimerTask.cancel();
+            mBroadcastTimer.cancel();
         }
     }
 
@@ -252,7 +255,7 @@ public abstract class BaseLiveActivity extends Activity implements View.OnClickL
         // A background drawable lets the focusable popup close on outside touches and back.
         pw.setBackgroundDrawable(new BitmapDrawable());
         pw.setAnimationStyle(R.style.popwin_anim_style);
-        pw.showAtLocation(pw.getContentView(), Gravity.TOP, 0, 0);
+        pw.showAtLocation(getWindow().getDecorView(), Gravity.TOP, 0, 0);
     }
 
     private void share(String NAME, String s, String text, String imgPath, String imageUrl, String url) {
