@@ -125,7 +125,8 @@ public class LiveModel {
 
             @Override
             public void onFailure(Exception e) {
-
+                if (mListener != null)
+                    mListener.onError(e);
             }
         }, mData.getParameterMap());
     }
