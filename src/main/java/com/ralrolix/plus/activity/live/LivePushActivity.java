@@ -530,7 +530,9 @@ public class LivePushActivity extends BaseLiveActivity implements View.OnClickLi
 
     private void unInitPhoneListener() {
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        tm.listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
+        if (mPhoneListener != null) {
+            tm.listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
+        }
         if (mActivityRotationObserver != null) {
             mActivityRotationObserver.stopObserver();
         }
@@ -538,7 +540,11 @@ public class LivePushActivity extends BaseLiveActivity implements View.OnClickLi
 
     private Bitmap decodeResource(Resources resources, int id) {
         TypedValue value = new TypedValue();
-        resources.openRawResource(id, value);
+        try {
+            resources.openRawResource(id, value).close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         BitmapFactory.Options opts = new BitmapFactory.Options();
         // The raw resource is opened only to read its density into value. Setting inTargetDensity
         // to that density decodes the bitmap without scaling to the screen density.
