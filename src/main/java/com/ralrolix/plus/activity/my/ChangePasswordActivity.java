@@ -60,6 +60,14 @@ public class ChangePasswordActivity extends AppCompatActivity {
         time = new TimeCount(TimeCount.Time, 1000, tv_code, ChangePasswordActivity.this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void listener() {
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -131,7 +139,9 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Exception error) {
-
+                        time.cancel();
+                        time.onFinish();
+                        ToastTool.showToast("获取验证码失败");
                     }
                 }, requestData.getParameterMap());
     }
