@@ -105,6 +105,7 @@ public class FankuiActivity extends BaseActivity implements View.OnClickListener
                 // Only descriptions longer than 10 characters are submitted. Anything shorter,
                 // including empty, only shows the prompt.
                 if(et_content.getText().toString().length()>10){
+                    addList.clear();
                     // Remove the "" placeholder so it is never passed to the uploader.
                     for (int i = 0; i < picList.size(); i++) {
                         if (StringUtils.isEmpty(picList.get(i))) {
@@ -120,6 +121,11 @@ public class FankuiActivity extends BaseActivity implements View.OnClickListener
                         }
                     }else{
                         Updata();
+                    }
+                    // Put the add tile back so the grid stays usable if the submit does not finish.
+                    if(picList.size()<3){
+                        picList.add("");
+                        adapter.notifyDataSetChanged();
                     }
 
                 }else{
@@ -180,7 +186,9 @@ public class FankuiActivity extends BaseActivity implements View.OnClickListener
                 }
                 // The placeholder is already removed here, so the label counts real pictures only.
                 // For example, two picked gives "截图(2/3)".
-                picList.addAll(resultPath);
+                for (int i = 0; i < resultPath.size() && picList.size() < 3; i++) {
+                    picList.add(resultPath.get(i));
+                }
                 tv_picnum.setText("截图(" + picList.size() + "/3)");
                 // Re-add the add tile only while under 3, so a full grid has none.
                 if(picList.size()<3){
@@ -253,7 +261,7 @@ private class GrideAdapter extends BaseAdapter{
                 @Override
                 public void onClick(View view) {
                     picList.remove(position);
-                    tv_picnum.setText("截图(" + picList.size() + "/3)");
+                    tv_picnum.setText("截图(" + (picList.contains("") ? picList.size() - 1 : picList.size()) + "/3)");
                     // Add the placeholder back only if the last entry is not already "", so there
                     // is never more than one.
                     if(picList.size()<3&&!"".equals(picList.get(picList.size()-1))){
