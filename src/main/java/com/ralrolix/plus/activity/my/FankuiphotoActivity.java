@@ -37,7 +37,7 @@ public class FankuiphotoActivity extends BaseActivity{
         tv_title=(TextView)findViewById(R.id.tv_title);
         iv_pic=(ImageView)findViewById(R.id.iv_pic);
         ImageCacheManager2 mICManage=new ImageCacheManager2(FankuiphotoActivity.this);
-        mICManage.setOnLoadImgFinish(new ImageCacheManager2.LoadImgFinish() {
+        ImageCacheManager2.LoadImgFinish loadImgFinish = new ImageCacheManager2.LoadImgFinish() {
             @Override
             public void lodImgFinish() {
                 // Measuring with UNSPECIFIED gives the view its natural size, taken from the
@@ -73,8 +73,10 @@ public class FankuiphotoActivity extends BaseActivity{
                 }
                 iv_pic.setImageMatrix(matrix);
             }
-        });
+        };
+        mICManage.setOnLoadImgFinish(loadImgFinish);
         iv_pic.setImageURI(Uri.parse(img));
+        loadImgFinish.lodImgFinish();
     }
 
     private void listener() {
