@@ -100,10 +100,10 @@ public class MyhouseActivity extends BaseActivity implements AbsListView.OnScrol
         xlv_list.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                // page resets even while a refresh is running. isRefresh keeps it to one request
+                // page resets only when no request is running. isRefresh keeps it to one request
                 // at a time.
-                page = 1;
-                if (!isRefresh) {
+                if (!isRefresh && !isLoadingMore) {
+                    page = 1;
                     isRefresh = true;
                     Gethouse();
                 }
@@ -126,8 +126,8 @@ public class MyhouseActivity extends BaseActivity implements AbsListView.OnScrol
         HttpNetWork.post(this, url, true, "加载房源...", false , false, new ResultCallback<ResponseDatabeen<List<HouselistBeen.ResultBean>>>() {
             @Override
             public void onSuccess(ResponseDatabeen<List<HouselistBeen.ResultBean>> databeen) {
-                // The loading flags reset only here, when a response arrives, whatever its status.
-                // onFailure leaves them as they were.
+                // The loading flags reset here, when a response arrives, whatever its status.
+                // onFailure resets them as well.
                 xlv_list.stopRefresh();
                 xlv_list.stopLoadMore();
                 isLoadingMore = false;
@@ -168,7 +168,18 @@ public class MyhouseActivity extends BaseActivity implements AbsListView.OnScrol
 
             @Override
             public void onFailure(Exception e) {
-
+                xlv_list.stopRefresh();
+                xlv_list.stopLoadMore();
+                if (isLoadingMore && page > 1) {
+                    page--;
+                }
+                if (isLoadingMore) {
+                    isCanLoadMore = true;
+                }
+                isLoadingMore = false;
+                isRefresh = false;
+                pb_loadMore.setVisibility(View.GONE);
+                tv_loadMore.setVisibility(View.VISIBLE);
             }
         }, data.getParameterMap());
     }
@@ -177,7 +188,7 @@ public class MyhouseActivity extends BaseActivity implements AbsListView.OnScrol
         // Subtracting 1 for the header, a last visible position at list.size() or beyond means the
         // footer is in view. The check runs only once scrolling has stopped.
         if (absListView.getLastVisiblePosition() - 1 >= list.size() && scrollState == SCROLL_STATE_IDLE) {
-            if (!isLoadingMore && isCanLoadMore) {
+            if (!isLoadingMore && !isRefresh && isCanLoadMore) {
                 // page advances before the request. isCanLoadMore stays false until a response
                 // sets it again, which blocks duplicate requests.
                 page++;
