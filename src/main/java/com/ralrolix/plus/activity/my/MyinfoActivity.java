@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -118,6 +119,7 @@ public class MyinfoActivity extends AppCompatActivity implements View.OnClickLis
                             Glide.with(MyinfoActivity.this).load(Api.EswebPath+head).placeholder(MyApplication.getInstance().getSpUtil().getSex().equals("0")?R.mipmap.nan:R.mipmap.nv).error(!MyApplication.getInstance().getSpUtil().getSex().equals("0")?R.mipmap.nv:R.mipmap.nan).into(rv_pic);
                         }
                     }
+                    if (mineBeen == null) return;
                     tv_name.setText(mineBeen.getUserName());
                     tv_branch.setText(mineBeen.getDeptName());
                     tv_store.setText(mineBeen.getCompanyName());
@@ -163,7 +165,7 @@ public class MyinfoActivity extends AppCompatActivity implements View.OnClickLis
                 Intent intent=new Intent(MyinfoActivity.this, FujianphotoActivity.class);
                 // Picks the same full-URL-or-server-path choice as the avatar load, so the viewer
                 // gets a loadable address.
-                if (head.split(":")[0].equals("http")) {// 如果返回的是  .../head/picture.png   样式
+                if (head.startsWith("http")) {// 如果返回的是  .../head/picture.png   样式
                     intent.putExtra("photo", head);
                 } else {// 返回的是  /headasf.png   样式
                     intent.putExtra("photo", Api.EswebPath+head);
@@ -258,6 +260,7 @@ public class MyinfoActivity extends AppCompatActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Exception e) {
+                Toast.makeText(MyinfoActivity.this, "头像上传失败", Toast.LENGTH_SHORT).show();
             }
 
         });
@@ -294,7 +297,7 @@ public class MyinfoActivity extends AppCompatActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Exception e) {
-
+                Toast.makeText(MyinfoActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
             }
         }, crequestdata.getParameterMap());
 
