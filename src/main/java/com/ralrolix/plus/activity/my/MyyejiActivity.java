@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.CustomListener;
@@ -199,7 +200,7 @@ public class MyyejiActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception e) {
-
+                Toast.makeText(MyyejiActivity.this, "加载业绩失败", Toast.LENGTH_SHORT).show();
             }
         }, crequestdata.getParameterMap());
 
