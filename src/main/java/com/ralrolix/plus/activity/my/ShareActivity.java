@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -192,6 +193,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
                 break;
         }
         VerificationUtil.verificationIsEmptyStr(str);
+        if (!str.isEmpty()) {
+            Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
+        }
         return false;
     }
 }
