@@ -81,6 +81,7 @@ public class BaobeiAddkehuActivity extends BaseActivity {
         super.onResume();
         // Reloads on every resume, so a customer created through the add screen appears after
         // returning to this one.
+        page = 1;
         GetKehulist();
     }
 
@@ -145,22 +146,24 @@ public class BaobeiAddkehuActivity extends BaseActivity {
                 // Each text change stores the term and sends a new query. There is no debounce, so
                 // every keystroke makes a request.
                 sou = s.toString();
+                page = 1;
                 GetKehulist();
             }
         });
         tv_sou.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                page = 1;
                 GetKehulist();
             }
         });
         lv_list.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                // isRefresh stops a second pull-to-refresh from firing while one is still pending.
-                // onSuccess clears it.
-                page = 1;
-                if(!isRefresh){
+                // A pull-to-refresh resets the page only while no refresh or load-more is pending.
+                // onSuccess or onFailure clears the flags.
+                if(!isRefresh && !isLoadingMore){
+                    page = 1;
                     isRefresh = true;
                     GetKehulist();
                 }
@@ -175,10 +178,10 @@ public class BaobeiAddkehuActivity extends BaseActivity {
                 // Data row i sits at position i + 1, so the footer is at size + 1. With 10 rows, a
                 // last visible position of 11 gives 11 - 1 >= 10, which means the footer is on
                 // screen. A last position of 10 means a data row is at the bottom.
-                if ((view.getLastVisiblePosition() - 1) >= kehuList.size() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !isLoadingMore && isCanLoadMore) {
+                if ((view.getLastVisiblePosition() - 1) >= kehuList.size() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !isLoadingMore && !isRefresh && isCanLoadMore) {
                     //按最后一条显示在屏幕上了
                     page = page + 1;
-                    // Both flags block further page requests until onSuccess resets them.
+                    // Both flags block further page requests until a response resets them.
                     isLoadingMore = true;
                     isCanLoadMore = false;
                     tv_loadMore.setVisibility(View.GONE);
@@ -286,7 +289,16 @@ public class BaobeiAddkehuActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception e) {
-
+                lv_list.stopRefresh();
+                lv_list.stopLoadMore();
+                if (isLoadingMore) {
+                    page = page - 1;
+                    isCanLoadMore = true;
+                }
+                isLoadingMore = false;
+                isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
             }
         }, requestData.getParameterMap());
     }
