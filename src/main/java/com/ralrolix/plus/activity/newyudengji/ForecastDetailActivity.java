@@ -537,6 +537,12 @@ public class ForecastDetailActivity extends BaseActivity implements View.OnClick
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(false);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                flag = true;
+            }
+        });
         TextView tv_content=mDialogView.findViewById(R.id.tv_content);
         String baobeizhouqi="";
         // bhjzsk picks the wording of the protection rule: "0" counts days from submission, "1"
