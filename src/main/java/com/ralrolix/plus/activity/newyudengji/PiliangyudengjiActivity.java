@@ -326,7 +326,7 @@ public class PiliangyudengjiActivity extends BaseActivity {
         Calendar startDate = Calendar.getInstance();//起始时间
         startDate.set(year, month, day);
         Calendar endDate = Calendar.getInstance();//终止时间
-        endDate.set(year + 5, 12, 31);
+        endDate.set(year + 5, 11, 31);
         pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
@@ -800,6 +800,7 @@ public class PiliangyudengjiActivity extends BaseActivity {
                 if (carPw != null && carPw.isShowing()) {
                     carPw.dismiss();
                 }
+                carPw = null;
                 // Result code 110 tells the caller the batch was submitted and acknowledged. It is
                 // sent only from this button, after a status-0 response.
                 setResult(110, new Intent());
