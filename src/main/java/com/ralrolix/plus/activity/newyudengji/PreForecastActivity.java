@@ -748,13 +748,13 @@ int pageSource;// 页面来源
 
                 phone = customerPhone;
 
-                // The new number follows the current toggle state, and phone_rule is set to match
-                // it.
+                // The new number follows the current toggle state, and phone_rule keeps matching
+                // the premises support.
                 if(chick_qiandanweisi.equals("0")){//前三尾四 未选中
-                    phone_rule = "0";
+                    phone_rule = "1".equals(saleHouse_isSupport) ? "1" : "0";
                     tv_phone.setText( customerPhone);
                 }else{//前三尾四 已选中
-                    phone_rule = "1";
+                    phone_rule = "1".equals(saleHouse_isSupport) ? "1" : "0";
                     String subCenterMobile = customerPhone.replaceAll(
                             "(\\d{3})\\d{4}(\\d{4})", "$1****$2");
                     tv_phone.setText( subCenterMobile);
