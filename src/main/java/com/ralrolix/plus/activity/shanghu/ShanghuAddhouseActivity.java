@@ -158,10 +158,11 @@ public class ShanghuAddhouseActivity extends AppCompatActivity {
         lv_list.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                page = 1;
-                // isRefresh starts true and is cleared only in onSuccess, so pull-to-refresh is
-                // ignored until the first load succeeds and while a refresh is in flight.
-                if(!isRefresh) { //刷新
+                // isRefresh starts true and is cleared when a request finishes, so pull-to-refresh is
+                // ignored until the first load finishes and while a refresh or load-more is in
+                // flight.
+                if(!isRefresh && !isLoadingMore) { //刷新
+                    page = 1;
                     isRefresh = true;
                     Download(false);
                 }
@@ -181,11 +182,11 @@ public class ShanghuAddhouseActivity extends AppCompatActivity {
                 int itemsLastIndex = view.getLastVisiblePosition() - 1; //数据集最后一项的索引
                 // A scrollState of 0 is the idle state, so loading starts only once scrolling has
                 // stopped on the footer.
-                if (itemsLastIndex >= list.size() && scrollState == 0 && !isLoadingMore &&isCanLoadMore) {
+                if (itemsLastIndex >= list.size() && scrollState == 0 && !isLoadingMore && !isRefresh &&isCanLoadMore) {
                     page = page + 1;
                     isLoadingMore = true;
-                    // Both flags block repeat requests while one is pending, and only onSuccess
-                    // sets them back.
+                    // Both flags block repeat requests while one is pending, and only a finished
+                    // request sets them back.
                     isCanLoadMore = false;
                     tv_loadMore.setVisibility(View.GONE);
                     pb_loadMore.setVisibility(View.VISIBLE);
@@ -311,8 +312,18 @@ public class ShanghuAddhouseActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Exception e) {
-                // A failure only closes the dialog. The list and the paging flags keep their
+                // A failure closes the dialog and unlocks later loads. The list keeps its
                 // state.
+                lv_list.stopRefresh();
+                lv_list.stopLoadMore();
+                if (isLoadingMore) {
+                    page = page - 1;
+                    isLoadingMore = false;
+                    isCanLoadMore = true;
+                    pb_loadMore.setVisibility(View.GONE);
+                    tv_loadMore.setVisibility(View.VISIBLE);
+                }
+                isRefresh = false;
                 if(LoadDialog2.dialogIsShowIng()){
                     LoadDialog2.dismissDialog();
                 }
