@@ -196,6 +196,9 @@ public class ShanghuDeatilActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         Intent intent = null;
+        if (v.getId() != R.id.iv_back && deatilBeen == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.iv_back:
                 finish();
