@@ -73,6 +73,7 @@ public class ShanghuSearchActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (first>0){
+            page = 1;
             GetShoplist();
         }
     }
@@ -127,7 +128,7 @@ public class ShanghuSearchActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 // page resets even while a refresh is running. isRefresh blocks a second request
-                // until onSuccess clears it.
+                // until a reply clears it.
                 page = 1;
                 if (!isRefresh) {
                     isRefresh = true;
@@ -147,11 +148,11 @@ public class ShanghuSearchActivity extends BaseActivity {
                 // in positions 1..10, the footer is at 11, and 11-1 >= 10 starts the next page.
                 int lastViewItem = view.getLastVisiblePosition();
                 if (lastViewItem - 1 >= shopList.size() && scrollState == SCROLL_STATE_IDLE
-                        && !isLoadingMore && isCanLoadMore) {
+                        && !isLoadingMore && !isRefresh && isCanLoadMore) {
                     page++;
                     isLoadingMore = true;
                     // Cleared before the request so another idle scroll cannot ask for the same
-                    // page twice. onSuccess sets it again.
+                    // page twice. The reply sets it again.
                     isCanLoadMore = false;
                     tv_loadMore.setVisibility(View.GONE);
                     pb_loadMore.setVisibility(View.VISIBLE);
@@ -183,6 +184,7 @@ public class ShanghuSearchActivity extends BaseActivity {
         });
     }
     private String url;
+    private int requestSeq;
 
     private void GetShoplist(){
         Map<String, Object> map = new HashMap<>();
@@ -195,9 +197,14 @@ public class ShanghuSearchActivity extends BaseActivity {
         linkedHashMap.put("page", page);
         linkedHashMap.put("size", "10");
         data.setParameterMap(linkedHashMap);
+        final int seq = ++requestSeq;
+        final int reqPage = page;
         HttpNetWork.post(this,url, false, "获取商户列表", false, false, new ResultCallback<ResponseDatabeen<List<ShanghuBeen.ResultBean>>>() {
             @Override
             public void onSuccess(ResponseDatabeen<List<ShanghuBeen.ResultBean>> databeen) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 first=1;
                 lv_list.stopRefresh();
                 lv_list.stopLoadMore();
@@ -206,7 +213,7 @@ public class ShanghuSearchActivity extends BaseActivity {
                 isRefresh = false;
                 // Page 1 replaces the list and later pages add to it. The clear happens before the
                 // status check, so a page-1 reply with a nonzero status still empties the list.
-                if (page==1){
+                if (reqPage==1){
                     shopList.clear();
                 }
                 if(databeen.getStatus() == 0) {
@@ -242,7 +249,21 @@ public class ShanghuSearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception ex) {
-
+                if (seq != requestSeq) {
+                    return;
+                }
+                lv_list.stopRefresh();
+                lv_list.stopLoadMore();
+                if (isLoadingMore && page > 1) {
+                    page--;
+                }
+                if (isLoadingMore) {
+                    isCanLoadMore = true;
+                }
+                isLoadingMore = false;
+                isRefresh = false;
+                pb_loadMore.setVisibility(View.GONE);
+                tv_loadMore.setVisibility(View.VISIBLE);
             }
         }, data.getParameterMap());
     }
