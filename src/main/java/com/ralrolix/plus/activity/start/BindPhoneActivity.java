@@ -155,7 +155,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             }
             @Override
             public void onFailure(Exception e) {
-                ToastUtils.showShort(Objects.requireNonNull(e.getMessage()));
+                ToastUtils.showShort(String.valueOf(e.getMessage()));
             }
         }, tData.getParameterMap());
     }
@@ -231,7 +231,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             }
             @Override
             public void onFailure(Exception e) {
-                ToastUtils.showShort(Objects.requireNonNull(e.getMessage()));
+                ToastUtils.showShort(String.valueOf(e.getMessage()));
             }
         }, tData.getParameterMap());
     }
