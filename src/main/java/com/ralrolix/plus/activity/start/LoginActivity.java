@@ -273,8 +273,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 }
                             })
                             .create().show();
-                    // Returning false leaves the long click unconsumed.
-                    return false;
+                    // Returning true consumes the long click, so no normal click follows it.
+                    return true;
                 }
             });
         }
@@ -395,7 +395,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onFailure(Exception e) {
-                ToastUtils.showShort(Objects.requireNonNull(e.getMessage()));
+                ToastUtils.showShort(e.getMessage() != null ? e.getMessage() : e.toString());
             }
         }, data.getParameterMap());
     }
