@@ -104,7 +104,7 @@ public class BaobeiTongzhiActivity extends BaseActivity implements AbsListView.O
                 page = 1;
                 // A value above 1 keeps onSuccess from jumping to the end after a refresh.
                 first = 2;
-                // Pulls are ignored while a refresh request is outstanding; onSuccess clears the
+                // Pulls are ignored while a refresh request is outstanding; onSuccess or onFailure clears the
                 // flag.
                 if (!isRefresh) {
                     isRefresh = true;
@@ -186,7 +186,7 @@ public class BaobeiTongzhiActivity extends BaseActivity implements AbsListView.O
                     f_totalCount = t.getTotalElements();
                     adapter.notifyDataSetChanged();
                     if (first <=1) {
-                        lv_list.setSelection(adapter.getCount() - 1);
+                        lv_list.setSelection(adapter.getCount());
                     }
                     // Example: 20 rows with totalElements 20 turns loading more off; 20 of 35
                     // keeps it on.
@@ -211,7 +211,13 @@ public class BaobeiTongzhiActivity extends BaseActivity implements AbsListView.O
 
             @Override
             public void onFailure(Exception e) {
-
+                lv_list.stopRefresh();
+                lv_list.stopLoadMore();
+                isLoadingMore = false;
+                isCanLoadMore = true;
+                isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
             }
         }, cRequestData.getParameterMap());
     }
