@@ -106,7 +106,7 @@ public class DaikanTongzhiActivity extends BaseActivity implements AbsListView.O
                 page = 1;
                 // Prevents onSuccess from scrolling to the end after a manual refresh.
                 first = 2;
-                // Guards against overlapping refresh requests until onSuccess resets isRefresh.
+                // Guards against overlapping refresh requests until onSuccess or onFailure resets isRefresh.
                 if (!isRefresh) {
                     isRefresh = true;
                     Getgetui();
@@ -138,7 +138,7 @@ public class DaikanTongzhiActivity extends BaseActivity implements AbsListView.O
                 && !isLoadingMore && isCanLoadMore) {
             page++;
             isLoadingMore = true;
-            // Blocks repeat triggers from later idle events until onSuccess sets it again.
+            // Blocks repeat triggers from later idle events until the reply sets it again.
             isCanLoadMore = false;
             tv_loadMore.setVisibility(View.GONE);
             pb_loadMore.setVisibility(View.VISIBLE);
@@ -186,7 +186,7 @@ public class DaikanTongzhiActivity extends BaseActivity implements AbsListView.O
                     f_totalCount = t.getTotalElements();
                     adapter.notifyDataSetChanged();
                     if (first <=1) {
-                        lv_list.setSelection(adapter.getCount() - 1);
+                        lv_list.setSelection(adapter.getCount());
                     }
                     // Example: 12 rows and totalElements 12 means everything is loaded; 12 of 30
                     // keeps the prompt to load more.
@@ -211,7 +211,13 @@ public class DaikanTongzhiActivity extends BaseActivity implements AbsListView.O
 
             @Override
             public void onFailure(Exception e) {
-
+                lv_list.stopRefresh();
+                lv_list.stopLoadMore();
+                isLoadingMore = false;
+                isCanLoadMore = true;
+                isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
             }
         }, cRequestData.getParameterMap());
     }
