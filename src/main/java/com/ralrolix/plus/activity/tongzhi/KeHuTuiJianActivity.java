@@ -104,7 +104,7 @@ public class KeHuTuiJianActivity extends BaseActivity implements AbsListView.OnS
                 page = 1;
                 // Keeps a manual refresh from jumping the list to its end.
                 first = 2;
-                // Only one refresh request at a time; the flag is cleared in onSuccess.
+                // Only one refresh request at a time; the flag is cleared in onSuccess or onFailure.
                 if (!isRefresh) {
                     isRefresh = true;
                     Getgetui();
@@ -177,7 +177,7 @@ public class KeHuTuiJianActivity extends BaseActivity implements AbsListView.OnS
                     f_totalCount = t.getTotalElements();
                     adapter.notifyDataSetChanged();
                     if (first <=1) {
-                        lv_list.setSelection(adapter.getCount() - 1);
+                        lv_list.setSelection(adapter.getCount());
                     }
                     // Example: 15 rows with totalElements 15 ends loading; 15 of 40 leaves it
                     // enabled.
@@ -202,7 +202,13 @@ public class KeHuTuiJianActivity extends BaseActivity implements AbsListView.OnS
 
             @Override
             public void onFailure(Exception e) {
-
+                lv_list.stopRefresh();
+                lv_list.stopLoadMore();
+                isLoadingMore = false;
+                isCanLoadMore = true;
+                isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
             }
         }, cRequestData.getParameterMap());
     }
