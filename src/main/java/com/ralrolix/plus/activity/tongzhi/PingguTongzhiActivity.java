@@ -36,7 +36,7 @@ public class PingguTongzhiActivity extends BaseActivity implements AbsListView.O
      */
     private int f_totalCount;
     /**
-     * True while a pull-to-refresh request is outstanding. Only onSuccess clears it, so a second
+     * True while a pull-to-refresh request is outstanding. onSuccess or onFailure clears it, so a second
      * pull before then sends nothing.
      */
     private boolean isRefresh;
@@ -195,7 +195,7 @@ public class PingguTongzhiActivity extends BaseActivity implements AbsListView.O
                     if(first<=1){
                         // On the first visit only, this scrolls to the last row, which is the
                         // first row the server sent.
-                        lv_list.setSelection(adapter.getCount()-1);
+                        lv_list.setSelection(adapter.getCount());
                     }
                     // For example, 20 rows against a total of 20 marks the list finished, while 20
                     // against 35 still offers more.
@@ -220,6 +220,13 @@ public class PingguTongzhiActivity extends BaseActivity implements AbsListView.O
 
             @Override
             public void onFailure(Exception e) {
+                lv_list.stopRefresh();
+                lv_list.stopLoadMore();
+                isLoadingMore = false;
+                isRefresh = false;
+                isCanLoadMore = list.size() < f_totalCount;
+                pb_loadMore.setVisibility(View.GONE);
+                tv_loadMore.setVisibility(View.VISIBLE);
             }
         }, p.getParameterMap());
     }
