@@ -34,7 +34,7 @@ public class WeituoTongzhiActivity extends BaseActivity implements AbsListView.O
      */
     private int f_totalCount;
     /**
-     * Guards pull-to-refresh against overlapping requests. It is reset only in onSuccess.
+     * Guards pull-to-refresh against overlapping requests. It is reset in onSuccess and onFailure.
      */
     private boolean isRefresh;
 
@@ -129,7 +129,7 @@ public class WeituoTongzhiActivity extends BaseActivity implements AbsListView.O
             page++;
             isLoadingMore = true;
             // Cleared before the request so repeated idle events cannot start another one.
-            // onSuccess sets it again.
+            // The reply sets it again.
             isCanLoadMore = false;
             tv_loadMore.setVisibility(View.GONE);
             pb_loadMore.setVisibility(View.VISIBLE);
@@ -181,7 +181,7 @@ public class WeituoTongzhiActivity extends BaseActivity implements AbsListView.O
                     if(first<=1){
                         // Only on the first visit, the view jumps to the final row, which is the
                         // server's first row.
-                        lv_list.setSelection(adapter.getCount()-1);
+                        lv_list.setSelection(adapter.getCount());
                     }
                     // For example, 15 rows with a total of 15 marks the list finished, while 15
                     // with a total of 40 shows "上滑加载更多".
@@ -206,6 +206,16 @@ public class WeituoTongzhiActivity extends BaseActivity implements AbsListView.O
 
             @Override
             public void onFailure(Exception e) {
+                lv_list.stopRefresh();
+                lv_list.stopLoadMore();
+                if(isLoadingMore){
+                    page--;
+                    isCanLoadMore = true;
+                }
+                isLoadingMore = false;
+                isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
             }
         }, p.getParameterMap());
     }
