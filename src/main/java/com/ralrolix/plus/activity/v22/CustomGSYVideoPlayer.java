@@ -40,6 +40,7 @@ public class CustomGSYVideoPlayer extends StandardGSYVideoPlayer {
         Button resetBtn =  errorLayout.findViewById(R.id.btn_custom_reset_play);
         if (mCurrentState == CURRENT_STATE_PLAYING) {
             startBtn.setImageResource(R.mipmap.ic_pause_custom);
+            startBtn.setVisibility(VISIBLE);
             errorLayout.setVisibility(GONE);
             // The listener is cleared outside the error state, so the reset button can restart
             // playback only while the error panel is visible.
@@ -57,6 +58,7 @@ public class CustomGSYVideoPlayer extends StandardGSYVideoPlayer {
         }else {
             errorLayout.setVisibility(GONE);
             startBtn.setImageResource(R.mipmap.ic_play_custom);
+            startBtn.setVisibility(VISIBLE);
             resetBtn.setOnClickListener(null);
         }
     }
