@@ -253,7 +253,7 @@ public class EstatePageActivity extends BaseActivity implements PlatformActionLi
             }
         });
         // The listener stays attached until the pager is visible. It requests one relayout at that
-        // point and then removes itself. If the pager is never visible (no images), it keeps
+        // point and then removes itself. If the pager is never visible (no images and no video), it keeps
         // firing on every layout pass.
         mediaRoot.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -301,8 +301,11 @@ public class EstatePageActivity extends BaseActivity implements PlatformActionLi
     private void initData(ResponseDatabeen<EstateDetailsBeen> databeen) {
         businessId = databeen.getResult().getId();
         setMultiMediaData(databeen);
-        // Geocoding starts with the address here, and setupMapInit below may start it again.
-        initGeoFunction(databeen.getResult().getAddress());
+        // Geocoding starts with the address here only when there is no coordinate; otherwise
+        // setupMapInit below handles it.
+        if (TextUtils.isEmpty(databeen.getResult().getCoordinate())) {
+            initGeoFunction(databeen.getResult().getAddress());
+        }
         initShareData(databeen);
         EstateDetailsBeen data = databeen.getResult();
         nameIv.setText(propertyTypeLable);
@@ -545,9 +548,8 @@ public class EstatePageActivity extends BaseActivity implements PlatformActionLi
         videoImageBothContainer.setVisibility(show2 ? View.GONE : View.VISIBLE);
         tvImageCounts.setVisibility(show2 ? View.VISIBLE : View.GONE);
         tvImageCountsLabel.setVisibility(show2 ? View.VISIBLE : View.GONE);
-        // With no images, the pager is hidden and the placeholder shown, even when a video item
-        // exists.
-        if (imageBrowseAdapter.getItemImageCounts() == 0) {
+        // With no images and no video, the pager is hidden and the placeholder shown.
+        if (show2 && imageBrowseAdapter.getItemImageCounts() == 0) {
             tvImageCounts.setVisibility(View.GONE);
             tvImageCountsLabel.setVisibility(View.GONE);
             imageListViewPager.setVisibility(View.GONE);
@@ -670,7 +672,9 @@ public class EstatePageActivity extends BaseActivity implements PlatformActionLi
     protected void selectChange(boolean left) {
         selectUIChange(left);
         if (left) {
-            // Page 0 is the video.
+            // Page 0 is the video; the pager comes back if the image side hid it.
+            imageListViewPager.setVisibility(View.VISIBLE);
+            mImgPicEmptyDefault.setVisibility(View.GONE);
             imageListViewPager.setCurrentItem(0);
         } else {
             //是否有图片
@@ -759,11 +763,11 @@ public class EstatePageActivity extends BaseActivity implements PlatformActionLi
         @Override
         public void onGetGeoCodeResult(GeoCodeResult result) {
             // 地理编码查询结果回调
-            if (result == null || result.getLocation() == null) {
+            if (result == null) {
                 return;
             }
 
-            if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
+            if (result.error != SearchResult.ERRORNO.NO_ERROR || result.getLocation() == null) {
                 //详细地址有误或者不存在
                 ToastUtils.showShort("未检索到该地理位置信息");
             } else {
@@ -850,10 +854,10 @@ public class EstatePageActivity extends BaseActivity implements PlatformActionLi
     }
 
     private void share(String platform) {
+        String text = shareTextNew;
         if (SinaWeibo.NAME.equals(platform)) {
-            // Only Weibo gets the link appended to shareText, and it is appended again on every
-            // Weibo share.
-            shareText += shareUrl;
+            // Only Weibo gets the link appended to the shared text.
+            text += shareUrl;
         }
         Platform aPlatform = ShareSDK.getPlatform(platform);
         Platform.ShareParams weixin = new Platform.ShareParams();
@@ -862,7 +866,7 @@ public class EstatePageActivity extends BaseActivity implements PlatformActionLi
         weixin.setComment("安居汇");//评论（可选）
         weixin.setSite("安居汇");//站点名称
         weixin.setSiteUrl(shareUrl);//站点链接
-        weixin.setText(shareTextNew);
+        weixin.setText(text);
         // Use the cover URL when present; otherwise send the bundled logo as bitmap data.
         if (!StringUtils.isEmpty(detailBeen.getCover())) {
             weixin.setImageUrl(detailBeen.getCover());
