@@ -318,7 +318,9 @@ public class HousePageActivity extends BaseActivity implements PlatformActionLis
         // from there.
         initShareData(t);
         setMultiMediaData(t);
-        initGeoFunction(t.getResult().getAddress());
+        if (TextUtils.isEmpty(t.getResult().getCoordinate())) {
+            initGeoFunction(t.getResult().getAddress());
+        }
         final RespHouseDetailBeen data = t.getResult();
 
         nameIv.setText(data.getPropertyTypeLable());
@@ -378,7 +380,7 @@ public class HousePageActivity extends BaseActivity implements PlatformActionLis
         tGPName.setText(data.getEstateName());
         tvSaleCountOnline.setText(data.getEstateCountLabel());
         tvUnitPricePerMonth.setText(data.getEstateMinPrice());
-        if (data.getHouseRemarkInfo() == null) {
+        if (data.getHouseRemarkInfo() == null || data.getHouseRemarkInfo().getInfoList() == null) {
             gpTabHouse.setVisibility(View.GONE);
         } else {
             for (int i = 0; i < data.getHouseRemarkInfo().getInfoList().size(); i++) {
@@ -587,14 +589,14 @@ public class HousePageActivity extends BaseActivity implements PlatformActionLis
                     BindsmallPhone(lordNo);
                 }else {
                     // With no seat bound to this user's phone, the landlord is called directly. A
-                    // request failure does nothing.
+                    // request failure also calls the landlord directly.
                     Utils.callPhone(HousePageActivity.this,lordNo);
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
-
+                Utils.callPhone(HousePageActivity.this,lordNo);
             }
         }, request_data.getParameterMap());
 
@@ -762,12 +764,12 @@ public class HousePageActivity extends BaseActivity implements PlatformActionLis
 
     //是否只是显示顶部的图片
     private void setTopImageOnly(boolean isImageOnly) {
-        // Without a video the toggle hides and the counter shows. With no images at all, the pager
-        // and counter give way to the placeholder.
+        // Without a video the toggle hides and the counter shows. With no images and no video, the
+        // pager and counter give way to the placeholder.
         videoImageBothContainer.setVisibility(isImageOnly?View.GONE:View.VISIBLE);
         tvImageCounts.setVisibility(isImageOnly?View.VISIBLE:View.GONE);
         tvImageCountsLabel.setVisibility(isImageOnly?View.VISIBLE:View.GONE);
-        if (imageBrowseAdapter.getItemImageCounts() == 0) {
+        if (isImageOnly && imageBrowseAdapter.getItemImageCounts() == 0) {
             tvImageCounts.setVisibility(View.GONE);
             tvImageCountsLabel.setVisibility(View.GONE);
             imageListViewPager.setVisibility(View.GONE);
@@ -888,6 +890,9 @@ public class HousePageActivity extends BaseActivity implements PlatformActionLis
         // a video exists, which is also the only time the toggle shows.
         if (isMovie) {
             //滚动到第一页
+            // The pager comes back if the image side hid it.
+            imageListViewPager.setVisibility(View.VISIBLE);
+            mImgPicEmptyDefault.setVisibility(View.GONE);
             imageListViewPager.setCurrentItem(0);
         } else {
             //滚动到第二页
@@ -965,12 +970,11 @@ public class HousePageActivity extends BaseActivity implements PlatformActionLis
     protected GeoCoder mCoder;
     OnGetGeoCoderResultListener geoCoderResultListener = new OnGetGeoCoderResultListener() {
         public void onGetGeoCodeResult(GeoCodeResult result) {
-            if (result == null || result.getLocation() == null) {
+            if (result == null) {
                 return;
             }
-            // Only NO_ERROR moves the map. A result with no location returns silently, without the
-            // toast.
-            if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
+            // Only NO_ERROR with a location moves the map; anything else shows the toast.
+            if (result.error == SearchResult.ERRORNO.NO_ERROR && result.getLocation() != null) {
                 double latitude = result.getLocation().latitude;
                 double longitude = result.getLocation().longitude;
                 LatLng sourceLatLng = new LatLng(latitude, longitude);
@@ -1062,8 +1066,9 @@ public class HousePageActivity extends BaseActivity implements PlatformActionLis
     }
 
     private void share(String plat) {
+        String text = shareTextNew;
         if (SinaWeibo.NAME.equals(plat)) {
-            shareText += shareUrl;
+            text += shareUrl;
         }
         Platform weibo = ShareSDK.getPlatform(plat);
         Platform.ShareParams sp = new Platform.ShareParams();
@@ -1072,7 +1077,7 @@ public class HousePageActivity extends BaseActivity implements PlatformActionLis
         sp.setComment("示例房产");
         sp.setSite("示例房产");
         sp.setSiteUrl(shareUrl);
-        sp.setText(shareTextNew);
+        sp.setText(text);
         // The cover is used when present, otherwise the app logo bitmap.
         if (!StringUtils.isEmpty(detailBeen.getCover())) {
             sp.setImageUrl(detailBeen.getCover());
