@@ -132,9 +132,9 @@ public class ImagesBrowseListActivity extends AppCompatActivity {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
                 String s = stringList.get(position).getName();
                 tvImageBrowseTitle.setText(s);
-                // Takes the first group whose name contains the page's name, then selects its tab
+                // Takes the group whose name equals the page's name, then selects its tab
                 // and scrolls the tab row to it.
-                Optional<ImageGroupBeen> first = Stream.of(sortList).filter(it -> it.getName().contains(s)).findFirst();
+                Optional<ImageGroupBeen> first = Stream.of(sortList).filter(it -> it.getName().equals(s)).findFirst();
                 if (first.isPresent()) {
                     int i = sortList.indexOf(first.get());
                     selectIndex = i;
