@@ -108,9 +108,17 @@ public class Utils {
         // no text besides numbers, is shown plain.
         if (ListUtil.isNotNull(numbers) && ListUtil.isNotNull(splits)) {
             StyleBuilder builder = new StyleBuilder();
-            // Pieces are added in the order number, text, number, text. Only the first two numbers
-            // and first two text pieces are used. For example, "12.5万/套" gives "12.5" at 16sp and
+            // Any text before the first number is added first, then pieces follow in the order
+            // number, text, number, text. Only the first two numbers and the text after each are
+            // used. For example, "12.5万/套" gives "12.5" at 16sp and
             // "万/套" at 12sp.
+            if (!origin.startsWith(numbers.get(0))) {
+                builder.addTextStyle(splits.get(0))
+                        .textColor(context.getResources().getColor(R.color.red_shop_bold))
+                        .textSize(ConvertUtils.sp2px(12))
+                        .commit();
+                splits = splits.subList(1, splits.size());
+            }
             if (numbers.size() > 0) {
                 builder.addTextStyle(numbers.get(0))
                         .textColor(context.getResources().getColor(R.color.red_shop_bold))
@@ -156,6 +164,14 @@ public class Utils {
 
         if (ListUtil.isNotNull(numbers) && ListUtil.isNotNull(splits)) {
             StyleBuilder builder = new StyleBuilder();
+            if (!origin.startsWith(numbers.get(0))) {
+                builder.addTextStyle(splits.get(0))
+                        .textColor(activity.getResources().getColor(R.color.red_shop_bold))
+                        .textSize(ConvertUtils.sp2px(12))
+                        .click(listener)
+                        .commit();
+                splits = splits.subList(1, splits.size());
+            }
             if (numbers.size() > 0) {
                 builder.addTextStyle(numbers.get(0))
                         .textColor(activity.getResources().getColor(R.color.red_shop_bold))
@@ -230,10 +246,10 @@ public class Utils {
     private static void goBaiduMapPlan(Activity activity, String lat, String lon, String dname) {
         if (Utils.isNavigationApk(activity, "com.baidu.BaiduMap")) {
             try {
-                // The values go into the URI exactly as given, with no URL encoding.
+                // The coordinates go into the URI exactly as given; the name is URL encoded.
                 // coord_type=bd09ll tells Baidu Maps that lat/lng are BD-09 coordinates.
                 Intent intent = Intent.getIntent("baidumap://map/direction?destination=latlng:" +
-                        lat + "," + lon + "|name=" + dname + "&coord_type=bd09ll&mode=driving&" + "&src=#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
+                        lat + "," + lon + "|name=" + Uri.encode(dname) + "&coord_type=bd09ll&mode=driving&" + "&src=#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
 
                 activity.startActivity(intent);
             } catch (URISyntaxException e) {
@@ -250,9 +266,9 @@ public class Utils {
     private static void goGaodeMapPlan(Activity activity, String lat, String lon, String dname) {
         if (Utils.isNavigationApk(activity, "com.autonavi.minimap")) {
             try {
-                // Values are added unencoded. This opens Amap route planning to the named
-                // destination.
-                Intent intent = Intent.getIntent("androidamap://route/plan/?sourceApplication=" + "&dname=" + dname
+                // Coordinates are added unencoded; the name is URL encoded. This opens Amap route
+                // planning to the named destination.
+                Intent intent = Intent.getIntent("androidamap://route/plan/?sourceApplication=" + "&dname=" + Uri.encode(dname)
                         + "&dlat=" + lat
                         + "&dlon=" + lon
                         + "&dev=0" +
