@@ -136,7 +136,7 @@ public class ReportDetailActivity extends BaseActivity {
                 .textSize(ConvertUtils.sp2px(14))
                 .commit()
                 .addTextStyle(data.getPropertyTypeLable()+"|"+data.getHouseName())
-                .textSize(getResources().getColor(R.color.text_color_333))
+                .textColor(getResources().getColor(R.color.text_color_333))
                 .textSize(ConvertUtils.sp2px(14))
                 .commit()
                 .show(tvContentInHistory1);
@@ -150,7 +150,7 @@ public class ReportDetailActivity extends BaseActivity {
                     .textSize(ConvertUtils.sp2px(14))
                     .commit()
                     .addTextStyle(data.getHouseKey())
-                    .textSize(getResources().getColor(R.color.text_color_333))
+                    .textColor(getResources().getColor(R.color.text_color_333))
                     .textSize(ConvertUtils.sp2px(14))
                     .commit()
                     .show(tvContentInHistory2);
@@ -178,7 +178,7 @@ public class ReportDetailActivity extends BaseActivity {
                 .textSize(ConvertUtils.sp2px(14))
                 .commit()
                 .addTextStyle(data.getReportTypeLable())
-                .textSize(getResources().getColor(R.color.text_color_333))
+                .textColor(getResources().getColor(R.color.text_color_333))
                 .textSize(ConvertUtils.sp2px(14))
                 .commit()
                 .show(tvContentInDetail1);
@@ -189,7 +189,7 @@ public class ReportDetailActivity extends BaseActivity {
                 .textSize(ConvertUtils.sp2px(14))
                 .commit()
                 .addTextStyle(data.getBugInfo())
-                .textSize(getResources().getColor(R.color.text_color_333))
+                .textColor(getResources().getColor(R.color.text_color_333))
                 .textSize(ConvertUtils.sp2px(14))
                 .commit()
                 .show(tvContentInDetail2);
@@ -252,7 +252,7 @@ public class ReportDetailActivity extends BaseActivity {
                         .textSize(ConvertUtils.sp2px(14))
                         .commit()
                         .addTextStyle(Utils.formatEmpty(data.getAcceptanceUserInfo()))
-                        .textSize(getResources().getColor(R.color.text_color_333))
+                        .textColor(getResources().getColor(R.color.text_color_333))
                         .textSize(ConvertUtils.sp2px(14))
                         .commit()
                         .show(tvContentInDetailAccept1);
@@ -262,7 +262,7 @@ public class ReportDetailActivity extends BaseActivity {
                         .textSize(ConvertUtils.sp2px(14))
                         .commit()
                         .addTextStyle(Utils.formatEmpty(data.getAcceptanceTime()))
-                        .textSize(getResources().getColor(R.color.text_color_333))
+                        .textColor(getResources().getColor(R.color.text_color_333))
                         .textSize(ConvertUtils.sp2px(14))
                         .commit()
                         .show(tvContentInDetailAccept2);
@@ -274,7 +274,7 @@ public class ReportDetailActivity extends BaseActivity {
                         .textSize(ConvertUtils.sp2px(14))
                         .commit()
                         .addTextStyle(Utils.formatEmpty(data.getDealUserInfo()))
-                        .textSize(getResources().getColor(R.color.text_color_333))
+                        .textColor(getResources().getColor(R.color.text_color_333))
                         .textSize(ConvertUtils.sp2px(14))
                         .commit()
                         .show(tvContentInDetailAccept1);
@@ -284,7 +284,7 @@ public class ReportDetailActivity extends BaseActivity {
                         .textSize(ConvertUtils.sp2px(14))
                         .commit()
                         .addTextStyle(Utils.formatEmpty(data.getDealTime()))
-                        .textSize(getResources().getColor(R.color.text_color_333))
+                        .textColor(getResources().getColor(R.color.text_color_333))
                         .textSize(ConvertUtils.sp2px(14))
                         .commit()
                         .show(tvContentInDetailAccept2);
@@ -294,7 +294,7 @@ public class ReportDetailActivity extends BaseActivity {
                         .textSize(ConvertUtils.sp2px(14))
                         .commit()
                         .addTextStyle(Utils.formatEmpty(data.getDealRemark()))
-                        .textSize(getResources().getColor(R.color.text_color_333))
+                        .textColor(getResources().getColor(R.color.text_color_333))
                         .textSize(ConvertUtils.sp2px(14))
                         .commit()
                         .show(tvContentInDetailAccept3);
