@@ -24,10 +24,10 @@ import java.util.List;
 public class TipOffPop {
 
     /**
-     * Static and shared by every instance. Each Builder overwrites it, and the constructor
-     * inflates with it. It must be an Activity, because dimming casts it.
+     * Taken from the Builder, and the constructor inflates with it. It must be an Activity,
+     * because dimming casts it.
      */
-    private static Context mContext;
+    private Context mContext;
     private PopupWindow mPopupWindow;
 
     OnSelectListener onSelectListener;
@@ -36,6 +36,7 @@ public class TipOffPop {
      * The content is inflated and the picker wired before the PopupWindow takes the view.
      */
     public TipOffPop(Builder mBuilder) {
+        mContext = mBuilder.context;
         contentView = LayoutInflater.from(mContext).inflate(mBuilder.contentViewId, null);
         initRecycler(mBuilder, contentView);
         mPopupWindow = new PopupWindow(mContext);
@@ -108,6 +109,7 @@ public class TipOffPop {
 
 
     public static class Builder {
+        private Context context;
         private List<TipOffBeen> mList;
 
         //自定义的布局
@@ -118,10 +120,10 @@ public class TipOffPop {
         private int animStyle;
 
         /**
-         * The context is kept in the shared static field used by the constructor.
+         * The context is kept for the popup built by this Builder.
          */
         public Builder(Context context) {
-            mContext = context;
+            this.context = context;
         }
 
         //添加自定义的布局
