@@ -32,13 +32,14 @@ public class TypeDropDownPop {
     TipOffPop.OnSelectListener onSelectListener;
     private PopupWindow mPopupWindow;
     /**
-     * Static, so every instance uses the context of the most recent Builder; it inflates the
+     * Taken from this instance's Builder; it inflates the
      * layout, builds the layout manager and resolves colours.
      */
-    private static Context mContext;
+    private Context mContext;
     private BaseQuickAdapter<TipOffBeen, BaseViewHolder> adapter;
 
     public TypeDropDownPop(Builder builder) {
+        mContext = builder.context;
         // The content layout must contain R.id.recycler_type_in_pop, which initRecycler looks up
         // right after.
         contentView = LayoutInflater.from(mContext).inflate(builder.contentViewId,null);
@@ -179,9 +180,10 @@ public class TypeDropDownPop {
         private int height;
         private int animStyle;
         private List<TipOffBeen> mList;
+        private Context context;
         public Builder(Context context)
         {
-            mContext = context;
+            this.context = context;
         }
 
         public Builder setContentView(int contentViewId)
