@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.ConvertUtils;
 import com.ralrolix.plus.R;
 
 public class DefaultItemViewProvider implements IViewProvider<String> {
@@ -22,7 +21,7 @@ public class DefaultItemViewProvider implements IViewProvider<String> {
         TextView tvContent = view.findViewById(R.id.tv_content);
         tvContent.setText(data);
         view.setTag(data);
-        tvContent.setTextSize(ConvertUtils.sp2px(18));
+        tvContent.setTextSize(18);
     }
 
     @Override
@@ -30,7 +29,7 @@ public class DefaultItemViewProvider implements IViewProvider<String> {
         TextView tvContent = view.findViewById(R.id.tv_content);
         // The selected row gets size 18 and the accent colour, others 14 and black. onBindView
         // starts every row at 18 until this runs.
-        tvContent.setTextSize(ConvertUtils.sp2px(selected? 18 : 14));
+        tvContent.setTextSize(selected? 18 : 14);
         tvContent.setTextColor(Color.parseColor(selected ?"#ED5275": "#000000"));
     }
 }
