@@ -73,6 +73,22 @@ public class MyOssActivity extends AppCompatActivity {
     CusDateTimeWheelDialog dialog;
     private AppBarLayout appBarLayoutInOss;
     CollapsingLayoutState state;
+    private IMEventListener imEventListener;
+
+    @Override
+    protected void onDestroy() {
+        TUIKit.removeIMEventListener(imEventListener);
+        super.onDestroy();
+    }
+
+    private void onLoadFailed(boolean isRefresh) {
+        if (isRefresh) {
+            smartRefreshLayout.finishRefresh(false);
+        } else {
+            currentPage--;
+            smartRefreshLayout.finishLoadMore(false);
+        }
+    }
 
     /**
      * Tracks the app bar's scroll phase, updated only when the phase actually changes.
@@ -105,7 +121,7 @@ public class MyOssActivity extends AppCompatActivity {
         setSupportActionBar(actionBar);
         simpleDateFormat = new SimpleDateFormat("yyyy-MM");
         // Both IM events show the logout dialog, each with its own flag value.
-        TUIKit.addIMEventListener(new IMEventListener() {
+        imEventListener = new IMEventListener() {
 
             @Override
             public void onForceOffline() {
@@ -118,7 +134,8 @@ public class MyOssActivity extends AppCompatActivity {
                 super.onUserSigExpired();
                 LogoutAlertDialog.showLogoutDlg(MyOssActivity.this, 0);
             }
-        });
+        };
+        TUIKit.addIMEventListener(imEventListener);
         initView();
         initData();
         actionBar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -184,12 +201,14 @@ public class MyOssActivity extends AppCompatActivity {
                 if (result.getStatus() == 0 && result.getResult() != null) {
                     initRecycler(isRefresh, result.getResult(), result.getTotalElements());
                 } else {
+                    onLoadFailed(isRefresh);
                     ToastUtils.showShort("获取统计信息失败(失败原因 = " + result.getMessage() + ")");
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
+                onLoadFailed(isRefresh);
                 if (e != null) {
                     ToastUtils.showShort(e.getMessage());
                 }
