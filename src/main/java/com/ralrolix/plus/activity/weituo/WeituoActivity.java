@@ -132,10 +132,10 @@ public class WeituoActivity extends BaseActivity implements AbsListView.OnScroll
         lv_list.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                page = 1;
-                // Prevents a second refresh request while one is in flight. isRefresh also blocks
-                // scroll-triggered paging.
-                if (!isRefresh) {
+                // Prevents a refresh request while a refresh or load-more is in flight. isRefresh
+                // also blocks scroll-triggered paging.
+                if (!isRefresh && !isLoadingMore) {
+                    page = 1;
                     isRefresh = true;
                     Getlist();
                 }
@@ -195,13 +195,13 @@ public class WeituoActivity extends BaseActivity implements AbsListView.OnScroll
         okView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (StringUtils.isEmpty(et_reson.getText().toString())) {
+                if (StringUtils.isEmpty(et_reson.getText().toString().trim())) {
                     ToastTool.showToast("请输入无效原因");
                     return;
                 }
                 // position was captured when the popup opened, so the list must still hold the
-                // same rows when OK is pressed. The emptiness check uses the raw text, while the
-                // trimmed text is what gets sent.
+                // same rows when OK is pressed. The emptiness check and the sent reason both use
+                // the trimmed text.
                 Getinvalid(et_reson.getText().toString().trim(), list.get(position).getId());
                 pw.dismiss();
             }
@@ -278,14 +278,16 @@ public class WeituoActivity extends BaseActivity implements AbsListView.OnScroll
                         list.clear();
                     }
                     List<WeituoBeen.ResultBean> dates = data.getResult();
-                    // An empty page hides the whole list and stops further paging. f_totalCount
-                    // keeps its previous value in that case.
+                    // An empty page stops further paging and hides the list when no rows are
+                    // loaded. f_totalCount keeps its previous value in that case.
                     if (dates.size() > 0) {
                         lv_list.setVisibility(View.VISIBLE);
                         list.addAll(dates);
                         f_totalCount = data.getTotalElements();
                     } else {
-                        lv_list.setVisibility(View.GONE);
+                        if (list.isEmpty()) {
+                            lv_list.setVisibility(View.GONE);
+                        }
                         isCanLoadMore = false;
                         tv_loadMore.setText("无匹配数据");
                         tv_loadMore.setVisibility(View.GONE);
@@ -304,7 +306,16 @@ public class WeituoActivity extends BaseActivity implements AbsListView.OnScroll
             }
             @Override
             public void onFailure(Exception e) {
-
+                lv_list.stopRefresh();
+                lv_list.stopLoadMore();
+                if (isLoadingMore) {
+                    page--;
+                    isCanLoadMore = true;
+                }
+                isLoadingMore = false;
+                isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
             }
         }, resquestData.getParameterMap());
     }
