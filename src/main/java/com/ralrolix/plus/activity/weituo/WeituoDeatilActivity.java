@@ -261,8 +261,8 @@ public class WeituoDeatilActivity extends BaseActivity {
         tv_ok.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
             public void onDebouncingClick(View v) {
-                // The empty check uses the untrimmed text.
-                if (StringUtils.isEmpty(et_reson.getText().toString())){
+                // The empty check uses the trimmed text.
+                if (StringUtils.isEmpty(et_reson.getText().toString().trim())){
                     ToastTool.showToast("请输入无效原因");
                 } else {
                     Getinvalid(et_reson.getText().toString().trim());
@@ -297,12 +297,14 @@ public class WeituoDeatilActivity extends BaseActivity {
                 // state and shows the stored reason.
                 if (databeen.getStatus() == 0) {
                     GetDeatil();
+                } else {
+                    ToastTool.showToast("操作失败，请重试");
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
-
+                ToastTool.showToast("操作失败，请重试");
             }
         }, data.getParameterMap());
     }
@@ -325,7 +327,7 @@ public class WeituoDeatilActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception e) {
-
+                ToastTool.showToast("获取委托详情失败，请重试");
             }
         }, data.getParameterMap());
     }
