@@ -65,6 +65,8 @@ public class FangdongsearchActivity extends BaseActivity {
     //记录是否可刷新
     private boolean isLoadingMore = false;
     private boolean isCanLoadMore = true;
+    //记录最近一次请求的序号
+    private int requestSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,7 +129,7 @@ public class FangdongsearchActivity extends BaseActivity {
         lv_list.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                // isRefresh blocks overlapping pull-to-refresh requests until onSuccess resets it.
+                // isRefresh blocks overlapping pull-to-refresh requests until the reply resets it.
                 page = 1;
                 if (!isRefresh) {
                     isRefresh = true;
@@ -150,9 +152,9 @@ public class FangdongsearchActivity extends BaseActivity {
                 // the next page requested.
                 int lastIndex = view.getLastVisiblePosition() - 1;
                 if (lastIndex >= fangdongList.size() && scrollState == SCROLL_STATE_IDLE
-                        && isLoadingMore == false && isCanLoadMore) {
+                        && isLoadingMore == false && !isRefresh && isCanLoadMore) {
                     // Both flags are set before the request so a second idle scroll cannot request
-                    // the same page again. onSuccess clears them.
+                    // the same page again. The reply clears them.
                     page++;
                     isLoadingMore = true;
                     isCanLoadMore = false;
@@ -201,9 +203,14 @@ public class FangdongsearchActivity extends BaseActivity {
         map.put("page", page);
         map.put("size", "10");
         requestData.setParameterMap(map);
+        final int seq = ++requestSeq;
+        final int reqPage = page;
         HttpNetWork.post(this, url, false, "获取房东列表", false, false, new ResultCallback<ResponseDatabeen<List<FangdongBeen.ResultBean>>>() {
             @Override
             public void onSuccess(ResponseDatabeen<List<FangdongBeen.ResultBean>> databeen) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 lv_list.stopRefresh();
                 lv_list.stopLoadMore();
                 isLoadingMore = false;
@@ -211,7 +218,7 @@ public class FangdongsearchActivity extends BaseActivity {
                 isRefresh = false;
                 if (databeen.getStatus() == 0) {
                     // Page 1 replaces the list; later pages append to it.
-                    if (page == 1) {
+                    if (reqPage == 1) {
                         fangdongList.clear();
                     }
                     List<FangdongBeen.ResultBean> been = databeen.getResult();
@@ -242,6 +249,19 @@ public class FangdongsearchActivity extends BaseActivity {
             }
             @Override
             public void onFailure(Exception exception) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                lv_list.stopRefresh();
+                lv_list.stopLoadMore();
+                isRefresh = false;
+                isLoadingMore = false;
+                if (reqPage > 1) {
+                    page = reqPage - 1;
+                    isCanLoadMore = true;
+                }
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
             }
         }, requestData.getParameterMap());
     }
