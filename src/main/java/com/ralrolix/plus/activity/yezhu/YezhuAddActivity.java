@@ -341,13 +341,13 @@ public class YezhuAddActivity extends BaseActivity implements View.OnClickListen
         et_remark.setText(deatilBeen.getRemark());
 
         // Seeds chooseMap with the loaded labels so that each picker opens on the current value.
-        chooseMap.put("ageClass", deatilBeen.getAgeClassLabel());
+        chooseMap.put("age", deatilBeen.getAgeClassLabel());
         chooseMap.put("maritalStatus", deatilBeen.getMaritalStatusLabel());
         chooseMap.put("cityId", deatilBeen.getCityIdLabel());
         chooseMap.put("districtId", deatilBeen.getDistrictIdLabel());
         chooseMap.put("blockId", deatilBeen.getBlockIdLabel());
         chooseMap.put("trafficType", deatilBeen.getTrafficTypeLabel());
-        chooseMap.put("buyHosueNumber", deatilBeen.getBuyHouseNumberLabel());
+        chooseMap.put("buyHouseNumber", deatilBeen.getBuyHouseNumberLabel());
         chooseMap.put("professionClass", deatilBeen.getProfessionClassLabel());
         chooseMap.put("professionRank", deatilBeen.getProfessionRankLabel());
         chooseMap.put("runBizYears", deatilBeen.getRunBizYearsLabel());
@@ -887,6 +887,10 @@ public class YezhuAddActivity extends BaseActivity implements View.OnClickListen
                 shuaixuanAdapter1.setPosition(position);
                 city = cityList.get(position).getDictValue();
                 cityname = cityList.get(position).getDictLabel();
+                quyu = -1;
+                ban = -1;
+                quyuname = "";
+                banname = "";
                 // Picking a city fetches its districts, and picking a district fetches its blocks.
                 // The lower lists refill only when those replies arrive.
                 GetDistrict();
@@ -898,6 +902,8 @@ public class YezhuAddActivity extends BaseActivity implements View.OnClickListen
                 shuaixuanAdapter2.setPosition(position);
                 quyu = quyuList.get(position).getDictValue();
                 quyuname = quyuList.get(position).getDictLabel();
+                ban = -1;
+                banname = "";
                 GetBlock();
             }
         });
@@ -1093,8 +1099,9 @@ public class YezhuAddActivity extends BaseActivity implements View.OnClickListen
         map.put("professionClass", work);
         map.put("professionRank", workline);
         map.put("remark", et_remark.getText().toString().trim());
-        // Only the label "女" maps to "1". Everything else, including the default "男", sends "0".
-        if (sex.equals("女")){
+        // The label "女" or a loaded code "1" maps to "1". Everything else, including the default
+        // "男", sends "0".
+        if (sex.equals("女") || sex.equals("1")){
             map.put("sex", "1");
         }else {
             map.put("sex", "0");
@@ -1150,7 +1157,9 @@ public class YezhuAddActivity extends BaseActivity implements View.OnClickListen
         Map<String, Object> map = new HashMap<>();
         map.put("ownerId", ownerId);
         map.put("weituoId", weituoId);
-        map.put("agentJobId", pingguBeen.getAgentJobId());
+        if (pingguBeen != null){
+            map.put("agentJobId", pingguBeen.getAgentJobId());
+        }
 
         // Adds the newly saved landlord to the evaluation entry. The form closes only on status 0.
         url = Api.ZhaopuPath + "/somhec/agent/privatePinggu";
