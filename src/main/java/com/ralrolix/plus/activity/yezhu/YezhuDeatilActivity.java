@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -171,6 +172,9 @@ public class YezhuDeatilActivity extends BaseActivity implements View.OnClickLis
                 startActivity(intent1);
                 break;
             case R.id.tv_gj:
+                if(deatilBeen==null){
+                    break;
+                }
                 Intent intent0=new Intent(this, YezGenjinActivity.class);
                 // The follow-up screen gets the landlord id plus a name and a page title for its
                 // header.
@@ -187,6 +191,9 @@ public class YezhuDeatilActivity extends BaseActivity implements View.OnClickLis
      * closes the popup.
      */
     private void showCall(View v) {
+        if(deatilBeen==null){
+            return;
+        }
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.pop_loginout, null, false);
         // The popup fills the whole window and is created focusable, so it takes input until
@@ -245,16 +252,18 @@ public class YezhuDeatilActivity extends BaseActivity implements View.OnClickLis
                         gjlist.clear();
                         gjlist.addAll(ls);
                     }
-                    // A new adapter is built on each load, and it replaces whichever adapter
-                    // rv_list held, including the house list.
+                    // A new adapter is built on each load, and it replaces the house list's
+                    // adapter only while the follow-up tab is selected.
                     genjinAdapter=new GaoJingGenjinAdapter(YezhuDeatilActivity.this,gjlist);
-                    rv_list.setAdapter(genjinAdapter);
+                    if(tv_xian_2.getVisibility()==View.VISIBLE){
+                        rv_list.setAdapter(genjinAdapter);
+                    }
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
-
+                Toast.makeText(YezhuDeatilActivity.this, "获取跟进列表失败", Toast.LENGTH_SHORT).show();
             }
         }, data.getParameterMap());
     }
@@ -333,10 +342,10 @@ public class YezhuDeatilActivity extends BaseActivity implements View.OnClickLis
         tv_remark.setText(deatilBeen.getRemark());
 
         List<FangdongDeatilBeen.HousesBean> housesBeans=deatilBeen.getHouses();
-        // An empty houses list keeps the previous houselist contents. setList still runs, so the
+        // An empty houses list clears the previous houselist contents. setList still runs, so the
         // adapter is refreshed with them.
+        houselist.clear();
         if(housesBeans.size()>0){
-            houselist.clear();
             houselist.addAll(housesBeans);
         }
         yezhuhouseAdapter.setList(houselist);
