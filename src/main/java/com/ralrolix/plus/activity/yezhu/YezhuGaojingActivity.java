@@ -23,6 +23,7 @@ import com.ralrolix.plus.inter.ResponseDatabeen;
 import com.ralrolix.plus.inter.ResultCallback;
 import com.ralrolix.plus.util.PhoneUtil;
 import com.ralrolix.plus.util.StringUtils;
+import com.ralrolix.plus.util.ToastTool;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -175,7 +176,9 @@ public class YezhuGaojingActivity extends AppCompatActivity implements View.OnCl
                 finish();
                 break;
             case R.id.iv_call://拨打电话
-                PhoneUtil.call(MyApplication.getInstance(),deatilBeen.getPhone());
+                if (deatilBeen != null) {
+                    PhoneUtil.call(MyApplication.getInstance(),deatilBeen.getPhone());
+                }
                 break;
             case R.id.tv_1://业主
                 tv_1.setTextColor(getResources().getColor(R.color.theme));
@@ -198,6 +201,9 @@ public class YezhuGaojingActivity extends AppCompatActivity implements View.OnCl
 
                 break;
             case R.id.tv_jiasi:
+                if (deatilBeen == null) {
+                    break;
+                }
                 intent = new Intent(this,YezGenjinActivity.class);
                 intent.putExtra("name",deatilBeen.getLandlordName());
                 intent.putExtra("pageName","业主");
@@ -262,16 +268,18 @@ public class YezhuGaojingActivity extends AppCompatActivity implements View.OnCl
                         gjlist.clear();
                         gjlist.addAll(list);
                     }
-                    // The follow-up adapter is rebuilt on every successful fetch and swapped into
-                    // the same RecyclerView the house list uses.
+                    // The follow-up adapter is rebuilt on every successful fetch and, while the
+                    // follow-up tab is selected, swapped into the same RecyclerView the house list uses.
                     genjinAdapter = new GaoJingGenjinAdapter(YezhuGaojingActivity.this,gjlist);
-                    rv_list.setAdapter(genjinAdapter);
+                    if (tv_xian_2.getVisibility() == View.VISIBLE) {
+                        rv_list.setAdapter(genjinAdapter);
+                    }
                 }
             }
 
             @Override
             public void onFailure(Exception exception) {
-
+                ToastTool.showToast("获取跟进列表失败");
             }
         }, data.getParameterMap());
     }
