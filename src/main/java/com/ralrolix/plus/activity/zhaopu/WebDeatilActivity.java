@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -74,6 +75,7 @@ public class WebDeatilActivity extends BaseActivity implements PlatformActionLis
     private String context="";
     private String shareTextNew ;
     private Boolean isSplash=false;
+    private volatile String pageUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -169,6 +171,12 @@ public class WebDeatilActivity extends BaseActivity implements PlatformActionLis
             }
 
             @Override
+            public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
+                pageUrl = url;
+                super.doUpdateVisitedHistory(view, url, isReload);
+            }
+
+            @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 super.onReceivedSslError(view, handler, error);
             }
@@ -203,7 +211,20 @@ public class WebDeatilActivity extends BaseActivity implements PlatformActionLis
 
     @JavascriptInterface
     public void goBack(){
+        if (!isTrustedPage()) return;
         finish();
+    }
+
+    private boolean isTrustedPage() {
+        String page = pageUrl;
+        if (page == null || url == null) return false;
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equals(Uri.parse(page).getHost());
+    }
+
+    private void showAddressError() {
+        findViewById(R.id.layout_title).setVisibility(View.VISIBLE);
+        ToastUtils.showShort("获取数据失败");
     }
     String mUrl = "";
 
@@ -237,16 +258,19 @@ public class WebDeatilActivity extends BaseActivity implements PlatformActionLis
                 if (responseDatabeen.getStatus() == 0) {
                     web.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(responseDatabeen.getResult())) {
+                        url = responseDatabeen.getResult();
                         web.loadUrl(responseDatabeen.getResult());
                     }else{
                         ToastUtils.showShort("返回结果为空");
                     }
+                } else {
+                    showAddressError();
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
-
+                showAddressError();
             }
         },data.getParameterMap());
     }
@@ -265,6 +289,7 @@ public class WebDeatilActivity extends BaseActivity implements PlatformActionLis
 
    @JavascriptInterface
    public void telPhone(String phoneNum){
+       if (!isTrustedPage()) return;
        PhoneUtil.call(this, phoneNum);
    }
 
