@@ -136,7 +136,7 @@ public class ZhaopubaActivity extends BaseActivity {
     private void openImageSeletor(int picnum) {
         Intent intent = new Intent();
         intent.putExtra("select_count_mode", 1);
-        intent.putExtra("max_select_count", 6 - picnum);
+        intent.putExtra("max_select_count", picnum);
         intent.setClass(this, MultiImageSelectorActivity.class);
         startActivityForResult(intent, 900);
     }
