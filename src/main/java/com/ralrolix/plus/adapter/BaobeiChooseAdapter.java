@@ -2,6 +2,7 @@ package com.ralrolix.plus.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -87,6 +88,7 @@ public class BaobeiChooseAdapter extends BaseAdapter {
             holder.tv_scdk = (TextView) convertView.findViewById(R.id.tv_scdk);
             holder.tv_daikan = (TextView) convertView
                     .findViewById(R.id.tv_daikan);
+            holder.daikanBg = holder.tv_daikan.getBackground();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -109,6 +111,7 @@ public class BaobeiChooseAdapter extends BaseAdapter {
                 holder.tv_state.setText("有效");
                 holder.ll_sc.setVisibility(View.GONE);
                 holder.tv_daikan.setText("带看");
+                holder.tv_daikan.setBackground(holder.daikanBg);
                 holder.tv_daikan.setVisibility(View.VISIBLE);
             } else if (list.get(position).getBbzt().equals("3")) {
                 holder.tv_riv.setTextColor(context.getResources().getColor(R.color.main_noselect));
@@ -155,6 +158,8 @@ public class BaobeiChooseAdapter extends BaseAdapter {
 
         String deadline = entity.getBbbhsj();
         holder.tv_deadlines.setText(entity.getBbbhsj());
+        holder.ll_sydays.setVisibility(View.GONE);
+        holder.tv_guoqi.setVisibility(View.GONE);
 
         if (!StringUtils.isEmpty(deadline)) {
             //当前时间与截止时间（秒）
@@ -184,7 +189,7 @@ public class BaobeiChooseAdapter extends BaseAdapter {
                 holder.tv_days.setText(timestr);
             } else {
                 // Once past the deadline, only status 2 shows the expired marker and status 3
-                // replaces the deadline with 暂无. Other statuses leave the marker as it was.
+                // replaces the deadline with 暂无. Other statuses leave the marker hidden.
                 holder.ll_sydays.setVisibility(View.GONE);
                 if ("2".equals(entity.getBbzt())) {
                     holder.tv_guoqi.setVisibility(View.VISIBLE);
@@ -202,6 +207,7 @@ public class BaobeiChooseAdapter extends BaseAdapter {
     class ViewHolder {
         TextView tv_name, tv_riv, tv_state, tv_house, tv_yjdk, tv_deadlines, tv_days, tv_guoqi, tv_scdk, tv_daikan;
         LinearLayout ll_sydays, ll_sc;
+        Drawable daikanBg;
 
     }
 }
