@@ -169,19 +169,19 @@ public class BaobeixqjiluAdapter extends BaseAdapter {
         photoList.clear();
         if (!StringUtils.isEmpty(list.get(position).getShtp())) {
             // shtp is a comma-separated list. An entry whose text before the first colon is
-            // exactly http is kept as given; every other entry, including one with no colon, is
+            // exactly http or https is kept as given; every other entry, including one with no colon, is
             // appended to Api.NewwebPath.
             String[] photo = list.get(position).getShtp().split(",");
             for (int i = 0; i < photo.length; i++) {
                 String photoStr = photo[i];
-                if (!photo[i].split(":")[0].equals("http")) {
+                if (!photo[i].split(":")[0].matches("https?")) {
                     photoStr = Api.NewwebPath + photo[i];
                 }
                 photoList.add(photoStr);
             }
-            PhotoAdapter adapter = new PhotoAdapter(context, photoList);
-            holder.gv_photo.setAdapter(adapter);
         }
+        PhotoAdapter adapter = new PhotoAdapter(context, photoList);
+        holder.gv_photo.setAdapter(adapter);
 
         if (StringUtils.isEmpty(list.get(position).getSp())) {
             holder.video.setVisibility(View.GONE);
@@ -191,12 +191,14 @@ public class BaobeixqjiluAdapter extends BaseAdapter {
             holder.video.setVisibility(View.VISIBLE);
             String videoStr = list.get(position).getSp();
             // The same rule as for photos applies: sp is prefixed with Api.NewwebPath unless the
-            // part before its first colon is exactly http.
-            if (!list.get(position).getSp().split(":")[0].equals("http")) {
+            // part before its first colon is exactly http or https.
+            if (!list.get(position).getSp().split(":")[0].matches("https?")) {
                 videoStr = Api.NewwebPath + list.get(position).getSp();
             }
             final String finalUrl = videoStr;
             final ViewHolder finalHolder = holder;
+            finalHolder.video.setImageDrawable(null);
+            finalHolder.video.setTag(finalUrl);
 
             // build the video thumbnail off the UI thread
             new Thread(new Runnable() {
@@ -209,7 +211,9 @@ public class BaobeixqjiluAdapter extends BaseAdapter {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            finalHolder.video.setImageBitmap(bit);
+                            if (finalUrl.equals(finalHolder.video.getTag())) {
+                                finalHolder.video.setImageBitmap(bit);
+                            }
                         }
                     });
                 }
@@ -250,7 +254,7 @@ public class BaobeixqjiluAdapter extends BaseAdapter {
             public void onClick(View v) {
 
                 String videoStr = list.get(position).getSp();
-                if (!list.get(position).getSp().split(":")[0].equals("http")) {
+                if (!list.get(position).getSp().split(":")[0].matches("https?")) {
                     videoStr = Api.NewwebPath + list.get(position).getSp();
                 }
 
@@ -268,7 +272,7 @@ public class BaobeixqjiluAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Intent intent = new Intent(context, VideoActivity.class);
                 String videoStr = list.get(position).getSp();
-                if (videoStr == null || !videoStr.split(":")[0].equals("http")) {
+                if (videoStr == null || !videoStr.split(":")[0].matches("https?")) {
                     videoStr = Api.NewwebPath + videoStr;
                 }
                 intent.putExtra("path", videoStr);
