@@ -229,10 +229,13 @@ public class BusinessListAdapter extends BaseDelegateMultiAdapter<BusinessMessag
                 // row. Without it, the source row shows businessChannel and the card is hidden.
                 if (msg.estateName != null) {
                     holder.setText(R.id.money_one, msg.sellTotalPrice);
-                    // An empty total price hides both price views.
-                    if (msg.sellTotalPrice.equals("")) {
+                    // An empty or missing total price hides both price views.
+                    if (msg.sellTotalPrice == null || msg.sellTotalPrice.equals("")) {
                         holder.setGone(R.id.money_one, true);
                         holder.setGone(R.id.money_two, true);
+                    } else {
+                        holder.setVisible(R.id.money_one, true);
+                        holder.setVisible(R.id.money_two, true);
                     }
                     holder.setGone(R.id.laiyuan, true);
                     holder.setGone(R.id.laiyuan_str, true);
