@@ -60,6 +60,7 @@ public class BusinessMessageListAdapter extends RecyclerView.Adapter<BusinessMes
         if (msg.userHeadPortrait != null) {
             Glide.with(context).load(msg.userHeadPortrait).into(holder.sex);
         } else {
+            Glide.with(context).clear(holder.sex);
             holder.sex.setImageResource(R.drawable.ic_men);
         }
         // A null remainingTime hides both the timer icon and the time text.
@@ -67,6 +68,8 @@ public class BusinessMessageListAdapter extends RecyclerView.Adapter<BusinessMes
             holder.miaobiao.setVisibility(View.GONE);
             holder.last_time.setVisibility(View.GONE);
         } else {
+            holder.miaobiao.setVisibility(View.VISIBLE);
+            holder.last_time.setVisibility(View.VISIBLE);
             holder.last_time.setText(msg.remainingTime);
         }
         // The action buttons are shown only when operateState is exactly 1.
@@ -99,9 +102,11 @@ public class BusinessMessageListAdapter extends RecyclerView.Adapter<BusinessMes
                 break;
         }
 
-        // operateState 4 hides view2. No other state changes it here.
+        // operateState 4 hides view2. Any other state shows it.
         if (businessMessageBean.operateState==4){
             holder.view2.setVisibility(View.GONE);
+        } else {
+            holder.view2.setVisibility(View.VISIBLE);
         }
     }
 
