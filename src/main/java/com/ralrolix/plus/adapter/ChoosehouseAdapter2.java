@@ -65,7 +65,7 @@ public class ChoosehouseAdapter2 extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        if (StringUtils.isEmpty(list.get(position).getLayoutName())) {
+        if (StringUtils.isEmpty(list.get(position).getPropertyTypeLable())) {
             viewHolder.tv_type.setText("不限");
         } else {
             viewHolder.tv_type.setText(list.get(position).getPropertyTypeLable());
