@@ -88,19 +88,19 @@ public class DaikanjiluAdapter extends BaseAdapter {
             viewHolder.tv_status.setTextColor(context.getResources().getColor(R.color.red_riv));
             viewHolder.tv_status.setText("审核中");
             viewHolder.tv_nohuifang.setVisibility(View.GONE);
+            viewHolder.ll_huifang.setVisibility(View.GONE);
         } else if (list.get(position).getConfirmFlag() == 1) {
             viewHolder.tv_riv.setTextColor(context.getResources().getColor(R.color.green_youxiao));
             viewHolder.tv_status.setTextColor(context.getResources().getColor(R.color.green_youxiao));
             viewHolder.tv_status.setText("已通过");
-            // An approved record with no return-visit memo shows the no-visit marker instead of
-            // the details block.
+            // An approved record with no return-visit memo hides the details block and shows the
+            // no-visit marker unless the stored setting is 0.
             if (StringUtils.isEmpty(list.get(position).getRetVisitMemo())) {
                 if (MyApplication.getInstance().getSpUtil().getGaojing() == 0) {
                     viewHolder.tv_nohuifang.setVisibility(View.GONE);
                 } else {
                     viewHolder.tv_nohuifang.setVisibility(View.VISIBLE);
                 }
-                viewHolder.tv_nohuifang.setVisibility(View.VISIBLE);
                 viewHolder.ll_huifang.setVisibility(View.GONE);
             } else {
                 // With a memo, the marker is hidden and the details block is shown and filled in.
@@ -129,6 +129,7 @@ public class DaikanjiluAdapter extends BaseAdapter {
             viewHolder.tv_status.setTextColor(context.getResources().getColor(R.color.red_bohui));
             viewHolder.tv_status.setText("已驳回");
             viewHolder.tv_nohuifang.setVisibility(View.GONE);
+            viewHolder.ll_huifang.setVisibility(View.GONE);
         }
         // Every row here is labelled as a resale viewing. The plain fields below are set for all
         // flags after the status branch.
