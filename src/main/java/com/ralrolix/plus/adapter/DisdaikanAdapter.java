@@ -163,6 +163,8 @@ public class DisdaikanAdapter extends BaseAdapter {
                             } else if (list.get(position).getIslook().equals("0")) {
                                 holder.tv_tijiao.setVisibility(View.GONE);
                             }
+                        } else {
+                            holder.tv_tijiao.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
                         // Any failure while parsing the time or reading islook hides the button
