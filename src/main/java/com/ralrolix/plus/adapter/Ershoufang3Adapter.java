@@ -84,9 +84,10 @@ public class Ershoufang3Adapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         if (StringUtils.isEmpty(list.get(postion).getCover())) {
+            Glide.with(context).clear(holder.iv_pic);
             holder.iv_pic.setImageDrawable(context.getResources().getDrawable(R.drawable.bg_house_pic));
         } else {
-            // Only the text before the first colon decides the source. If it is exactly "http",
+            // Only the text before the first colon decides the source. If it is exactly "http" or "https",
             // the cover is loaded as a full address; anything else is appended to Api.EswebPath.
             String[] str = list.get(postion).getCover().split(":");
             // The half-transparent colour fills the image while loading, and a failed load shows
@@ -96,7 +97,7 @@ public class Ershoufang3Adapter extends BaseAdapter {
                     .fitCenter()
                     .placeholder(R.color.transparent_half)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-            if (str[0].equals("http")) {
+            if (str[0].equals("http") || str[0].equals("https")) {
                 Glide.with(context).load(list.get(postion).getCover()).apply(options).thumbnail(0.5f).into(holder.iv_pic);
             } else {
                 Glide.with(context).load(Api.EswebPath+list.get(postion).getCover()).apply(options).thumbnail(0.5f).into(holder.iv_pic);
@@ -119,15 +120,23 @@ public class Ershoufang3Adapter extends BaseAdapter {
         if (!StringUtils.isEmpty(list.get(postion).getTotalPriceLable())) {
             Utils.formatTextFont(context,holder.tv_shou,Utils.formatEmpty(list.get(postion).getTotalPriceLable()));
             holder.tv_shou.setFocusable(false);
+        } else {
+            holder.tv_shou.setText("");
         }
         if (!StringUtils.isEmpty(list.get(postion).getUnitPriceLable())) {
             holder.tv_danjia.setText(list.get(postion).getUnitPriceLable());
+        } else {
+            holder.tv_danjia.setText("");
         }
         if (!StringUtils.isEmpty(list.get(postion).getDistrictName())) {
             holder.tv_quyu.setText(list.get(postion).getDistrictName() + " | ");
+        } else {
+            holder.tv_quyu.setText("");
         }
         if (!StringUtils.isEmpty(list.get(postion).getBlockName())) {
             holder.tv_ban.setText(list.get(postion).getBlockName() + " | ");
+        } else {
+            holder.tv_ban.setText("");
         }
         holder.tv_mj.setText(list.get(postion).getTotalAreaLable());
         String houseTags = list.get(postion).getHouseTags();
