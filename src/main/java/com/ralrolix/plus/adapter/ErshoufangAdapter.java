@@ -85,12 +85,13 @@ public class ErshoufangAdapter extends BaseAdapter {
         }
 
         // With no inside image, a placeholder is shown. Otherwise, a value whose text before the
-        // first colon is exactly "http" is loaded as a full URL, and any other value is treated as
+        // first colon is exactly "http" or "https" is loaded as a full URL, and any other value is treated as
         // a path under Api.EswebPath.
         if (StringUtils.isEmpty(list.get(i).getInsideImage())) {
             holder.iv_pic.setImageDrawable(context.getResources().getDrawable(R.drawable.bg_house_pic));
         } else {
-            if (list.get(i).getInsideImage().split(":")[0].equals("http")) {
+            String scheme = list.get(i).getInsideImage().split(":")[0];
+            if (scheme.equals("http") || scheme.equals("https")) {
                 ImageCacheManager.displayImage(list.get(i).getInsideImage(), holder.iv_pic, new ImageDisplayOption.Builder().setDefaultImageResId(R.drawable.bg_house_picerro).build());
             } else {
                 ImageCacheManager.displayImage(Api.EswebPath + list.get(i).getInsideImage(), holder.iv_pic, new ImageDisplayOption.Builder().setDefaultImageResId(R.drawable.bg_house_picerro).build());
@@ -100,6 +101,7 @@ public class ErshoufangAdapter extends BaseAdapter {
         // into tv_type, leaving room for it at the start of the title.
         holder.tv_name.setText(getSpannableString(EnumData.ConvertPropertyType(list.get(i).getPropertyType()), list.get(i).getHouseFullName()));
         holder.tv_type.setText(EnumData.ConvertPropertyType(list.get(i).getPropertyType()));
+        holder.tv_shou.setText("");
         if (!StringUtils.isEmpty(list.get(i).getRentPriceLabel())) {
             Utils.formatTextFont(context, holder.tv_shou, Utils.formatEmpty(list.get(i).getRentPriceLabel()));
             holder.tv_shou.setFocusable(false);
