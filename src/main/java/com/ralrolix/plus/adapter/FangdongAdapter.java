@@ -98,6 +98,7 @@ public class FangdongAdapter extends BaseAdapter {
         if (list.get(i).getHouses().size() > 0) {
             if (StringUtils.isEmpty(list.get(i).getHouses().get(0).getHouseFullName())) {
                 holder.tv_house.setText("");
+                holder.tv_mijia.setText("");
             } else {
                 holder.tv_house.setText(list.get(i).getHouses().get(0).getHouseFullName());
                 holder.tv_mijia.setText(list.get(i).getHouses().get(0).getTotalAreaLabel() + "丨" + list.get(i).getHouses().get(0).getSellPriceLabel());
