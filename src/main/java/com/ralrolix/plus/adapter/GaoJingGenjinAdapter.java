@@ -50,6 +50,10 @@ public class GaoJingGenjinAdapter extends RecyclerView.Adapter<GaoJingGenjinAdap
             holder.context_text.setText("回访内容：");
             holder.person_text.setText("    回访人：");
             holder.time_text.setText("回访时间：");
+        } else {
+            holder.context_text.setText(holder.context_label);
+            holder.person_text.setText(holder.person_label);
+            holder.time_text.setText(holder.time_label);
         }
 
         // The sequence number is 1-based. The position is added to 1 before being converted to
@@ -70,6 +74,7 @@ public class GaoJingGenjinAdapter extends RecyclerView.Adapter<GaoJingGenjinAdap
 
     class ViewHolder extends RecyclerView.ViewHolder {
         TextView context_text, person_text, time_text;
+        CharSequence context_label, person_label, time_label;
         TextView tv_xu, tv_time, tv_type, tv_c_time, tv_content, tv_person;
 
         public ViewHolder(@NonNull View itemView) {
@@ -77,6 +82,9 @@ public class GaoJingGenjinAdapter extends RecyclerView.Adapter<GaoJingGenjinAdap
             context_text = itemView.findViewById(R.id.context_text);
             person_text = itemView.findViewById(R.id.person_text);
             time_text = itemView.findViewById(R.id.time_text);
+            context_label = context_text.getText();
+            person_label = person_text.getText();
+            time_label = time_text.getText();
 
             tv_xu = itemView.findViewById(R.id.tv_xu);
             tv_time = itemView.findViewById(R.id.tv_time);
