@@ -43,7 +43,12 @@ public class JianglijinAdapter extends RecyclerView.Adapter<JianglijinAdapter.Vi
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // Only rows whose jljzt is exactly "1" and whose condition is non-empty are bound here.
-        // Other rows leave the recycled views as they were.
+        // Other rows get the recycled texts cleared and keep the remaining view state as it was.
+        holder.tv_data.setText("");
+        holder.tv_jlj_zt.setText("");
+        holder.tv_dkj.setText("");
+        holder.tv_rgj.setText("");
+        holder.tv_qyj.setText("");
         if (!StringUtils.isEmpty(list.get(position).jljzt) && list.get(position).jljzt.equals("1")) {
             if (!StringUtils.isEmpty(list.get(position).condition)) {
                 // The date text is set before the status check, so an empty activityTime still
@@ -72,7 +77,7 @@ public class JianglijinAdapter extends RecyclerView.Adapter<JianglijinAdapter.Vi
                     }
                 }
                 // channel only gates this block. Its value is never read, and an empty channel
-                // leaves the three reward sections as previously bound.
+                // leaves the three reward sections' visibility as previously bound, with amounts cleared.
                 if (!StringUtils.isEmpty(list.get(position).channel)) {
                     // These flags are fields shared across binds, so they must be cleared before
                     // every row.
