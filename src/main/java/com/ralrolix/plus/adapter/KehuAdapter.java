@@ -162,6 +162,8 @@ public class KehuAdapter extends BaseAdapter {
             holder.tv_type.setText("丨购房");
         } else if (list.get(i).getRentFlag() == 1) {
             holder.tv_type.setText("丨租房");
+        } else {
+            holder.tv_type.setText("");
         }
 
         holder.tv_name.setText(list.get(i).getCustomerName() + "(" + list.get(i).getCustomerId() + ")");
@@ -406,9 +408,9 @@ public class KehuAdapter extends BaseAdapter {
         selectedDate.get(Calendar.MONTH);
         selectedDate.get(Calendar.DAY_OF_MONTH);
         Calendar startDate = Calendar.getInstance();
-        startDate.set(2000, 1, 1);
+        startDate.set(2000, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(mYear + 100, 12, 31);
+        endDate.set(mYear + 100, Calendar.DECEMBER, 31);
 
         // Columns are year, month, day, hour and minute with no seconds, matching getTime's
         // format. The change listener writes tv_date while scrolling, so OK reads the scrolled
