@@ -83,8 +83,9 @@ public class KehuChengjiaoAdapter extends BaseAdapter {
         holder.tv_house.setText(list.get(i).getShlp());
         holder.tv_type.setText(list.get(i).getShwy());
 
-        // Only these three statuses change visibility. Any other or empty status leaves the date
-        // rows as they were.
+        // Only these three statuses show date rows. Any other or empty status hides them.
+        holder.ll_qianyue.setVisibility(View.GONE);
+        holder.ll_cx.setVisibility(View.GONE);
         if (!StringUtils.isEmpty(list.get(i).getZt())) {
             if (list.get(i).getZt().equals("已认购")) {
                 holder.ll_qianyue.setVisibility(View.VISIBLE);
