@@ -100,6 +100,8 @@ public class KehuGaojingAdapter extends BaseAdapter {
             holder.tv_type.setText("丨购房");
         else if (list.get(position).getRentFlag() == 1)
             holder.tv_type.setText("丨租房");
+        else
+            holder.tv_type.setText("");
 
         holder.tv_fangyuan.setText(list.get(position).getCreateTime());
 
