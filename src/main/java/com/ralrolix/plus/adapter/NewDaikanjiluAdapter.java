@@ -79,6 +79,8 @@ public class NewDaikanjiluAdapter extends BaseAdapter {
 
         // Rows are numbered in reverse: with 5 items the first row shows 5 and the last shows 1.
         holder.tv_xu.setText((list.size()-i)+"");
+        holder.ll_huifang.setVisibility(View.GONE);
+        holder.ll_wuxiao.setVisibility(View.GONE);
 
         // Status codes: "4" under review, "1" passed, "2" rejected, "3" invalid. equals is called
         // on getDkzt, so it must not be null.
