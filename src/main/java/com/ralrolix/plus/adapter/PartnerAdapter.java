@@ -67,6 +67,8 @@ public class PartnerAdapter extends BaseAdapter {
         }else {
             holder = (viewHolder) convertView.getTag();
         }
+        holder.et_name.removeTextChangedListener(holder.nameWatcher);
+        holder.et_number.removeTextChangedListener(holder.numberWatcher);
         holder.et_name.setText(list.get(position).name);
         holder.et_number.setText(list.get(position).card);
         // Delete passes the element itself rather than the index, so the receiver can remove it by
@@ -89,7 +91,7 @@ public class PartnerAdapter extends BaseAdapter {
             }
         });
 
-        holder.et_name.addTextChangedListener(new TextWatcher() {
+        holder.et_name.addTextChangedListener(holder.nameWatcher = new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -108,7 +110,7 @@ public class PartnerAdapter extends BaseAdapter {
                 deleteItem.nameChange(position,ss);
             }
         });
-        holder.et_number.addTextChangedListener(new TextWatcher() {
+        holder.et_number.addTextChangedListener(holder.numberWatcher = new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -134,6 +136,8 @@ public class PartnerAdapter extends BaseAdapter {
         ImageButton iv_delete;
         public EditText et_number;
         public EditText et_name;
+        TextWatcher nameWatcher;
+        TextWatcher numberWatcher;
         public viewHolder(View itemview){
             iv_delete=itemview.findViewById(R.id.iv_delete);
             et_number=itemview.findViewById(R.id.et_number);
