@@ -136,15 +136,13 @@ public class PingguAdapter extends BaseAdapter {
         holder.tv_zxtype.setText(list.get(position).getZhuangxiu());
         holder.tv_chewei.setText(list.get(position).getCarPark());
 
-        // calledNo and smaPhone are adapter-wide fields, not per row. Each bind overwrites
-        // calledNo with this row's phone and starts a new bind request.
-        calledNo = list.get(position).getContactPhone();
-        BindsmallPhone();
-
+        // calledNo and smaPhone are adapter-wide fields, not per row. A tap overwrites calledNo
+        // with this row's phone and starts a bind request, whose answer opens the call popup.
         holder.iv_call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showCall(v, list.get(position));
+                calledNo = list.get(position).getContactPhone();
+                BindsmallPhone(v, list.get(position));
             }
         });
 
@@ -189,8 +187,8 @@ public class PingguAdapter extends BaseAdapter {
     }
 
     /**
-     * calledNo is the number from the last bound row. smaPhone is the last number returned by the
-     * bind request, and it stays empty until a request succeeds.
+     * calledNo is the number from the last tapped row. smaPhone is the number the bind request
+     * returned for it, and it stays empty until that request succeeds.
      */
     private String calledNo = "";                      //被叫号码
     private String smaPhone = "";                      //小号
@@ -255,7 +253,8 @@ public class PingguAdapter extends BaseAdapter {
     /**
      * 拨打电话绑定小号
      */
-    private void BindsmallPhone(){
+    private void BindsmallPhone(final View v, final PingguBeen.ResultBean mData){
+        smaPhone = "";
         url = Api.EswebPath + "/app/customer/bind";
         // This is a millisecond timestamp. Its first 10 digits are the whole seconds, for example
         // "1700000000123" becomes "1700000000". It assumes a 13-digit value.
@@ -268,19 +267,20 @@ public class PingguAdapter extends BaseAdapter {
         map.put("ts", ts.substring(0,10));
         map.put("type", "PER_PERSON");
         cRequestData.setParameterMap(map);
-        // Only status 0 stores the returned number. On failure or any other status, smaPhone keeps
-        // its previous value.
+        // Only status 0 stores the returned number. On failure or any other status, smaPhone stays
+        // empty. Either way the call popup then shows.
         HttpNetWork.post(context, url, false, "获取通话记录...", false, false, new ResultCallback<ResponseDatabeen<String>>() {
             @Override
             public void onSuccess(ResponseDatabeen<String> databeen) {
                 if(databeen.getStatus()==0){
                     smaPhone =databeen.getResult();
                 }
+                showCall(v, mData);
             }
 
             @Override
             public void onFailure(Exception e) {
-
+                showCall(v, mData);
             }
         }, cRequestData.getParameterMap());
     }
