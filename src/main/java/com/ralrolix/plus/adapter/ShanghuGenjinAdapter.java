@@ -55,6 +55,10 @@ public class ShanghuGenjinAdapter extends RecyclerView.Adapter<ShanghuGenjinAdap
             holder.context_text.setText("回访内容：");
             holder.person_text.setText("    回访人：");
             holder.time_text.setText("回访时间：");
+        } else {
+            holder.context_text.setText(holder.context_caption);
+            holder.person_text.setText(holder.person_caption);
+            holder.time_text.setText(holder.time_caption);
         }
         // Sequence number is one-based, e.g. position 0 shows "1".
         holder.tv_xu.setText(position + 1 + "");
@@ -78,6 +82,7 @@ public class ShanghuGenjinAdapter extends RecyclerView.Adapter<ShanghuGenjinAdap
         TextView tv_time;
         TextView tv_type;
         TextView context_text, person_text, time_text;
+        CharSequence context_caption, person_caption, time_caption;
         TextView tv_c_time;
         TextView tv_content;
         TextView tv_person;
@@ -87,6 +92,9 @@ public class ShanghuGenjinAdapter extends RecyclerView.Adapter<ShanghuGenjinAdap
             context_text = itemView.findViewById(R.id.context_text);
             person_text = itemView.findViewById(R.id.person_text);
             time_text = itemView.findViewById(R.id.time_text);
+            context_caption = context_text.getText();
+            person_caption = person_text.getText();
+            time_caption = time_text.getText();
             tv_xu = itemView.findViewById(R.id.tv_xu);
             tv_time = itemView.findViewById(R.id.tv_time);
             tv_type = itemView.findViewById(R.id.tv_type);
