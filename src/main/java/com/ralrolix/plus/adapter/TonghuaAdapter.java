@@ -82,6 +82,9 @@ public class TonghuaAdapter extends BaseAdapter {
         } else if (list.get(position).getPrivateFlag().equals("2") && list.get(position).getType().equals("Unknow_Call")) {
             holder.iv_si.setVisibility(View.GONE);
             holder.tv_add.setVisibility(View.VISIBLE);
+        } else {
+            holder.iv_si.setVisibility(View.GONE);
+            holder.tv_add.setVisibility(View.GONE);
         }
         if(list.get(position).getCallInfo().equals("1")){
             holder.tv_type.setText("我的专属经纪人");
