@@ -146,6 +146,8 @@ public class TongzhiAdapter extends BaseAdapter {
             viewHolder.tv_tit_3.setText("带看时间：");
             String ext = list.get(position).getExt();
 
+            customerName = "";
+            houseName = "";
             if (!StringUtils.isEmpty(ext)) {
                 try {
                     JSONObject jsonObject = new JSONObject(ext);
@@ -204,6 +206,8 @@ public class TongzhiAdapter extends BaseAdapter {
             viewHolder.tv_tit_2.setText("带看楼盘：");
             viewHolder.tv_tit_3.setText("带看时间：");
             String ext = list.get(position).getExt();
+            customerName = "";
+            houseName = "";
             if (!StringUtils.isEmpty(ext)) {
                 try {
                     JSONObject jsonObject = new JSONObject(ext);
@@ -292,6 +296,8 @@ public class TongzhiAdapter extends BaseAdapter {
                             JSONObject jsonObject = new JSONObject(ext);
                             // shkhid and ptr, plus khdj for type 30, are optional. Every other key
                             // is required, and a missing one ends the parse at that key.
+                            khid = "";
+                            ptr = "";
                             if (!jsonObject.isNull("shkhid")) {
                                 khid = jsonObject.getString("shkhid");
                             }
@@ -359,6 +365,9 @@ public class TongzhiAdapter extends BaseAdapter {
                     if (!StringUtils.isEmpty(ext)) {
                         try {
                             JSONObject jsonObject = new JSONObject(ext);
+                            khid = "";
+                            khdj = "";
+                            ptr = "";
                             if (!jsonObject.isNull("shkhid")) {
                                 khid = jsonObject.getString("shkhid");
                             }
@@ -415,12 +424,17 @@ public class TongzhiAdapter extends BaseAdapter {
                             id = new JSONObject(ext).getInt("id");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            return;
                         }
+                    } else {
+                        return;
                     }
                     item_type = Integer.valueOf(list.get(position).getType());
                     intent = new Intent(context, item_type == 50 ? WeituoDeatilActivity.class : TuijianDeatilActivity.class);
                     intent.putExtra("id", id);
                     GetWTDeatil();
+                    return;
+                } else {
                     return;
                 }
                 context.startActivity(intent);
