@@ -51,9 +51,9 @@ public class WeituoAdapter extends BaseAdapter {
      */
     private int jiasi = 0;
     /**
-     * calledNo is the bound row's contact phone, and smaPhone is the number returned by the bind
-     * request. The call popup shows and dials smaPhone when it is non-empty and falls back to
-     * calledNo.
+     * calledNo is the tapped row's contact phone, and smaPhone is the number returned by the bind
+     * request for it. The call popup shows and dials smaPhone when it is non-empty and falls back
+     * to calledNo.
      */
     private String calledNo = "", smaPhone = "";
 
@@ -179,15 +179,12 @@ public class WeituoAdapter extends BaseAdapter {
         // 点击时按本行绑定时的类型处理
         final int rowJiasi = jiasi;
 
-        // Each bind sends a new bind request for this row's contact phone. A successful reply
-        // replaces smaPhone.
-        calledNo = list.get(position).getContactPhone();
-        BindsmallPhone();
-
+        // A tap sends a bind request for this row's contact phone; its answer opens the call popup.
         holder.iv_call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showCall(v, list.get(position));
+                calledNo = list.get(position).getContactPhone();
+                BindsmallPhone(v, list.get(position));
             }
         });
 
@@ -286,9 +283,11 @@ public class WeituoAdapter extends BaseAdapter {
 
     /**
      * Posts a bind request for calledNo with the stored caller id and login name. Status 0 stores
-     * the returned number in smaPhone; a failure or any other status leaves smaPhone as it was.
+     * the returned number in smaPhone; a failure or any other status leaves smaPhone empty. Either
+     * way the call popup then shows.
      */
-    private void BindsmallPhone() {
+    private void BindsmallPhone(final View view, final WeituoBeen.ResultBean model) {
+        smaPhone = "";
         url = Api.EswebPath + "/app/customer/bind";
         String timestamp = System.currentTimeMillis() + "";
         CRequestData cRequestData = new CRequestData();
@@ -308,11 +307,12 @@ public class WeituoAdapter extends BaseAdapter {
                 if (responseDatabeen.getStatus() == 0) {
                     smaPhone = responseDatabeen.getResult();
                 }
+                showCall(view, model);
             }
 
             @Override
             public void onFailure(Exception e) {
-
+                showCall(view, model);
             }
 
         }, cRequestData.getParameterMap());
