@@ -104,7 +104,7 @@ public class BuildingDetailBean implements Serializable {
      * Matches Buildingbeen.DatasBean.ActivityBean field for field but is a separate type; a list
      * of one cannot be assigned to the other.
      */
-    public static class ActivityBean {
+    public static class ActivityBean implements Serializable {
         public String activityTime;
         public String signMoney;
         public String takeLookMoney;
