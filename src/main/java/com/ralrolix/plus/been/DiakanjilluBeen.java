@@ -67,7 +67,7 @@ public class DiakanjilluBeen implements Serializable {
      * Holds one list of rows in datas alongside a separate count. Nothing here keeps f_totalCount
      * in step with datas.size(), and datas stays null until set.
      */
-    public static class ResultBeen {
+    public static class ResultBeen implements Serializable {
         private List<ResultBean> datas;
         private int f_totalCount;
 
