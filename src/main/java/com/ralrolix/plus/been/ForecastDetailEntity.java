@@ -21,7 +21,7 @@ public class ForecastDetailEntity implements Serializable {
     /**
      * A static nested class, so rows can be created without an outer ForecastDetailEntity.
      */
-    public static class DatasBean {
+    public static class DatasBean implements Serializable {
         /**
          * hfrbm:回访部门
          */
