@@ -36,7 +36,7 @@ public class GaojYezhuBean implements Serializable {
      * One row of the list. Every member is boxed or a String, so an absent key leaves null, never
      * 0 or "".
      */
-    public static class Result {
+    public static class Result implements Serializable {
         @SerializedName("id")
         public Integer id;
         /**
@@ -153,7 +153,7 @@ public class GaojYezhuBean implements Serializable {
          * The list keeps the order of the JSON array. cityId and districtId here are separate keys
          * from the outer row's and need not match them.
          */
-        public static class Houses {
+        public static class Houses implements Serializable {
             @SerializedName("id")
             public Integer id;
             @SerializedName("houseId")
@@ -334,13 +334,13 @@ public class GaojYezhuBean implements Serializable {
             @SerializedName("photoCollect")
             public List<PhotoCollect> photoCollect;
 
-            public static class DetailInfoCollect {
+            public static class DetailInfoCollect implements Serializable {
                 @SerializedName("name")
                 public String name;
                 @SerializedName("infoList")
                 public List<InfoList> infoList;
 
-                public static class InfoList {
+                public static class InfoList implements Serializable {
                     @SerializedName("name")
                     public String name;
                     @SerializedName("value")
@@ -349,7 +349,7 @@ public class GaojYezhuBean implements Serializable {
                 }
             }
 
-            public static class PhotoCollect {
+            public static class PhotoCollect implements Serializable {
                 @SerializedName("name")
                 public String name;
                 /**
@@ -361,14 +361,14 @@ public class GaojYezhuBean implements Serializable {
                 public List<?> urls;
             }
 
-            public static class AssignorIdPerson {
+            public static class AssignorIdPerson implements Serializable {
                 @SerializedName("name")
                 public String name;
                 @SerializedName("phone")
                 public String phone;
             }
 
-            public static class Converter {
+            public static class Converter implements Serializable {
 
             }
         }
