@@ -59,7 +59,7 @@ public class MapCityAreaBean implements Serializable {
            this.aName = aName;
            this.pCount = pCount;
            this.coord = coord;
-           // Parses coord right away, so coord must be non-null when this constructor runs.
+           // Parses coord right away; a null coord leaves both values at 0.0.
            setLatitudeAndLongitude();
        }
 
@@ -92,7 +92,7 @@ public class MapCityAreaBean implements Serializable {
         * left as they were.
         */
        public void setLatitudeAndLongitude() {
-           if (coord.length() > 0) {
+           if (coord != null && coord.length() > 0) {
                String[] strings = coord.split(",");
                if (strings.length == 2) {
                    latitude = Double.valueOf(strings[1]);
