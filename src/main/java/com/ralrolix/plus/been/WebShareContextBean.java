@@ -53,7 +53,7 @@ public class WebShareContextBean implements Serializable {
      * Non-static inner class, so every Result1 holds a hidden reference to its enclosing
      * WebShareContextBean. Creating one in code takes the form outer.new Result1().
      */
-    public class Result1 {
+    public class Result1 implements Serializable {
         private String adContentUrl;
         private String adImgUrl;
         /**
