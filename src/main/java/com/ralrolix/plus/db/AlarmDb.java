@@ -116,6 +116,7 @@ public class AlarmDb {
                     // 提醒时间不是数字时跳过该条
                 }
             }
+            cursor.close();
         }
         return result;
     }
