@@ -343,11 +343,10 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
         lv_list.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                // A pull always restarts at page 1 so the response replaces the list instead of
-                // appending.
-                page = 1;
-                // isRefresh ignores repeated pulls until a list response arrives and resets it.
-                if (!isRefresh) {
+                // A pull restarts at page 1, so the response replaces the list instead of
+                // appending; it is ignored while a refresh or a page load is running.
+                if (!isRefresh && !isLoadingMore) {
+                    page = 1;
                     isRefresh = true;
                     if (type == 2)
                         GetnewHouse(true);
@@ -371,11 +370,12 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
                     // screen. With 10 items, the footer is at position 11, and this fires when
                     // position 11 is visible and scrolling has stopped.
                     if (view.getLastVisiblePosition() - 1 >= newlist.size() && scrollState == SCROLL_STATE_IDLE) {
-                        // isLoadingMore stops a second page request while one is in flight.
+                        // isLoadingMore stops a second page request while one is in flight, and
+                        // isRefresh stops one while a refresh is.
                         // isCanLoadMore is set false here and only returns to true inside a
                         // success callback. The callback sets it back to false when every item is
                         // already loaded.
-                        if (!isLoadingMore && isCanLoadMore) {
+                        if (!isLoadingMore && !isRefresh && isCanLoadMore) {
                             // The page advances before the request. Because page is then no longer
                             // 1, the response is appended to the list instead of replacing it.
                             page += 1;
@@ -396,7 +396,7 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
                     // This is the same footer test as the new-house branch, measured against
                     // erlist. The second-hand and rental tabs share that list.
                     if (view.getLastVisiblePosition() - 1 >= erlist.size() && scrollState == SCROLL_STATE_IDLE) {
-                        if (!isLoadingMore && isCanLoadMore) {
+                        if (!isLoadingMore && !isRefresh && isCanLoadMore) {
                             page += 1;
                             isLoadingMore = true;
                             isCanLoadMore = false;
@@ -466,10 +466,11 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
                 startActivity(new Intent(getActivity(), ErshouloupanMapActivity.class));
                 break;
             case R.id.ll_quyu:
-                QuyupopWindow();
                 // popShow true means no filter popup is open. Each handler that closes a popup
-                // sets it back to true, so this click toggles between showing and dismissing.
+                // sets it back to true, so this click toggles between showing and dismissing. The
+                // popup is built only to be shown, so the dismiss acts on the open one.
                 if (popShow) {
+                    QuyupopWindow();
                     popShow = false;
                     popupWindow.showAsDropDown(ll_tab, 0, -1);
                 } else {
@@ -487,8 +488,8 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
                     tp.status = i * 5;
                     strings.add(tp);
                 }
-                MjpopWindow(tv_mj, strings, "面积");
                 if (popShow) {
+                    MjpopWindow(tv_mj, strings, "面积");
                     popShow = false;
                     popupWindow.showAsDropDown(ll_tab, 0, -1);
                 } else {
@@ -517,9 +518,8 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
                     }
 
                 }
-                MjpopWindow(tv_jia, strings, "价格");
-
                 if (popShow) {
+                    MjpopWindow(tv_jia, strings, "价格");
                     popShow = false;
                     popupWindow.showAsDropDown(ll_tab, 0, -1);
                 } else {
@@ -528,9 +528,8 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
             case R.id.ll_bq:
-                BqpopWindow();
-
                 if (popShow) {
+                    BqpopWindow();
                     popShow = false;
                     popupWindow.showAsDropDown(ll_tab, 0, -1);
                 } else {
@@ -968,6 +967,7 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onClick(View view) {
                 page = 1;
+                biaoqian = "";
                 if (type == 2) {
                     if (chooseBq2.size() > 0) {
                         // New-house tags are sent by id, while second-hand and rental tags are
@@ -1170,6 +1170,13 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Exception e) {
+                lv_list.stopRefresh();
+                lv_list.stopLoadMore();
+                if (isLoadingMore && page > 1)
+                    page--;
+                isLoadingMore = false;
+                isCanLoadMore = true;
+                isRefresh = false;
                 ll_house_null.setVisibility(View.VISIBLE);
                 if (LoadDialog2.dialogIsShowIng())
                     LoadDialog2.dismissDialog();
@@ -1269,6 +1276,13 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Exception e) {
+                lv_list.stopRefresh();
+                lv_list.stopLoadMore();
+                if (isLoadingMore && page > 1)
+                    page--;
+                isLoadingMore = false;
+                isCanLoadMore = true;
+                isRefresh = false;
                 if (LoadDialog2.dialogIsShowIng())
                     LoadDialog2.dismissDialog();
             }
