@@ -108,7 +108,8 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume with the current filters and the current page.
+        // Reloads on every resume with the current filters, from the first page.
+        page = 1;
         GetKehulist();
     }
 
@@ -210,10 +211,11 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
                     typesBeen.status = i;
                     strings.add(typesBeen);
                 }
-                loadDataForSpinner(tv_type, strings, "类型");
                 // popShow true means no popup is treated as open. Every dismiss path in this class
-                // sets it back to true so the next tap shows a popup again.
+                // sets it back to true so the next tap shows a popup again. The popup is built only
+                // to be shown, so the dismiss acts on the open one.
                 if (popShow) {
+                    loadDataForSpinner(tv_type, strings, "类型");
                     popShow = false;
                     popupWindow.showAsDropDown(rl_1, 10, -1);
                 } else {
@@ -232,8 +234,8 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
                     fromslist1.add(typesBeen);
                 }
                 adapter1.setList(fromslist1);
-                loadDataForSpinner2();
                 if (popShow) {
+                    loadDataForSpinner2();
                     popShow = false;
                     popupWindow.showAsDropDown(rl_2, 10, -1);
                 } else {
@@ -251,8 +253,8 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
                     fromslist3.add(typesBeen);
                 }
                 adapter3.setList(fromslist3);
-                loadDataForSpinner3();
                 if (popShow) {
+                    loadDataForSpinner3();
                     popShow = false;
                     popupWindow.showAsDropDown(rl_2, 10, -1);
                 } else {
@@ -269,8 +271,8 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
                     typesBeen.status = i;
                     strings.add(typesBeen);
                 }
-                loadDataForSpinner4("排序", strings);
                 if (popShow) {
+                    loadDataForSpinner4("排序", strings);
                     popShow = false;
                     popupWindow.showAsDropDown(rl_4, 10, -1);
                 } else {
@@ -689,13 +691,10 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
         int month = selectedDate.get(Calendar.MONTH);
         int day = selectedDate.get(Calendar.DAY_OF_MONTH);
         Calendar startDate = Calendar.getInstance();
-        // Calendar months count from 0, so this is 1 February 2000.
-        startDate.set(2000, 1, 1);
+        startDate.set(2000, Calendar.JANUARY, 1);
         //结束时间
         Calendar endDate = Calendar.getInstance();
-        // Month 12 is past December, and the lenient Calendar rolls it to 31 January of year +
-        // 101.
-        endDate.set(year + 100, 12, 31);
+        endDate.set(year + 100, Calendar.DECEMBER, 31);
         //时间选择器 ，自定义布局
         pvTime = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
             @Override
