@@ -111,8 +111,9 @@ public class YezhuFragment extends Fragment implements View.OnClickListener, Abs
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume reloads the list with the current page and filters, including the return
-        // from the detail screen.
+        // Each resume reloads the list from the first page with the current filters, including the
+        // return from the detail screen.
+        page = 1;
         GetFangdonglist();
     }
 
@@ -208,13 +209,13 @@ public class YezhuFragment extends Fragment implements View.OnClickListener, Abs
                 }
                 fromadapter1.setList(fromslist1);
 
-                // The popup and its listeners are rebuilt on every click; both filter popups
-                // anchor under rl_2.
-                loadDataForSpinner();
+                // The popup and its listeners are rebuilt on every click that shows one; both
+                // filter popups anchor under rl_2.
                 // flag true means no filter popup is shown; every close path in this class sets it
                 // back to true.
                 if (flag) {
                     flag = false;
+                    loadDataForSpinner();
                     popupWindow.showAsDropDown(rl_2, 10, -1);
                 } else {
                     flag = true;
@@ -222,9 +223,9 @@ public class YezhuFragment extends Fragment implements View.OnClickListener, Abs
                 }
                 break;
             case R.id.rl_2:
-                loadDataForSpinner2();
                 if (flag) {
                     flag = false;
+                    loadDataForSpinner2();
                     popupWindow.showAsDropDown(rl_2, 10, -1);
                 } else {
                     flag = true;
