@@ -142,9 +142,10 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        // This reloads with the current filters and page every time the fragment resumes,
-        // including on return from the customer detail screen. It runs in addition to the call
-        // made from initView.
+        // This reloads with the current filters from the first page every time the fragment
+        // resumes, including on return from the customer detail screen. It runs in addition to
+        // the call made from initView.
+        page = 1;
         GetKehulist();
     }
 
@@ -205,10 +206,10 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
         lv_list.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                // page is reset even while a refresh is in flight. The isRefresh guard only
-                // prevents a second request.
-                page = 1;
-                if (!isRefresh) {
+                // page is reset only when no refresh or page load is in flight, so a pull cannot
+                // mix its page with a running request.
+                if (!isRefresh && !isLoadingMore) {
+                    page = 1;
                     isRefresh = true;
                     GetKehulist();
                 }
@@ -685,11 +686,10 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
         Calendar selectedDate = Calendar.getInstance();
 
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based and lenient. Index 9 is October, and index 12 runs past
-        // December into the first month of the next year.
+        // Calendar months are zero-based. Index 9 is October, and index 11 is December.
         startDate.set(2020, 9, 18);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2050, 12, 31);
+        endDate.set(2050, 11, 31);
 
         pvTime = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
             @Override
@@ -844,7 +844,7 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
             // onSuccess only appends for pages other than 1.
             page++;
             isLoadingMore = true;
-            // Only onSuccess in GetKehulist sets this back to true, so no further page can start
+            // Only GetKehulist's response sets this back to true, so no further page can start
             // until a response has been handled.
             isCanLoadMore = false;
             tv_loadMore.setVisibility(View.GONE);
@@ -984,6 +984,14 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onFailure(Exception e) {
+                lv_list.stopRefresh();
+                lv_list.stopLoadMore();
+                if (isLoadingMore) {
+                    page--;
+                    isCanLoadMore = true;
+                }
+                isLoadingMore = false;
+                isRefresh = false;
             }
         }, requestData.getParameterMap());
     }
