@@ -175,8 +175,9 @@ public class YezGenjinActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception exception) {
-                // On failure only the dialog is closed, so the user can tap save again.
+                // On failure the dialog is closed with a message, so the user can tap save again.
                 LoadDialog.dismissDialog();
+                ToastTool.showToast("提交失败");
             }
         }, requestData.getParameterMap());
     }
