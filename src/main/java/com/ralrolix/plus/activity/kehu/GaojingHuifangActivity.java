@@ -249,6 +249,7 @@ public class GaojingHuifangActivity extends BaseActivity{
             @Override
             public void onFailure(Exception e) {
                 LoadDialog.dismissDialog();
+                ToastTool.showToast("提交失败");
             }
         },data.getParameterMap());
     }
