@@ -123,6 +123,7 @@ public class ShanghuGenjinActivity extends BaseActivity {
             @Override
             public void onFailure(Exception ex) {
                 LoadDialog.dismissDialog();
+                ToastTool.showToast("提交失败");
             }
         }, data.getParameterMap());
     }
