@@ -178,10 +178,10 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
         lvList.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                // Resetting to page 1 makes onSuccess clear the list before adding rows. isRefresh
-                // blocks a second refresh until the first request returns.
-                page = 1;
-                if (!isRefresh) {
+                // Resetting to page 1 makes onSuccess clear the list before adding rows. A pull is
+                // ignored until a running refresh or page load returns.
+                if (!isRefresh && !isLoadingMore) {
+                    page = 1;
                     isRefresh = true;
                     GetKehulist();
                 }
@@ -577,7 +577,7 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
         startDate.set(2020, 9, 18);
         //终止日期
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2050, 12, 31);
+        endDate.set(2050, 11, 31);
 
         pvTime = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
             @Override
@@ -749,7 +749,14 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onFailure(Exception e) {
-
+                lvList.stopRefresh();
+                lvList.stopLoadMore();
+                if (isLoadingMore) {
+                    page--;
+                    isCanLoadMore = true;
+                }
+                isLoadingMore = false;
+                isRefresh = false;
             }
         }, requestData.getParameterMap());
     }
@@ -767,7 +774,7 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
             return;
         }
         // The page is advanced before the request. isLoadingMore and isCanLoadMore block another
-        // request until onSuccess resets them.
+        // request until the response resets them.
         page++;
         isLoadingMore = true;
         isCanLoadMore = false;
