@@ -183,9 +183,9 @@ public class YezGaojingFragment extends Fragment implements AbsListView.OnScroll
             public void onRefresh() {
                 // page goes back to 1 so the response clears kehuList. isRefresh blocks a second
                 // pull from sending a parallel request and also holds off scroll paging until
-                // onSuccess clears it.
-                page = 1;
-                if (!isRefresh) {
+                // the response clears it; a pull during a page load is ignored.
+                if (!isRefresh && !isLoadingMore) {
+                    page = 1;
                     isRefresh = true;
                     GetKehulist();
                 }
@@ -266,7 +266,7 @@ public class YezGaojingFragment extends Fragment implements AbsListView.OnScroll
         if (absListView.getLastVisiblePosition() - 1 >= kehuList.size()) {
             // A next page is fetched only when scrolling has stopped and no refresh or page load
             // is in flight. isCanLoadMore is cleared at once so further idle events cannot request
-            // the same page again before onSuccess sets it back.
+            // the same page again before the response sets it back.
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !isRefresh && !isLoadingMore && isCanLoadMore) {
                 // page is advanced before the request because GetKehulist reads it. page 1
                 // replaces kehuList and any higher page appends to it.
@@ -572,7 +572,7 @@ public class YezGaojingFragment extends Fragment implements AbsListView.OnScroll
         Calendar startDate = Calendar.getInstance();
         startDate.set(2020, 9, 18);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2050, 12, 31);
+        endDate.set(2050, 11, 31);
 
         // The select callback is left empty. The chosen dates are taken from the change listener
         // below as the wheel moves.
@@ -707,6 +707,14 @@ public class YezGaojingFragment extends Fragment implements AbsListView.OnScroll
 
             @Override
             public void onFailure(Exception ex) {
+                lvList.stopRefresh();
+                lvList.stopLoadMore();
+                if (isLoadingMore) {
+                    page--;
+                    isCanLoadMore = true;
+                }
+                isLoadingMore = false;
+                isRefresh = false;
             }
         }, requestData.getParameterMap());
 
