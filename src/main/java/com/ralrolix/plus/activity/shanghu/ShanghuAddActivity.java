@@ -809,7 +809,7 @@ public class ShanghuAddActivity extends BaseActivity implements View.OnClickList
             endDate.set(year, month, day);
         } else if (time == 1) {
             startDate.set(year, month, day);
-            endDate.set(year + 100, 12, 31);
+            endDate.set(year + 100, 11, 31);
         }
         //时间选择器
         pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
