@@ -72,4 +72,23 @@ public class BusinessMessageActivityTest {
         ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(1).select();
         card(list, "13775000009");
     }
+
+    @Test
+    public void markingALeadInvalidAfterLoadingMoreKeepsTheFirstPage() {
+        for (int i = 10; i <= 21; i++) {
+            opportunity("137750001" + i, 1);
+        }
+        BusinessMessageActivity screen = opportunities();
+        RecyclerView list = screen.findViewById(R.id.recycler);
+        card(list, "13775000121");
+        ((SmartRefreshLayout) screen.findViewById(R.id.refresh_layout)).autoLoadMore();
+        waitFor(() -> {
+            idle(100);
+            return list.getAdapter().getItemCount() > 10;
+        });
+        card(list, "13775000121").findViewById(R.id.wuxiao).performClick();
+        invalid("客户已经在别处买好了");
+        waitFor(() -> !shows(list, "13775000121"));
+        card(list, "13775000120");
+    }
 }
