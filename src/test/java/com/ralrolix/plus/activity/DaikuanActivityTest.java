@@ -72,6 +72,18 @@ public class DaikuanActivityTest {
     }
 
     @Test
+    public void aCombinedLoanWithoutAFundPartNeedsNoFundRate() {
+        DaikuanActivity loan = calculator();
+        loan.findViewById(R.id.rl_3).performClick();
+        type(loan, R.id.et_commerce_loans, "100");
+        type(loan, R.id.et_mortgage_years, "30");
+        type(loan, R.id.et_fund_loans_rate, "");
+        assertEquals("5307.27元", text(calculate(loan), R.id.tv_mean_month));
+        loan.findViewById(R.id.rl_2).performClick();
+        assertEquals("3.25", text(loan, R.id.et_fund_loans_rate));
+    }
+
+    @Test
     public void inputIsChecked() {
         DaikuanActivity loan = calculator();
         type(loan, R.id.et_mortgage_years, "30");
