@@ -151,6 +151,27 @@ public class HouseJobsTest {
     }
 
     @Test
+    public void job60_narrowsTheMoreSecondHandHousesToADistrict() {
+        MainActivity main = login(PHONE, PASSWORD);
+        HouseSearchActivity search = open(main, tab(main, "house").findViewById(R.id.ll_sou));
+        type(search, R.id.et_sou, "湖滨");
+        ListView sale = search.findViewById(R.id.lv_shou);
+        waitFor(() -> sale.getAdapter().getCount() > 0);
+        ErshoumaiActivity more = open(search, R.id.tv_ermore);
+        ListView list = more.findViewById(R.id.lv_list);
+        more.findViewById(R.id.iv_clean).performClick(); // every house for sale
+        waitFor(() -> adapter(list).getCount() == 2);
+        more.findViewById(R.id.ll_quyu).performClick();
+        View pop = popup().getContentView();
+        ListView districts = pop.findViewById(R.id.lv_list1);
+        waitFor(() -> districts.getAdapter().getCount() == 3);
+        districts.performItemClick(null, 2, 2); // 西山区
+        pop.findViewById(R.id.tv_ok).performClick();
+        waitFor(() -> adapter(list).getCount() == 1);
+        assertEquals("西山中心A座801", ((ErHouseBeen.ResultBean) adapter(list).getItem(0)).getHouseFullName());
+    }
+
+    @Test
     public void job61_viewsAProjectWithItsMoreInfoFloorPlansAndNews() {
         NewhouseDetailsActivity detail = project();
         waitFor(() -> "2条".equals(text(detail, R.id.tv_news_unread)));
