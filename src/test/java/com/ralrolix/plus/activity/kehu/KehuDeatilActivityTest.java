@@ -2,6 +2,8 @@ package com.ralrolix.plus.activity.kehu;
 
 import static com.ralrolix.plus.AppFlows.*;
 import static com.ralrolix.plus.jobs.CustomerJobsTest.saveCustomer;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -39,5 +41,21 @@ public class KehuDeatilActivityTest {
         row(records, "新成" + name);
         detail.findViewById(R.id.tv_ers).performClick();
         row(records, "二成" + name);
+    }
+
+    /** A report row tapped just after switching to the viewings tab, before its list arrives, opens nothing. */
+    @Test
+    public void aRowOfTheFormerTabTappedWhileTheNextLoadsOpensNothing() {
+        String name = unique("切换");
+        int id = saveCustomer("A1001", name, "求购").get("customerId").getAsInt();
+        insert("report", "{shkhid:'" + id + "',khxm:'" + name + "',shlp:'报备" + name + "',shwy:'商铺',bbzt:'1'}");
+        login(PHONE, PASSWORD);
+        KehuDeatilActivity detail = Robolectric.buildActivity(KehuDeatilActivity.class,
+                new Intent().putExtra("id", id)).setup().get();
+        ListView records = detail.findViewById(R.id.lv_jl);
+        row(records, "报备" + name);
+        detail.findViewById(R.id.rl_3).performClick();
+        click(records, "报备" + name);
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }
