@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.ralrolix.plus.AppTestRunner;
 import com.ralrolix.plus.R;
@@ -69,6 +71,26 @@ public class KehuAddActivityTest {
         assertEquals(1, records("customer", "customerName", name).size());
         assertEquals("D", saved.get("customerGrade").getAsString());
         assertEquals(1, saved.getAsJsonArray("leadList").size());
+    }
+
+    /** The budget of a saved rent demand offers rent bands and saves the one picked as its rent. */
+    @Test
+    public void aSavedRentDemandsBudgetIsPickedFromRents() {
+        String name = unique("租金");
+        int id = saveCustomer("A1001", name, "求租").get("customerId").getAsInt();
+        login(PHONE, PASSWORD);
+        KehuDeatilActivity detail = Robolectric.buildActivity(KehuDeatilActivity.class,
+                new Intent().putExtra("id", id)).setup().get();
+        detail.findViewById(R.id.iv_right).performClick();
+        KehuAddActivity edit = open(detail, popup().getContentView().findViewById(R.id.tv_bianji));
+        RecyclerView demands = edit.findViewById(R.id.rv_xuqiu);
+        waitFor(() -> shows(demands, "租房需求"));
+        pick(demands.findViewById(R.id.tv_ys), "1000-1500元");
+        toastOf(edit.findViewById(R.id.tv_ok));
+        waitFor(edit::isFinishing);
+
+        JsonObject lead = records("customer", "customerName", name).get(0).getAsJsonArray("leadList").get(0).getAsJsonObject();
+        assertEquals("1000-1500元", lead.get("rentBudget").getAsString());
     }
 
     /** A chat partner added as a customer (from=im) gets the fixed online source and is linked to the new customer. */
