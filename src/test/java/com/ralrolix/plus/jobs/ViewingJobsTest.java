@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -42,7 +43,11 @@ import com.ralrolix.plus.activity.newyudengji.PiliangyudengjiActivity;
 import com.ralrolix.plus.activity.newyudengji.PreForecastActivity;
 import com.ralrolix.plus.activity.start.MainActivity;
 import com.ralrolix.plus.activity.zhaopu.ZhaopubaActivity;
+import com.ralrolix.plus.been.ErshouDaikanBeen;
 import com.ralrolix.plus.been.piliangyudengji.CustomerListBeen;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -394,6 +399,29 @@ public class ViewingJobsTest {
         ErshouDaiakanlistActivity team = open(manager, R.id.rl_gj_2);
         assertEquals("李明(湖滨一店)", text(row(team.findViewById(R.id.lv_list), "列表巳"), R.id.tv_pkname));
         assertEquals(View.GONE, team.findViewById(R.id.tv_daikan).getVisibility());
+    }
+
+    /** 56: back from a viewing opened after paging on, the list holds each viewing once. */
+    @Test
+    public void theListBackFromAViewingHoldsEachViewingOnce() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            consult(customer("翻页" + i, "137111120" + (10 + i)), 0);
+        }
+        MainActivity main = login(PHONE, PASSWORD);
+        ErshouDaiakanlistActivity list = open(main, R.id.rl_jj_3);
+        ListView l = list.findViewById(R.id.lv_list);
+        waitFor(() -> adapter(l).getCount() == 10);
+        layout(l, 40000);
+        ((AbsListView.OnScrollListener) l).onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> adapter(l).getCount() > 10);
+        click(l, "翻页0");
+        next(list);
+        resume(list);
+        settle();
+        Set<Integer> ids = new HashSet<>();
+        for (int i = 0; i < adapter(l).getCount(); i++) {
+            assertTrue(ids.add(((ErshouDaikanBeen.ResultBean) adapter(l).getItem(i)).getId()));
+        }
     }
 
     /** 57: the manager rejects one viewing with a reason and approves another. */
