@@ -215,6 +215,24 @@ public class LeadJobsTest {
         assertEquals(View.GONE, detail.findViewById(R.id.ll_bottom).getVisibility());
     }
 
+    /** A valuation's 加为业主 saves its owner as prefilled and hands the valuation to that owner. */
+    @Test
+    public void addTheOwnerOfAValuation() {
+        String name = unique("估价业主");
+        JsonObject request = insert("pinggu", "{agentJobId:'A1001',handleState:1,nickName:'" + name + "',contactPhone:'13777000003',"
+                + "estateName:'湖滨花园',pingguType:'出售估价',area:'90㎡',cityName:'江南市',districtName:'东湖区',blockName:''}");
+        GujiaDeatilActivity detail = direct(GujiaDeatilActivity.class, request.get("id").getAsInt());
+        waitFor(() -> "湖滨花园".equals(text(detail, R.id.tv_house)));
+        detail.findViewById(R.id.tv_jiasi).performClick();
+        YezhuAddActivity form = Robolectric.buildActivity(YezhuAddActivity.class, started(detail, YezhuAddActivity.class)).setup().get();
+        form.findViewById(R.id.tv_ok).performClick();
+        waitFor(form::isFinishing);
+        JsonObject owner = find("landlord", "landlordName", name);
+        assertEquals("13777000003", owner.get("phone").getAsString());
+        assertEquals(2, request.get("handleState").getAsInt());
+        assertEquals(owner.get("id").getAsInt(), request.get("ownerId").getAsInt());
+    }
+
     @Test
     public void handleACustomerRecommendation() {
         JsonObject tip = insert("recommend", "{agentId:1001,agentLoginName:'A1001',handleState:1,recommendName:'吴先生',recommendPhone:'137****7801',"
