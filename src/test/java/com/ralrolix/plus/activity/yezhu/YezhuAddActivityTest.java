@@ -43,11 +43,12 @@ public class YezhuAddActivityTest {
         assertEquals("", records("landlord", "landlordName", name).get(0).get("contactsName").getAsString());
     }
 
-    /** The detail's 编辑 opens the form on the loaded owner (phone locked, sources shown); saving updates that owner and keeps its sources. */
+    /** The detail's 编辑 opens the form on the loaded owner (phone locked, sources shown); saving updates that owner and keeps its sources and sex. */
     @Test
     public void editingUpdatesTheSameOwner() {
         String name = unique("改业主");
         int id = saveOwner("A1001", name).get("id").getAsInt();
+        change("landlord", find("landlord", "id", String.valueOf(id)), "{sex:'1'}");
         login(PHONE, PASSWORD);
         YezhuDeatilActivity detail = Robolectric.buildActivity(YezhuDeatilActivity.class,
                 new Intent().putExtra("id", id)).setup().get();
@@ -65,5 +66,6 @@ public class YezhuAddActivityTest {
         assertEquals("两间临街铺可一起出售", saved.get("remark").getAsString());
         assertEquals("业主委托", saved.get("source3").getAsString());
         assertEquals("上门", saved.get("infoSource").getAsString());
+        assertEquals("1", saved.get("sex").getAsString());
     }
 }
