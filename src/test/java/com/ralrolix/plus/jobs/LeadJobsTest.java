@@ -43,6 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 /** Jobs 75-78: leads (商机) and app users' requests (委托, 评估, 推荐); job 79: the placeholder screens. */
 @RunWith(AppTestRunner.class)
 public class LeadJobsTest {
@@ -231,6 +233,27 @@ public class LeadJobsTest {
         assertEquals("13777000003", owner.get("phone").getAsString());
         assertEquals(2, request.get("handleState").getAsInt());
         assertEquals(owner.get("id").getAsInt(), request.get("ownerId").getAsInt());
+    }
+
+    /** The call icon of a request binds the relay number to that request's contact, not to the last row drawn. */
+    @Test
+    public void callingAValuationRequestReachesItsContact() {
+        String contact = "13777" + System.nanoTime() % 1000000;
+        insert("pinggu", "{agentJobId:'A1001',handleState:1,nickName:'蒋女士',contactPhone:'" + contact + "',"
+                + "estateName:'湖滨花园',pingguType:'出售估价',area:'90㎡',cityName:'江南市',districtName:'东湖区',blockName:''}");
+        insert("pinggu", "{agentJobId:'A1001',handleState:1,nickName:'沈先生',contactPhone:'13777000012',"
+                + "estateName:'西山公寓',pingguType:'出租估价',area:'60㎡',cityName:'江南市',districtName:'西山区',blockName:''}");
+        PingguActivity screen = direct(PingguActivity.class, 0);
+        ListView list = screen.findViewById(R.id.lv_list);
+        View row = row(list, "蒋女士");
+        row(list, "沈先生");
+        row.findViewById(R.id.iv_call).performClick();
+        waitFor(() -> popup() != null && "17000000001".equals(text(popup().getContentView(), R.id.tv_phone)));
+        popup().getContentView().findViewById(R.id.tv_ok).performClick();
+        assertEquals("tel:17000000001", dialled());
+        settle();
+        List<JsonObject> binds = records("callBind", "loginName", "A1001");
+        assertEquals(contact, binds.get(binds.size() - 1).get("calledNo").getAsString());
     }
 
     @Test
