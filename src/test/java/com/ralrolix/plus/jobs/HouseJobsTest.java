@@ -278,6 +278,23 @@ public class HouseJobsTest {
         assertEquals(2001, ((ErHouseBeen.ResultBean) adapter(list).getItem(0)).getId());
     }
 
+    /** 65: an estate with a video and no photos shows the video, also after a look at the (empty) photo side. */
+    @Test
+    public void job65_showsAnEstatesVideoWhenItHasNoPhotos() {
+        change("estate", find("estate", "id", "3001"), "{videoList:{name:'视频',urls:['" + AppTestRunner.SERVER.url() + "/v/3001.mp4']}}");
+        try {
+            EstatePageActivity estate = open(secondHandHouse(), R.id.tv_check_group_more);
+            waitFor(() -> "东湖区湖滨路".equals(text(estate, R.id.sd_t_c_2)));
+            assertEquals(View.VISIBLE, estate.findViewById(R.id.image_top_holder).getVisibility());
+            estate.findViewById(R.id.btn_image_select).performClick();
+            estate.findViewById(R.id.btn_video_select).performClick();
+            assertEquals(View.VISIBLE, estate.findViewById(R.id.image_top_holder).getVisibility());
+            assertEquals(View.GONE, estate.findViewById(R.id.img_pic_empty_default).getVisibility());
+        } finally {
+            change("estate", find("estate", "id", "3001"), "{videoList:{name:'视频',urls:[]}}");
+        }
+    }
+
     @Test
     public void job66_showsTheCitysDistrictsOnTheMap() {
         MainActivity main = login(PHONE, PASSWORD);
