@@ -230,6 +230,24 @@ public class ToolsJobsTest {
         assertEquals("提交成功", toast());
     }
 
+    /** 19: a second pick from the gallery fills the grid up to three screenshots, and three go out. */
+    @Test
+    public void feedbackKeepsAtMostThreeScreenshots() throws Exception {
+        MainActivity main = login(PHONE, PASSWORD);
+        MoreFankuiActivity menu = open(main, tab(main, "my").findViewById(R.id.ll_fankui));
+        FankuiActivity fankui = open(menu, R.id.item_1);
+        String remark = "截图最多三张不能再多-" + System.nanoTime();
+        type(fankui, R.id.et_content, remark);
+        pickPhotos(fankui, "shot-a.png", "shot-b.png");
+        pickPhotos(fankui, "shot-c.png", "shot-d.png", "shot-e.png");
+        assertEquals("截图(3/3)", text(fankui, R.id.tv_picnum));
+
+        later();
+        fankui.findViewById(R.id.bt_ok).performClick();
+        waitFor(fankui::isFinishing);
+        assertEquals(3, find("feedback", "remark", remark).get("attachment").getAsString().split(",").length);
+    }
+
     // ------------------------------------------------------------------ 20 loan calculator
 
     public static LoanCounterResultActivity calculate(DaikuanActivity loan) {
