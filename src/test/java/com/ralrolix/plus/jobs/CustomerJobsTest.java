@@ -305,6 +305,24 @@ public class CustomerJobsTest {
         row(page(kehu(main, "私客")).findViewById(R.id.lv_list), claimed);
     }
 
+    /** A public-pool customer's follow-up is written as agents write, with punctuation. */
+    @Test
+    public void followUpAPublicPoolCustomerInAPlainSentence() {
+        String name = unique("公客");
+        String id = insert("customer", "{customerName:'" + name + "'}").get("customerId").getAsString();
+        MainActivity main = login(PHONE, PASSWORD);
+        click((ListView) page(kehu(main, "公客池")).findViewById(R.id.lv_list), name);
+        GongkeDetailsActivity detail = next(main);
+        waitFor(() -> text(detail, R.id.tv_name).contains(name));
+        detail.findViewById(R.id.rl_3).performClick();
+        detail.findViewById(R.id.tv_add).performClick();
+        View form = popup().getContentView();
+        type(form, R.id.et_follow, "客户今天来看房，很满意，下周再约");
+        tap(form.findViewById(R.id.btn_dialog_ok));
+        waitFor(() -> !records("customerFollowup", "custId", id).isEmpty());
+        assertEquals("客户今天来看房，很满意，下周再约", records("customerFollowup", "custId", id).get(0).get("remark").getAsString());
+    }
+
     // ------------------------------------------------------------ D. owners
 
     /** Job 35. Browse / search my owners. */
