@@ -51,6 +51,12 @@ public class DaikanActivityTest {
         type(form, R.id.et_reson, "经理开会");
         tap(form.findViewById(R.id.bt_ok));
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+        // the house taken off after that refusal is not sent with the next submit
+        click((ListView) form.findViewById(R.id.lv_loupan_hasselect), "湖滨商业街1号铺");
+        pickPhotos(form, "er-house-off.jpg");
+        tap(form.findViewById(R.id.bt_ok));
+        assertEquals("请选择房源", toast());
+        settle();
         assertEquals(consults, SERVER.store().all("consult").size());
     }
 
