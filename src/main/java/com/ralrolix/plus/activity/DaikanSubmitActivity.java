@@ -1080,10 +1080,6 @@ public class DaikanSubmitActivity extends BaseActivity implements View.OnClickLi
                 while ((len = is.read(buffer, 0, buffer.length)) != -1) {
                     os.write(buffer, 0, len);
                 }
-
-                //关流
-                is.close();
-                os.close();
             }
         } catch (Exception e) {
             new File(path).delete();

@@ -524,11 +524,7 @@ public class DaikuanActivity extends BaseActivity implements View.OnClickListene
             // On failure the same fallback rates as a non-zero status are filled in.
             @Override
             public void onFailure(Exception e) {
-                fund_loans_rate = "3.25";
-                et_fund_loans_rate.setText(fund_loans_rate);
-                counter_new_lv = "4.9";
-                et_counter_lv.setText(counter_new_lv);
-                tv_counter_new_lv.setText("最新标准利率("  + counter_new_lv + "%)");
+                setDefaultRates();
             }
 
             @Override
@@ -551,13 +547,18 @@ public class DaikuanActivity extends BaseActivity implements View.OnClickListene
                     et_counter_lv.setText(counter_new_lv);
                     tv_counter_new_lv.setText("最新标准利率("  + counter_new_lv + "%)");
                 }else{
-                    fund_loans_rate = "3.25";
-                    et_fund_loans_rate.setText(fund_loans_rate);
-                    counter_new_lv = "4.9";
-                    et_counter_lv.setText(counter_new_lv);
-                    tv_counter_new_lv.setText("最新标准利率("  + counter_new_lv + "%)");
+                    setDefaultRates();
                 }
             }
         }, data.getParameterMap());
+    }
+
+    // Fallback rates: 3.25 for the provident fund and 4.9 for commercial loans.
+    private void setDefaultRates() {
+        fund_loans_rate = "3.25";
+        et_fund_loans_rate.setText(fund_loans_rate);
+        counter_new_lv = "4.9";
+        et_counter_lv.setText(counter_new_lv);
+        tv_counter_new_lv.setText("最新标准利率("  + counter_new_lv + "%)");
     }
 }

@@ -148,7 +148,6 @@ public class NewhouseDetailsActivity extends BaseActivity implements View.OnClic
     private TabLayout tab_layout;
     private String shareUrl;
     private String shareTitle;
-    private String shareText;
     private String shareTextNew = "这是我为您精选的楼盘，";
     private LayoutInflater inflater;
     private PopupWindow pw;
@@ -1224,7 +1223,6 @@ public class NewhouseDetailsActivity extends BaseActivity implements View.OnClic
             // Falls back to averagePrice when price is empty.
             shareTitle = mDetailEntity.buildName + "均价" + mDetailEntity.averagePrice;
         }
-        shareText = "\n";
         shareTextNew = "这是我为您精选的楼盘，位置在" + mDetailEntity.address + "，快去看看吧";
     }
 

@@ -71,7 +71,7 @@ public class SearchErzuAdapter extends BaseAdapter {
         // cover is a path under Api.EswebPath.
         if (StringUtils.isEmpty(bean.getCover())) {
             holder.iv_pic.setImageResource(R.drawable.bg_house_pic);
-        } else if (bean.getCover().split(":")[0].equals("http") || bean.getCover().split(":")[0].equals("https")) {
+        } else if (bean.getCover().split(":")[0].matches("https?")) {
             Glide.with(activity).load(bean.getCover()).error(R.drawable.bg_house_picerro).into(holder.iv_pic);
         } else {
             Glide.with(activity).load(Api.EswebPath + bean.getCover()).error(R.drawable.bg_house_picerro).into(holder.iv_pic);

@@ -192,8 +192,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
                 str = "分享已取消";
                 break;
         }
-        VerificationUtil.verificationIsEmptyStr(str);
-        if (!str.isEmpty()) {
+        if (!VerificationUtil.verificationIsEmptyStr(str)) {
             Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
         }
         return false;

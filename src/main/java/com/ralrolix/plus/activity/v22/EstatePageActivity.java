@@ -141,7 +141,6 @@ public class EstatePageActivity extends BaseActivity implements PlatformActionLi
     private LayoutInflater inflater;
     private PopupWindow pw;
     private String shareTitle;
-    private String shareText;
     private String shareUrl;
     /**
      * -99 means no estate id is loaded yet.
@@ -847,7 +846,6 @@ public class EstatePageActivity extends BaseActivity implements PlatformActionLi
         shareUrl = Api.ErsharePath + "/#/shEstate?shareUser=" + detailBeen.getShareUser() +
                 "&id=" + detailBeen.getId() + "&estateFlag=1";
         shareTitle = detailBeen.getName() + detailBeen.getPriceRangeLabel();
-        shareText = "\n";
         // This appends to the field, so each call adds the location sentence again. It is meant to
         // run once per page load.
         shareTextNew += "位置在" + detailBeen.getAddress() + "，快去看看吧";

@@ -180,7 +180,6 @@ public class HousePageActivity extends BaseActivity implements PlatformActionLis
 
     private int businessId = -99;//id
     private LayoutInflater inflater;
-    private String shareText;
     private String shareUrl;
     private String shareTitle;
     private String houseKey;
@@ -1059,7 +1058,6 @@ public class HousePageActivity extends BaseActivity implements PlatformActionLis
         shareUrl = Api.ErsharePath + "/#/shStore?shareUser=" + detailBeen.getShareUser() + "&id=" + detailBeen.getId() + "&estateFlag=0";
 
         shareTitle = detailBeen.getHouseFullName() + detailBeen.getUnitPriceLable();
-        shareText = "\n";
 
         // Appends to the preset prefix. This runs once per detail load.
         shareTextNew += "位置在" + detailBeen.getAddress()  + "，快去看看吧";
