@@ -192,6 +192,8 @@ public class CenterFragment extends Fragment implements View.OnClickListener, Pl
     private long downloadId;
     private UpdataVesionBeen updataVesionBeen;
     private String isupdate = "0";
+    private MyContentObserver downloadObserver;
+    private BroadcastReceiver downloadReceiver;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -215,6 +217,19 @@ public class CenterFragment extends Fragment implements View.OnClickListener, Pl
             Glide.with(getActivity()).load(Api.EswebPath + MyApplication.getInstance().getSpUtil().getToupic())
                     .error(MyApplication.getInstance().getSpUtil().getSex().equals("0")?R.mipmap.nan:R.mipmap.nv)
                     .into(rv_head);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (downloadObserver != null && getActivity() != null) {
+            getActivity().getContentResolver().unregisterContentObserver(downloadObserver);
+            downloadObserver = null;
+        }
+        if (downloadReceiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(downloadReceiver);
+            downloadReceiver = null;
         }
     }
 
@@ -430,7 +445,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener, Pl
         }
 
         // 扫描二维码/条码回传
-        if (requestCode == -1 && data != null) {
+        if (requestCode == 0x01 && data != null) {
             Bundle bundle = data.getExtras();
             if (bundle == null) {
                 return;
@@ -483,7 +498,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener, Pl
                 }
 
                 Intent intent1 = new Intent(getActivity(), ScanActivity.class);
-                startActivityForResult(intent1, -1);
+                startActivityForResult(intent1, 0x01);
 
                 break;
             case R.id.tv_change:
@@ -794,10 +809,10 @@ public class CenterFragment extends Fragment implements View.OnClickListener, Pl
                             if (jingjirenWorkBeen.getKeZengRankingList() != null) {
                                 keZengRankingList = jingjirenWorkBeen.getKeZengRankingList();
                             }
-                            if (jingjirenWorkBeen.getKeZengRankingList() != null) {
+                            if (jingjirenWorkBeen.getDaiKanRankingList() != null) {
                                 daiKanRankingList = jingjirenWorkBeen.getDaiKanRankingList();
                             }
-                            if (jingjirenWorkBeen.getKeZengRankingList() != null) {
+                            if (jingjirenWorkBeen.getYeJiRankingList() != null) {
                                 yeJiRankingList = jingjirenWorkBeen.getYeJiRankingList();
                             }
 
@@ -871,10 +886,10 @@ public class CenterFragment extends Fragment implements View.OnClickListener, Pl
                             if (gaojingWorkBeen.getKeZengRankingList() != null) {
                                 keZengRankingList = gaojingWorkBeen.getKeZengRankingList();
                             }
-                            if (gaojingWorkBeen.getKeZengRankingList() != null) {
+                            if (gaojingWorkBeen.getDaiKanRankingList() != null) {
                                 daiKanRankingList = gaojingWorkBeen.getDaiKanRankingList();
                             }
-                            if (gaojingWorkBeen.getKeZengRankingList() != null) {
+                            if (gaojingWorkBeen.getYeJiRankingList() != null) {
                                 yeJiRankingList = gaojingWorkBeen.getYeJiRankingList();
                             }
 
@@ -1021,7 +1036,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener, Pl
         shareTitle = "";
 
         shareText = "\n";
-        shareTextNew = "" + shareTextNew;
+        shareTextNew = "" + shareText;
     }
 
     private void share(String platform) {
@@ -1193,7 +1208,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener, Pl
 
                 downloadId = manager.enqueue(request);
 
-                MyContentObserver downloadObserver = new MyContentObserver(null);
+                downloadObserver = new MyContentObserver(null);
                 getActivity().getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"),
                         true, downloadObserver);
 
@@ -1266,6 +1281,9 @@ public class CenterFragment extends Fragment implements View.OnClickListener, Pl
                 }
 
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -1292,6 +1310,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener, Pl
                 }
             }
         };
+        downloadReceiver = receiver;
         getActivity().registerReceiver(receiver, intentFilter);
     }
 
