@@ -253,6 +253,7 @@ public class KehuFragment extends Fragment {
                 intent.putExtra("from", "kehu");
                 intent.putExtra("id", -1);
                 startActivity(intent);
+                flag = true;
                 popupWindow.dismiss();
             }
         });
@@ -262,6 +263,7 @@ public class KehuFragment extends Fragment {
                 Intent intent = new Intent(getActivity(), YezhuAddActivity.class);
                 intent.putExtra("id", -1);
                 startActivity(intent);
+                flag = true;
                 popupWindow.dismiss();
             }
         });
@@ -271,6 +273,7 @@ public class KehuFragment extends Fragment {
                 Intent intent = new Intent(getActivity(), ShanghuAddActivity.class);
                 intent.putExtra("id", -1);
                 startActivity(intent);
+                flag = true;
                 popupWindow.dismiss();
             }
         });
