@@ -140,8 +140,8 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                             Logout();
                         }
                     }).create().show();
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    // Returning true consumes the long press.
+                    return true;
                 }
             });
         }
