@@ -172,7 +172,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
         // list pages and keeps it on.
         lv_list.setPullLoadEnable(false);
 
-        message_list.addFooterView(moreView);
+        message_list.addFooterView(inflater.inflate(R.layout.list_load_more, null));
         message_list.setPullLoadEnable(true);
 
         ll_tongzhi = v.findViewById(R.id.ll_tongzhi);
@@ -302,8 +302,8 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onRefresh() {
                 // The flag blocks overlapping refreshes and is shared by both lists. GetTonghua
-                // clears it on every successful response, while getMessage clears it only when
-                // rows come back.
+                // clears it whenever its request ends, and getMessage clears it when a refresh is
+                // answered or fails.
                 if (!isRefresh) {
                     isRefresh = true;
                     GetTonghua();
@@ -437,7 +437,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                 ChangeCallStatus(id);
                 // Dialing uses smaPhone whenever it holds a number, and falls back to calledNo
                 // only when it is empty.
-                if (StringUtils.isEmpty(smaPhone)) {
+                if (isTrue || StringUtils.isEmpty(smaPhone)) {
                     PhoneUtil.call(getActivity(), calledNo);
                 } else {
                     PhoneUtil.call(getActivity(), smaPhone);
@@ -475,9 +475,8 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(ResponseDatabeen<List<TongzhiBeen.ResultBean>> result) {
-                // Every response starts the counters from zero. An empty result keeps the previous
-                // list, so the badges are then rebuilt from the last non-empty response. A
-                // non-zero status leaves znum at 0.
+                // Every response starts the counters from zero. An empty result clears the list
+                // and hides the badges. A non-zero status leaves znum at 0.
                 dknum = 0;
                 ndknum = 0;
                 edknum = 0;
@@ -488,10 +487,8 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                 znum = 0;
                 if (result.getStatus() == 0) {
                     List<TongzhiBeen.ResultBean> result1 = result.getResult();
-                    if (result1.size() > 0) {
-                        list.clear();
-                        list.addAll(result1);
-                    }
+                    list.clear();
+                    list.addAll(result1);
                     if (list.size() > 0) {
                         for (int i = 0; i < list.size(); i++) {
                             // Type codes pick the row: 10 and 20 go to row 1, 30 to row 2, 40 to
@@ -567,6 +564,13 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                                 tv_tongzhi_num.setVisibility(View.GONE);
                             }
                         }
+                    } else {
+                        tv_num_1.setVisibility(View.GONE);
+                        tv_num_2.setVisibility(View.GONE);
+                        tv_num_3.setVisibility(View.GONE);
+                        tv_num_4.setVisibility(View.GONE);
+                        tv_num_5.setVisibility(View.GONE);
+                        tv_tongzhi_num.setVisibility(View.GONE);
                     }
                 }
                 if (MyApplication.getInstance().getSpUtil().getImcount() > 0) {
@@ -664,6 +668,9 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Exception e) {
+                lv_list.stopRefresh();
+                lv_list.stopLoadMore();
+                isRefresh = false;
             }
         }, p.getParameterMap());
     }
@@ -770,6 +777,9 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                             geTuiList.addAll(result1);
                         }
                         Collections.reverse(list);
+                    } else if (isRefresh) {
+                        isRefresh = false;
+                        geTuiList.clear();
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -777,6 +787,9 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Exception e) {
+                message_list.stopLoadMore();
+                message_list.stopRefresh();
+                isRefresh = false;
             }
         }, p.getParameterMap());
     }
