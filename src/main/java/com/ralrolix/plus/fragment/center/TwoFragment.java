@@ -93,9 +93,9 @@ public class TwoFragment extends BaseFragment{
                                 .Listener(new LiveNumerInputDialog.LiveNumberInputClickListener() {
                                     @Override
                                     public void onSubmit(String name) {
-                                        // The empty check runs before trim(), so input of only
-                                        // spaces passes it and is sent as an empty liveId.
-                                        if (!TextUtils.isEmpty(name)){
+                                        // The empty check runs on the trimmed input, so input of
+                                        // only spaces shows the room number prompt.
+                                        if (name != null && !TextUtils.isEmpty(name.trim())){
                                             getLiveDetail(name.trim());
                                         }else {
                                             Toast.makeText(getContext(),"请输入直播的房间号",Toast.LENGTH_SHORT).show();
