@@ -146,6 +146,10 @@ public class GongkechiFragment extends Fragment implements AbsListView.OnScrollL
 
                     @Override
                     public void onFailure(Exception e) {
+                        if (page > 1) {
+                            page--;
+                            isCanLoadMore = true;
+                        }
                     }
                 }, data.getParameterMap());
     }
