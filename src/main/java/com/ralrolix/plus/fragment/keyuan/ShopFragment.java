@@ -163,7 +163,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, AbsL
             @Override
             public void onRefresh() {
                 // Resetting to page 1 makes onSuccess replace the list. isRefresh blocks
-                // overlapping refreshes and is cleared only in onSuccess.
+                // overlapping refreshes and is cleared when the reply arrives.
                 page = 1;
                 if (!isRefresh) {
                     isRefresh = true;
@@ -248,6 +248,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, AbsL
         tv_pop_title.setText(title);
         ShuaixuanAdapter1 adapter = new ShuaixuanAdapter1(getActivity(), chooseList);
         lv_list.setAdapter(adapter);
+        choose = yetai;
 
         // Preselects the row whose label equals the applied yetai. If labels repeat, the last
         // match stays selected.
@@ -404,11 +405,13 @@ public class ShopFragment extends Fragment implements View.OnClickListener, AbsL
         parameters.put("userId", MyApplication.getInstance().getSpUtil().getId());
         parameters.put("data", map);
         parameters.put("page",page);
+        final int requestPage = page;
         parameters.put("size","10");
         loadDataParams.setParameterMap(parameters);
         HttpNetWork.post(getActivity(), url, false, "获取商户列表", false, false, new ResultCallback<ResponseDatabeen<List<ShanghuBeen.ResultBean>>>() {
             @Override
             public void onSuccess(ResponseDatabeen<List<ShanghuBeen.ResultBean>> response) {
+                if (requestPage != page) return;
                 // All loading flags are reset before the status check, so a non-zero status still
                 // unlocks refresh and paging.
                 lv_list.stopRefresh();
@@ -416,6 +419,8 @@ public class ShopFragment extends Fragment implements View.OnClickListener, AbsL
                 isLoadingMore = false;
                 isCanLoadMore = true;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
                 if (response.getStatus() == 0) {
                     if (page == 1) shopList.clear();
 
@@ -464,7 +469,15 @@ public class ShopFragment extends Fragment implements View.OnClickListener, AbsL
 
             @Override
             public void onFailure(Exception e) {
-
+                if (requestPage != page) return;
+                lv_list.stopRefresh();
+                lv_list.stopLoadMore();
+                isLoadingMore = false;
+                isCanLoadMore = true;
+                isRefresh = false;
+                if (page > 1) page = page - 1;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
             }
         }, loadDataParams.getParameterMap());
     }
@@ -532,7 +545,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, AbsL
         if (lastVisibleIndex >= shopList.size() && i == SCROLL_STATE_IDLE && !isRefresh && !isLoadingMore && isCanLoadMore) {
             page = page + 1;
             isLoadingMore = true;
-            // isCanLoadMore stays false and isLoadingMore stays true until onSuccess resets them.
+            // isCanLoadMore stays false and isLoadingMore stays true until the reply resets them.
             // This prevents the same page from being requested twice.
             isCanLoadMore = false;
             tv_loadMore.setVisibility(View.GONE);
