@@ -1,11 +1,13 @@
 package com.ralrolix.plus.getui;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -49,7 +51,11 @@ public class AlarmReceiver extends BroadcastReceiver {
             nmManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // The builder and the PendingIntent use the application context, not the receiver's
             // context.
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(application);
+            String channelId = "alarm";
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                nmManager.createNotificationChannel(new NotificationChannel(channelId, "客户提醒", NotificationManager.IMPORTANCE_DEFAULT));
+            }
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(application, channelId);
             builder.setSmallIcon(R.drawable.logo);
             builder.setTicker("客户提醒");
             builder.setContentTitle("客户" + customerName);
