@@ -352,6 +352,9 @@ public class GetuiService extends GTIntentService {
             appIntent.putExtra("from", "getui");
         }
 
+        // When dmId is empty the ID comes from NOTICEID, which advances on each push, otherwise
+        // from NOTIFY_ID. The ID is also the request code, so each notification keeps its intent.
+        int notifyId = VerificationUtil.verificationIsEmptyStr(dmId) ? NOTICEID++ : NOTIFY_ID;
         String CHANNEL_ONE_ID = "com.ralrolix.plus";
         String CHANNEL_ONE_NAME = "ralrolix";
         // On API 26 and above a channel is required. Creating a channel that already exists does
@@ -368,9 +371,9 @@ public class GetuiService extends GTIntentService {
                     .setChannelId(CHANNEL_ONE_ID)
                     .setTicker(title)
                     .setAutoCancel(true);
-            // FLAG_CANCEL_CURRENT replaces the earlier PendingIntent that has request code 0, so a
-            // click opens the latest appIntent.
-            PendingIntent pIntent = PendingIntent.getActivity(this, 0, appIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            // FLAG_CANCEL_CURRENT replaces an earlier PendingIntent with the same request code, so
+            // a click opens the latest appIntent.
+            PendingIntent pIntent = PendingIntent.getActivity(this, notifyId, appIntent, PendingIntent.FLAG_CANCEL_CURRENT);
             builder.setContentTitle(title);
             builder.setContentText(content);
             builder.setSmallIcon(R.drawable.logo);
@@ -380,9 +383,7 @@ public class GetuiService extends GTIntentService {
             notification = builder.getNotification();
             notification.flags |= Notification.FLAG_AUTO_CANCEL;// 点击后自动清除通知
 
-            // When dmId is empty the ID comes from NOTICEID, otherwise from NOTIFY_ID. While both
-            // hold 0, each push replaces the previous notification.
-            myApp.getNotificationManager().notify(VerificationUtil.verificationIsEmptyStr(dmId) ? NOTICEID : NOTIFY_ID, notification);
+            myApp.getNotificationManager().notify(notifyId, notification);
             Vibrator vibrator = (Vibrator) myApp.getSystemService(myApp.VIBRATOR_SERVICE);
             // Both branches vibrate for 500 ms. This needs the VIBRATE permission.
             vibrator.vibrate(500);
@@ -398,14 +399,14 @@ public class GetuiService extends GTIntentService {
             builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
             builder.setAutoCancel(true);
 
-            // Flags 0 returns an existing matching PendingIntent unchanged. Extras are not
-            // compared, so the first intent's extras stay in use.
-            PendingIntent pendingIntent = PendingIntent.getActivity(myApp, 0, appIntent, 0);
+            // Flags 0 returns an existing matching PendingIntent with the same request code
+            // unchanged. Extras are not compared, so that intent's extras stay in use.
+            PendingIntent pendingIntent = PendingIntent.getActivity(myApp, notifyId, appIntent, 0);
             builder.setContentIntent(pendingIntent);
             builder.setFullScreenIntent(pendingIntent, true);
             notification = builder.build();
 
-            myApp.getNotificationManager().notify(VerificationUtil.verificationIsEmptyStr(dmId) ? NOTICEID : NOTIFY_ID, notification);
+            myApp.getNotificationManager().notify(notifyId, notification);
 
             Vibrator vibrator = (Vibrator) myApp.getSystemService(myApp.VIBRATOR_SERVICE);
             vibrator.vibrate(500);
