@@ -35,7 +35,6 @@ public class HttpNetWork {
     private static HttpNetWork            mInstance;
     private        OkHttpClient           mOkHttpClient;
     private        Handler                mDelivery;
-    private String error_msg = "";
     private static final String           HEADER_CRYPT   = "coact_oauth_crypt";
     private static OAuthMsgCrypt          crypt          = new OAuthMsgCrypt(new OAuthSecret("YOUR_OAUTH_KEY",
             "YOUR_OAUTH_SECRET"));
@@ -61,7 +60,7 @@ public class HttpNetWork {
             final Request request = buildPostRequest(mContext, url, needEncryptInput, data);
             deliveryResult(mContext, callback, request, false);
         } catch (Exception e) {
-            // a request that cannot be built is silently dropped
+            sendFailCallback(mContext, callback, e);
         }
     }
 
@@ -80,8 +79,7 @@ public class HttpNetWork {
 
                 try {
                     String result = response.body().string();
-                    error_msg = "";
-                    if (response.headers().toString().indexOf(HEADER_CRYPT) > 0) {
+                    if (response.headers().toString().indexOf(HEADER_CRYPT) >= 0) {
                         String content = decrypt(result);
                         Object o = JsonUtils.deserialize(content, (Type) callback.mType);
                         sendSuccessCallBack(mContext, callback, o, haveMyError);
@@ -103,9 +101,9 @@ public class HttpNetWork {
                                 ActivityManager.RunningTaskInfo runningTaskInfo = appTasks.get(0);
                                 cn = runningTaskInfo.topActivity;
                             }
-                            Log.e("current", "pkg:" + cn.getPackageName());
-                            Log.e("currentclass", "cls:" + cn.getClassName());
-                            if (LoginActivity.class.getName().equals(cn.getClassName())) {
+                            Log.e("current", "pkg:" + (cn != null ? cn.getPackageName() : null));
+                            Log.e("currentclass", "cls:" + (cn != null ? cn.getClassName() : null));
+                            if (cn != null && LoginActivity.class.getName().equals(cn.getClassName())) {
 
 
                             } else {
@@ -128,8 +126,7 @@ public class HttpNetWork {
                                 Object o = JsonUtils.deserialize(result, (Type) callback.mType);
                                 sendSuccessCallBack(mContext, callback, o, haveMyError);
                             } else {
-                                error_msg = databeen.getMessage();
-                                sendFailCallback(mContext, callback, null);
+                                sendFailCallback(mContext, callback, null, databeen.getMessage());
                             }
                         }
                     }
@@ -153,6 +150,10 @@ public class HttpNetWork {
     }
 
     private void sendFailCallback(final Context mContext, final ResultCallback callback, final Exception e) {
+        sendFailCallback(mContext, callback, e, "");
+    }
+
+    private void sendFailCallback(final Context mContext, final ResultCallback callback, final Exception e, final String msg) {
         mDelivery.post(new Runnable() {
             @Override
             public void run() {
@@ -162,8 +163,8 @@ public class HttpNetWork {
 
                 if (callback != null) {
                     callback.onFailure(e);
-                    if (!StringUtils.isEmpty(error_msg)) {
-                        MyUtils.toastLong(mContext, error_msg);
+                    if (!StringUtils.isEmpty(msg)) {
+                        MyUtils.toastLong(mContext, msg);
                     }
                 }
             }
@@ -240,7 +241,7 @@ public class HttpNetWork {
 
     public static void post(final Context context, final String url, boolean
             needLoading, String message, boolean needEncryptInput, boolean cancelable, final ResultCallback callback, Object data) {
-        if (needLoading) {
+        if (needLoading && !StringUtils.isEmpty(url)) {
             if (!LoadDialog.dialogIsShowIng()) {
                 LoadDialog.showDialog(context, message, cancelable);
             }
@@ -271,7 +272,7 @@ public class HttpNetWork {
 
     public static void post1(final Context context, final String url, boolean
             needLoading, String message, boolean needEncryptInput, boolean cancelable, final ResultCallback callback, Object data) {
-        if (needLoading) {
+        if (needLoading && !StringUtils.isEmpty(url)) {
             if (!LoadDialog.dialogIsShowIng()) {
                 LoadDialog.showDialog(context, message, cancelable);
             }
