@@ -48,7 +48,6 @@ public class HttpNetWork2 {
 
     private static HttpNetWork2 mInstance;
 
-    private String error_msg = "";
     private static final String HEADER_CRYPT = "coact_oauth_crypt";
 
 
@@ -110,6 +109,7 @@ public class HttpNetWork2 {
             Request request = buildPostRequest(mContext, url, isOAuth, params);
             deliveryResult(mContext, callback, request, false);
         } catch (Exception e) {
+            sendFailCallback(mContext, callback, e);
         }
     }
 
@@ -125,8 +125,7 @@ public class HttpNetWork2 {
             public void onResponse(final Call call, final Response response) throws IOException {
                 try {
                     String str = response.body().string();
-                    error_msg = "";
-                    if (response.headers().toString().indexOf("coact_oauth_crypt") > 0) {
+                    if (response.headers().toString().indexOf("coact_oauth_crypt") >= 0) {
                         sendSuccessCallBack(mContext, callback, decrypt(str), haveMyError);
                     } else {
                         ResponseDatabeen mData = JsonUtils.deserialize(str, ResponseDatabeen.class);
@@ -152,8 +151,7 @@ public class HttpNetWork2 {
                             if(haveMyError){
                                 sendSuccessCallBack(mContext, callback, str, haveMyError);
                             }else{
-                                error_msg = mData.getMessage();
-                                sendFailCallback(mContext, callback, new HttpStatusCodeException(response, str));
+                                sendFailCallback(mContext, callback, new HttpStatusCodeException(response, str), mData.getMessage());
                             }
                         }
                     }
@@ -177,13 +175,17 @@ public class HttpNetWork2 {
     }
 
     private void sendFailCallback(final Context mContext, final ResultCallback callback, final Exception e) {
+        sendFailCallback(mContext, callback, e, "");
+    }
+
+    private void sendFailCallback(final Context mContext, final ResultCallback callback, final Exception e, final String msg) {
         mDelivery.post(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
                     callback.onFailure(e);
-                    if (!StringUtils.isEmpty(error_msg)) {
-                        MyUtils.toastLong(mContext, error_msg);
+                    if (!StringUtils.isEmpty(msg)) {
+                        MyUtils.toastLong(mContext, msg);
                     }
                 }
             }
@@ -195,12 +197,15 @@ public class HttpNetWork2 {
             @Override
             public void run() {
                 if (callback != null) {
+                    boolean called = false;
                     try {
                         ResponseDatabeen mData = JsonUtils.deserialize(result, ResponseDatabeen.class);
                         if (mData.getStatus() == 0 || callback.isShowFail) {
+                            called = true;
                             callback.onSuccess(result);
                         } else {
                             if (haveMyError) {
+                                called = true;
                                 callback.onSuccess(result);
                             } else {
                                 MyUtils.toastLong(mContext, mData.getMessage());
@@ -208,6 +213,10 @@ public class HttpNetWork2 {
 
                         }
                     } catch (Exception e) {
+                        if (called) {
+                            sendFailCallback(mContext, callback, e);
+                            return;
+                        }
                         try {
                             callback.onSuccess(result);
                         } catch (Exception ee) {
@@ -272,7 +281,7 @@ public class HttpNetWork2 {
         try {
             getmInstance().getRequest(mContext, mUrl.toString(), callback);
         } catch (Exception e) {
-
+            getmInstance().sendFailCallback(mContext, callback, e);
         }
     }
 
@@ -284,18 +293,26 @@ public class HttpNetWork2 {
             mUrl.append(key).append("=").append(params.get(key)).append("&");
         }
         try {
-            mUrl = mUrl.delete(mUrl.lastIndexOf("&"), mUrl.length());
+            mUrl = mUrl.delete(mUrl.length() - 1, mUrl.length());
             getmInstance().getRequest(mContext, mUrl.toString(), callback);
         } catch (Exception e) {
-
+            getmInstance().sendFailCallback(mContext, callback, e);
         }
     }
 
     public static void get1(final Context mContext, String url, final ResultCallback callback, Map<String, Object> params) {
         try {
-            getmInstance().getRequest(mContext, url, callback);
+            StringBuilder mUrl = new StringBuilder(url);
+            if (params != null && params.size() > 0) {
+                mUrl.append("?");
+                for (String key : params.keySet()) {
+                    mUrl.append(key).append("=").append(params.get(key)).append("&");
+                }
+                mUrl = mUrl.delete(mUrl.length() - 1, mUrl.length());
+            }
+            getmInstance().getRequest(mContext, mUrl.toString(), callback);
         } catch (Exception e) {
-
+            getmInstance().sendFailCallback(mContext, callback, e);
         }
     }
 
@@ -311,7 +328,7 @@ public class HttpNetWork2 {
             }
             getmInstance().getRequest(mContext, mUrl.toString(), callback);
         } catch (Exception e) {
-
+            getmInstance().sendFailCallback(mContext, callback, e);
         }
     }
 
@@ -320,6 +337,7 @@ public class HttpNetWork2 {
         try {
             getmInstance().postRequest(mContext, url.toString(), isOAuth, callback, json);
         } catch (Exception e) {
+            getmInstance().sendFailCallback(mContext, callback, e);
         }
     }
 
@@ -328,12 +346,13 @@ public class HttpNetWork2 {
         try {
             getmInstance().postRequest(mContext, url.toString(), isOAuth, callback, json, haveMyError);
         } catch (Exception e) {
+            getmInstance().sendFailCallback(mContext, callback, e);
         }
     }
 
 
     public static void post(Context mContext, String url, boolean showDialog, String msg, boolean cancel, boolean isOAuth, final ResultCallback callback, Object json) {
-        if (showDialog) {
+        if (showDialog && !StringUtils.isEmpty(url)) {
             if (!LoadDialog.dialogIsShowIng()) {
                 LoadDialog.showDialog(mContext, msg, cancel);
             }
@@ -352,6 +371,7 @@ public class HttpNetWork2 {
             if (LoadDialog.dialogIsShowIng()) {
                 LoadDialog.dismissDialog();
             }
+            getmInstance().sendFailCallback(mContext, callback, e);
         }
     }
 
@@ -362,6 +382,7 @@ public class HttpNetWork2 {
         try {
             getmInstance().deleteRequest(mContext, mUrl.toString(), callback);
         } catch (Exception e) {
+            getmInstance().sendFailCallback(mContext, callback, e);
         }
     }
 }
