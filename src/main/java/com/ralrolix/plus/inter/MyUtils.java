@@ -12,9 +12,9 @@ public class MyUtils {
 
     public static void toastLong(Context mContext, String msg) {
         if (!TextUtils.isEmpty(msg)) {
-            Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(mContext, "出错了！！！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, "出错了！！！", Toast.LENGTH_LONG).show();
         }
     }
 
