@@ -141,6 +141,8 @@ public class OAuthMsgCrypt
         try {
 
             requestParam.setContent(decrypt(requestParam.getContent()));
+        } catch (OAuthException e) {
+            throw e;
         } catch (Exception e) {
             throw new OAuthException(OAuthException.PARSE_ERROR);
         }
