@@ -23,7 +23,8 @@ public class OAuthSignature {
         }
 
         //字典排序
-        String[] sortedArray = new String[]{secret.getConsumerSecret(), secret.getTokenSecret(), timeStamp, nonce, signatureText};
+        String[] sortedArray = new String[]{secret.getConsumerSecret() == null ? "" : secret.getConsumerSecret(),
+                secret.getTokenSecret() == null ? "" : secret.getTokenSecret(), timeStamp, nonce, signatureText};
         Arrays.sort(sortedArray);
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < sortedArray.length; i++) {
