@@ -298,6 +298,7 @@ public class EnumData {
             case "已退认购": ret = STATUS_YTRG; break;
             case "已退房": ret = STATUS_YTF; break;
             case "部分结佣": ret = STATUS_BFJY; break;
+            case "带看提交": ret = STATUS_DKTJ; break;
             case "失效": ret = STATUS_SX; break;
         }
         return ret;
