@@ -49,7 +49,7 @@ public class FileUtil {
 				if (!myImagePath.exists()) {
 					myImagePath.mkdirs();
 				}
-				myFile = myImagePath + fileName;
+				myFile = new File(myImagePath, fileName).getPath();
 				Log.i(TAG, "exists:" + myFile);
 			}
 		} catch (Exception e) {
@@ -99,25 +99,36 @@ public class FileUtil {
 	public static long forTransfer(File s, File t) throws Exception {
 		long t1 = new Date().getTime();//开始时间
 		FileInputStream fis = new FileInputStream(s);//创建文件输入流
-		FileOutputStream fos = new FileOutputStream(t);//创建文件输出流
-		FileChannel in = fis.getChannel();//获得输入流通道
-		FileChannel out = fos.getChannel();//获得输出流通道
-		while (in.position() != in.size()){//判断是否走到通道结尾
-			int i ;//本次传输的大小
-			// Each chunk is at most 20 MB (20,971,520 bytes), so the remaining size always fits
-			// the int cast.
-			if ((in.size() - in.position()) < (1024 * 1024 * 20)){
-				i = (int) (in.size() - in.position());//计算剩余大小
-			}else {
-				i = 1024 * 1024 * 20 ;//如果大于20兆每次等于20兆
+		FileOutputStream fos = null;
+		try {
+			fos = new FileOutputStream(t);//创建文件输出流
+			FileChannel in = fis.getChannel();//获得输入流通道
+			FileChannel out = fos.getChannel();//获得输出流通道
+			while (in.position() != in.size()){//判断是否走到通道结尾
+				int i ;//本次传输的大小
+				// Each chunk is at most 20 MB (20,971,520 bytes), so the remaining size always fits
+				// the int cast.
+				if ((in.size() - in.position()) < (1024 * 1024 * 20)){
+					i = (int) (in.size() - in.position());//计算剩余大小
+				}else {
+					i = 1024 * 1024 * 20 ;//如果大于20兆每次等于20兆
+				}
+				in.transferTo(in.position(), i, out);//输入流通道的当前位置，当前大小的东西传输到输出通道
+				// transferTo with an explicit position leaves the channel position unchanged, so it is
+				// advanced here to let the loop end.
+				in.position(in.position() + i);//输入流的位置后延
 			}
-			in.transferTo(in.position(), i, out);//输入流通道的当前位置，当前大小的东西传输到输出通道
-			// transferTo with an explicit position leaves the channel position unchanged, so it is
-			// advanced here to let the loop end.
-			in.position(in.position() + i);//输入流的位置后延
+			in.close();
+			out.close();
+		} finally {
+			try {
+				fis.close();
+			} finally {
+				if (fos != null) {
+					fos.close();
+				}
+			}
 		}
-		in.close();
-		out.close();
 		t1 = new Date().getTime() - t1;
 		return t1;
 	}
