@@ -3,6 +3,7 @@ package com.ralrolix.plus.util;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -219,6 +220,7 @@ public class ImageCacheManager2 {
                 });
             }
         }catch (Exception e){
+            Log.e(TAG, "displayImage failed for uri: " + uri, e);
         }
 
     }
