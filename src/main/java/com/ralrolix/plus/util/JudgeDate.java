@@ -1,5 +1,6 @@
 package com.ralrolix.plus.util;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 
 public class JudgeDate {
@@ -28,8 +29,9 @@ public class JudgeDate {
             dateFormat.setLenient(false);
             try {
                 //转为标准时间格式
-                String newDate = dateFormat.format(dateFormat.parse(date));
-                flag = true;
+                ParsePosition pos = new ParsePosition(0);
+                String newDate = dateFormat.format(dateFormat.parse(date, pos));
+                flag = pos.getIndex() == date.length();
             } catch (Exception e) {
             }
         }
