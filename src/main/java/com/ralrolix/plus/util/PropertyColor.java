@@ -223,6 +223,9 @@ public class PropertyColor {
         }
         tv_tel.setText(newphone);
         // Full-screen and focusable, so touches outside the dialog area land on the popup itself.
+        if (carPw != null && carPw.isShowing()) {
+            carPw.dismiss();
+        }
         carPw = new PopupWindow(ppw, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         carPw.setFocusable(true);
         bt_cancel.setOnClickListener(new View.OnClickListener() {//取消
