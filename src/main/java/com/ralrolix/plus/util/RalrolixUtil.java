@@ -329,9 +329,9 @@ public class RalrolixUtil {
         if (isNavigationApk(activity, "com.baidu.BaiduMap")) {
             try {
                 // coord_type=bd09ll makes Baidu read the destination as BD-09 latitude/longitude.
-                // The name is inserted without URL encoding.
+                // The name is URL encoded before it is inserted.
                 Intent intent = Intent.getIntent("baidumap://map/direction?destination=latlng:"
-                        + endLat + "," + endLng + "|name=" + endName + "&coord_type=bd09ll" + "&mode=driving" + "&&src=#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
+                        + endLat + "," + endLng + "|name=" + Uri.encode(endName) + "&coord_type=bd09ll" + "&mode=driving" + "&&src=#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                 activity.startActivity(intent);
             } catch (URISyntaxException e) {
                 Log.e("sss", e.getMessage());
@@ -347,7 +347,7 @@ public class RalrolixUtil {
     private static void goGaodeMapPlan(Activity activity, String lat, String lon, String name) {
         if (isNavigationApk(activity, "com.autonavi.minimap")) {
             try {
-                Intent intent = Intent.getIntent("androidamap://route/plan/?sourceApplication=" + "&dname=" + name
+                Intent intent = Intent.getIntent("androidamap://route/plan/?sourceApplication=" + "&dname=" + Uri.encode(name)
                         + "&dlat=" + lat + "&dlon=" + lon + "&dev=0" + "&t=0");
                 activity.startActivity(intent);
             } catch (URISyntaxException e) {
