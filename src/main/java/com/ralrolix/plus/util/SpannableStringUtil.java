@@ -37,8 +37,10 @@ public class SpannableStringUtil {
         if (list.size() == 0) {
             return null;
         }
+        int start = 0;
         for (int i = 0; i < list.size(); i++) {
             final int finalI = i;
+            start = data.indexOf(list.get(i), start);
             spannableString.setSpan(new ClickableSpan() {
                 @Override
                 public void updateDrawState(TextPaint ds) {
@@ -53,7 +55,8 @@ public class SpannableStringUtil {
                         sSul.doOnClick(list.get(finalI));
                     }
                 }
-            }, data.indexOf(list.get(i)), data.indexOf(list.get(i)) + 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }, start, start + 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            start += 11;
         }
         return spannableString;
 
@@ -78,6 +81,9 @@ public class SpannableStringUtil {
             return null;
         }
         int indexOf = data.indexOf(clickStr);//key第一次出现在fullText中的位置
+        if (indexOf < 0) {
+            return null;
+        }
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
@@ -106,6 +112,9 @@ public class SpannableStringUtil {
             return null;
         }
         int indexOf = data.indexOf(clickStr);//key第一次出现在fullText中的位置
+        if (indexOf < 0) {
+            return null;
+        }
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
@@ -135,6 +144,9 @@ public class SpannableStringUtil {
         }
         // A null color leaves the paint color chosen by the default link style.
         int indexOf = data.indexOf(clickStr);//key第一次出现在fullText中的位置
+        if (indexOf < 0) {
+            return null;
+        }
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
