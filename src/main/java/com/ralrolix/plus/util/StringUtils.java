@@ -194,7 +194,7 @@ public class StringUtils {
             ToastTool.showToast("手机号应为11位数");
             return false;
         } else {
-            Pattern p = Pattern.compile("^((13[0-9])|(14[5,7,9])|(15([0-3]|[5-9]))|(166)|(17[0,1,2,3,5,6,7,8])|(18[0-9])|(19[0-9]))\\d{8}$");
+            Pattern p = Pattern.compile("^((13[0-9])|(14[579])|(15([0-3]|[5-9]))|(166)|(17[01235678])|(18[0-9])|(19[0-9]))\\d{8}$");
 
             Matcher m = p.matcher(phonecure);
 
