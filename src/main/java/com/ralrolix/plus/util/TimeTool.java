@@ -134,13 +134,12 @@ public class TimeTool {
     @SuppressLint("SimpleDateFormat")
     public static String getChatTime(long timesamp) {
         String result = "";
-        SimpleDateFormat sdf = new SimpleDateFormat("dd");
         Date today = new Date(System.currentTimeMillis());
         Date otherDay = new Date(timesamp);
-        // Only the day-of-month numbers are subtracted. For example, today the 15th and a
-        // timestamp on the 13th give 2, which shows "前天". Month and year are not compared.
-        int temp = Integer.parseInt(sdf.format(today))
-                - Integer.parseInt(sdf.format(otherDay));
+        // The calendar days between the two dates are counted. For example, today the 15th and a
+        // timestamp on the 13th of the same month give 2, which shows "前天".
+        int temp = (int) Math.round((startOfDay(today.getTime())
+                - startOfDay(otherDay.getTime())) / 86400000d);
         switch (temp) {
             case 0:
                 result = "今天 " + getHourAndMinAndMiss(timesamp);
@@ -156,6 +155,16 @@ public class TimeTool {
                 break;
         }
         return result;
+    }
+
+    private static long startOfDay(long millis) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(millis);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
     }
 
     public static String milliseconds2String(final long milliseconds) {
@@ -269,7 +278,7 @@ public class TimeTool {
     public static long getIntervalByNow(final String time,
                                         final ConstTool.TimeUnit unit,
                                         final SimpleDateFormat format) {
-        return getIntervalTime(getCurTimeString(), time, unit, format);
+        return getIntervalTime(getCurTimeString(format), time, unit, format);
     }
 
     public static long getIntervalByNow(final Date date, final ConstTool.TimeUnit unit) {
@@ -324,9 +333,9 @@ public class TimeTool {
      * 将 java.util.Date 对象转换成10位的字符串时间戳
      */
     public static String Date2Timestamp(Date date) {
-        // Keeps the first 10 digits of the millisecond value, which for 13-digit values is the
-        // seconds value. For example, 1234567890123 gives "1234567890".
-        return String.valueOf(date.getTime()).substring(0, 10);
+        // Converts the millisecond value to whole seconds. For example, 1234567890123 gives
+        // "1234567890".
+        return String.valueOf(date.getTime() / 1000L);
     }
 
     /**
@@ -351,6 +360,9 @@ public class TimeTool {
 
     public static String string2Timestamp(String pattern, String timeStr) {
         java.util.Date date = string2Date(pattern, timeStr);
+        if (date == null) {
+            return null;
+        }
         return Date2Timestamp(date);
     }
 
@@ -506,9 +518,9 @@ public class TimeTool {
         String dayStr = simpleDateFormatDay.format(new Date(millis));
 
         Calendar calendar = Calendar.getInstance();
-        // The current date is read in GMT+8, while the timestamp's year, month and day above use
-        // the default time zone.
-        calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
+        // The current date is read in the default time zone, like the timestamp's year, month and
+        // day above.
+        calendar.setTimeZone(TimeZone.getDefault());
         calendar.setTimeInMillis(System.currentTimeMillis());
 
         String currentYear = String.valueOf(calendar.get(Calendar.YEAR));
