@@ -42,7 +42,8 @@ public class PoiOverlay extends OverlayManager {
      * @param baiduMap 该 PoiOvelray 引用的 BaiduMap 对象
      */
     public PoiOverlay(Context context, BaiduMap baiduMap, String keyword) {
-        // getOverlayOptions reads mKeyWord and mContext, and only this constructor sets them.
+        // getOverlayOptions reads mKeyWord and mContext, and only this constructor sets a context
+        // and a keyword that can select an icon.
         super(baiduMap);
         mKeyWord = keyword;
         mContext = context;
@@ -50,6 +51,7 @@ public class PoiOverlay extends OverlayManager {
 
     public PoiOverlay(BaiduMap baiduMap) {
         super(baiduMap);
+        mKeyWord = "";
     }
 
     /**
