@@ -29,6 +29,11 @@ public class CusDialog1st {
 
     private void init() {
         dialog = new Dialog(mContext, R.style.custom_dialog2);
+        if (resLayoutId != 0) {
+            dialog.setContentView(resLayoutId);
+        }
+        dialog.setTitle(strTitle);
+        dialog.setCanceledOnTouchOutside(canTouchOutSide);
     }
 
     public void setTitle(String title) {
