@@ -36,9 +36,9 @@ public class CustomIMUIController {
 
     public static void onDraw(ICustomMessageViewGroup parent, CustomHouseMessage data) {
         String type = data.getType();
-        // A switch on a String throws NullPointerException when getType() returns null. Types
+        // A null type is handled like an unknown one. Types
         // other than "1" to "4" add no view at all.
-        switch (type) {
+        switch (type == null ? "" : type) {
             case "1":
                 onDrawByHouse(parent, data);
                 break;
