@@ -164,7 +164,12 @@ public class PhotoViewCustom extends ImageView {
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(30000);
-            in = connection.getInputStream();
+            try {
+                in = connection.getInputStream();
+            } catch (Exception e) {
+                connection.disconnect();
+                throw e;
+            }
             length = connection.getContentLength();
         } else {
             Uri uri = Uri.parse(url);
