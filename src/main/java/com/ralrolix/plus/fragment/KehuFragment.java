@@ -159,20 +159,7 @@ public class KehuFragment extends Fragment {
 
             @Override
             public void onPageSelected(int position) {
-                switch (position) {
-                    case 0:
-                        sikeFragment.onResume();
-                        break;
-                    case 1://业主
-                        yezhuFragment.onResume();
-                        break;
-                    case 2://商户
-                        shopFragment.onResume();
-                        break;
-                    case 3:
-                        gongkechiFragment.onResume();
-                        break;
-                }
+                fragments.get(position).onResume();
             }
 
             @Override
