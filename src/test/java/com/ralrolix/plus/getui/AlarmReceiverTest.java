@@ -1,6 +1,7 @@
 package com.ralrolix.plus.getui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -35,6 +36,7 @@ public class AlarmReceiverTest {
         Notification notification = shadowOf(manager).getNotification(0);
         assertEquals("客户张三", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("下午三点回访", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertNotNull(manager.getNotificationChannel(notification.getChannelId())); // Android 8+ shows it only then
         List<NewsItem> messages = MyApplication.getInstance().getNewsDB().getMsg(NewsDB.MSG_TABLE, 0);
         NewsItem saved = messages.get(messages.size() - 1);
         assertEquals("闹钟提醒:客户张三(13700000001)\t下午三点回访", saved.message);

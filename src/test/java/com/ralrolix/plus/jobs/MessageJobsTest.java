@@ -269,8 +269,9 @@ public class MessageJobsTest {
         JsonObject account = find("account", "loginName", "A1001");
         waitFor(() -> account.has("cid") && "cid-t7-1".equals(account.get("cid").getAsString()));
 
+        int id = GetuiService.NOTICEID;
         push.onReceiveMessageData(push, transmit("{\"title\":\"带看审核\",\"content\":\"孙女士的带看已确认\",\"type\":\"10\"}"));
-        Notification shown = shadowOf((NotificationManager) push.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+        Notification shown = shadowOf((NotificationManager) push.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
         assertEquals("带看审核", shown.extras.getString(Notification.EXTRA_TITLE));
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
         MainActivity opened = Robolectric.buildActivity(MainActivity.class, open).setup().get();
@@ -280,9 +281,12 @@ public class MessageJobsTest {
         assertEquals(View.GONE, news.findViewById(R.id.conversation_layout).getVisibility());
 
         push.onReceiveMessageData(push, transmit("{\"title\":\"商机提醒\",\"content\":\"新的商机\",\"type\":\"40\"}"));
-        shown = shadowOf((NotificationManager) push.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+        shown = shadowOf((NotificationManager) push.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id + 1);
         assertEquals(BusinessMessageActivity.class.getName(),
                 shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+        // the first push is still shown beside it, and still opens the notices
+        shown = shadowOf((NotificationManager) push.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
+        assertEquals("getui", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("from"));
     }
 
     public static GTTransmitMessage transmit(String payload) {
