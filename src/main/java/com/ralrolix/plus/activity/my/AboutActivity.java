@@ -57,6 +57,8 @@ public class AboutActivity extends BaseActivity {
     // 下载的ID
     private long downloadId;
     private UpdataVesionBeen updataVesionBeen;
+    private MyContentObserver mcobserToastProvider;
+    private BroadcastReceiver downloadReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +66,15 @@ public class AboutActivity extends BaseActivity {
         setContentView(R.layout.activity_about);
         initView();
         listener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mcobserToastProvider != null) {
+            getContentResolver().unregisterContentObserver(mcobserToastProvider);
+            unregisterReceiver(downloadReceiver);
+        }
     }
 
     private void initView() {
@@ -189,7 +200,7 @@ public class AboutActivity extends BaseActivity {
                 //开始下载
                 downloadId = mDownloadManager.enqueue(request);
                 //获取下载进度
-                AboutActivity.MyContentObserver mcobserToastProvider = new AboutActivity.MyContentObserver(null);
+                mcobserToastProvider = new AboutActivity.MyContentObserver(null);
                 //监听下载进度的变化
                 getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"), true, mcobserToastProvider);
                 listener(downloadId);//监听下载状态
@@ -249,7 +260,7 @@ public class AboutActivity extends BaseActivity {
     private void listener(final long id) {
         //监听下载状态
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);//对应广播为系统下载和管理已经完成或者已经取消的下载内容
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(downloadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
