@@ -690,7 +690,11 @@ public class ErshoumaiActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void afterTextChanged(Editable s) {
                 // Empty text counts as 0, and 0 means that end of the range is unset.
-                min = s.length() == 0 ? 0 : Integer.valueOf(s.toString());
+                try {
+                    min = s.length() == 0 ? 0 : Integer.valueOf(s.toString());
+                } catch (NumberFormatException e) {
+                    min = 0; // too long for an int
+                }
             }
         });
 
@@ -707,7 +711,11 @@ public class ErshoumaiActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void afterTextChanged(Editable s) {
-                max = s.length() == 0 ? 0 : Integer.valueOf(s.toString());
+                try {
+                    max = s.length() == 0 ? 0 : Integer.valueOf(s.toString());
+                } catch (NumberFormatException e) {
+                    max = 0; // too long for an int
+                }
             }
         });
 

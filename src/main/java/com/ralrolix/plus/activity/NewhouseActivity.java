@@ -575,7 +575,11 @@ public class NewhouseActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void afterTextChanged(Editable s) {
                 // a cleared field counts as no lower bound
-                min = StringUtils.isEmpty(s.toString()) ? 0 : Integer.valueOf(s.toString());
+                try {
+                    min = StringUtils.isEmpty(s.toString()) ? 0 : Integer.valueOf(s.toString());
+                } catch (NumberFormatException e) {
+                    min = 0; // too long for an int
+                }
             }
         });
         et_max.addTextChangedListener(new TextWatcher() {
@@ -592,7 +596,11 @@ public class NewhouseActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void afterTextChanged(Editable s) {
                 // a cleared field counts as no upper bound
-                max = StringUtils.isEmpty(s.toString()) ? 0 : Integer.valueOf(s.toString());
+                try {
+                    max = StringUtils.isEmpty(s.toString()) ? 0 : Integer.valueOf(s.toString());
+                } catch (NumberFormatException e) {
+                    max = 0; // too long for an int
+                }
             }
         });
         // The custom range row is shown for price only. Area uses the list alone.
