@@ -322,6 +322,7 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
         ll_bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                flag = true;
                 popupWindow.dismiss();
             }
         });
@@ -329,8 +330,8 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
             @Override
             public void onClick(int position) {
                 // Toggling an agent group sets the group and all its children to the same state.
-                // Checking adds every child id to idlist, and unchecking removes every matching
-                // child id.
+                // Checking adds each child id missing from idlist, and unchecking removes every
+                // matching child id.
                 if (jjlist.get(position).isIscheck()) {
                     jjlist.get(position).setIscheck(false);
                     if (jjlist.get(position).getList().size() > 0) {
@@ -341,6 +342,7 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
                                 // Integer value being matched.
                                 if (idlist.get(k).equals(jjlist.get(position).getList().get(i).getId())) {
                                     idlist.remove(k);
+                                    k--;
                                 }
                             }
                         }
@@ -350,7 +352,9 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
                     if (jjlist.get(position).getList().size() > 0) {
                         for (int i = 0; i < jjlist.get(position).getList().size(); i++) {
                             jjlist.get(position).getList().get(i).setIscheck(true);
-                            idlist.add(jjlist.get(position).getList().get(i).getId());
+                            if (!idlist.contains(jjlist.get(position).getList().get(i).getId())) {
+                                idlist.add(jjlist.get(position).getList().get(i).getId());
+                            }
                         }
                     }
                 }
@@ -397,6 +401,7 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
                 GetJingjiren();
                 shaixuanJingjirenAdapter.setList(jjlist);
 
+                flag = true;
                 popupWindow.dismiss();
             }
         });
@@ -416,8 +421,10 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
                 } else {
                     ids = "";
                 }
+                page = 1;
                 GetKehulist();
 
+                flag = true;
                 popupWindow.dismiss();
             }
         });
@@ -443,6 +450,7 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
         ll_bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                flag = true;
                 popupWindow.dismiss();
             }
         });
@@ -462,6 +470,7 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
                 }
                 GetKehulist();
 
+                flag = true;
                 popupWindow.dismiss();
             }
         });
@@ -500,6 +509,7 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
         lv_list.setAdapter(moreadapter1);
         lv_list2.setAdapter(moreadapter2);
         initTimePicker();
+        ptimeShow = true;
 
         // An empty line highlights no grade button.
         if (line.equals("A")) {
@@ -532,6 +542,8 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
                 moreadapter1.setPosition(position);
                 // from1 is sent as source3 and from2 as source. Both hold display names, not ids.
                 from1 = fromslist1.get(position).name;
+                from2 = "";
+                moreadapter2.setPosition(-1);
                 fromslist2.clear();
                 // The second-level list is rebuilt from the children of the chosen first-level
                 // source. Each child's status is set to the parent position, not its own index.
@@ -652,6 +664,7 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
         ll_bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                flag = true;
                 popupWindow.dismiss();
             }
         });
@@ -677,6 +690,7 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
             public void onClick(View view) {
                 GetKehulist();
 
+                flag = true;
                 popupWindow.dismiss();
             }
         });
@@ -802,6 +816,7 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
         ll_bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                flag = true;
                 popupWindow.dismiss();
             }
         });
@@ -828,6 +843,7 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
                 tv_paixu.setTextColor(getActivity().getResources().getColor(R.color.black_typeface));
                 Drawable drawable = getActivity().getResources().getDrawable(R.drawable.kehupaixu);
                 tv_paixu.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+                flag = true;
                 popupWindow.dismiss();
             }
         });
