@@ -345,6 +345,7 @@ public class YezGaojingFragment extends Fragment implements AbsListView.OnScroll
         ll_bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                flag = true;
                 popupWindow.dismiss();
             }
         });
@@ -358,7 +359,7 @@ public class YezGaojingFragment extends Fragment implements AbsListView.OnScroll
                     if (jjlist.get(p).getList().size() > 0) {
                         for (int n = 0; n < jjlist.get(p).getList().size(); n++) {
                             jjlist.get(p).getList().get(n).setIscheck(false);
-                            for (int m = 0; m < idlist.size(); m++) {
+                            for (int m = idlist.size() - 1; m >= 0; m--) {
                                 if (idlist.get(m).equals(jjlist.get(p).getList().get(n).getId())) {
                                     idlist.remove(m);
                                 }
@@ -385,7 +386,7 @@ public class YezGaojingFragment extends Fragment implements AbsListView.OnScroll
                 if (jjlist.get(z).getList().get(i).isIscheck()) {
                     jjlist.get(z).getList().get(i).setIscheck(false);
                     jjlist.get(z).setIscheck(false);
-                    for (int j = 0; j < idlist.size(); j++) {
+                    for (int j = idlist.size() - 1; j >= 0; j--) {
                         if (idlist.get(j).equals(jjlist.get(z).getList().get(i).getId())) {
                             idlist.remove(j);
                         }
@@ -415,9 +416,11 @@ public class YezGaojingFragment extends Fragment implements AbsListView.OnScroll
                 // filter, and refetches agents so the check marks are rebuilt.
                 idlist.clear();
                 ids = "";
+                page = 1;
                 GetKehulist();
                 GetJingjiren();
                 shaixuanJingjirenAdapter.setList(jjlist);
+                flag = true;
                 popupWindow.dismiss();
             }
         });
@@ -437,7 +440,9 @@ public class YezGaojingFragment extends Fragment implements AbsListView.OnScroll
                 } else {
                     ids = "";
                 }
+                page = 1;
                 GetKehulist();
+                flag = true;
                 popupWindow.dismiss();
             }
         });
@@ -460,6 +465,7 @@ public class YezGaojingFragment extends Fragment implements AbsListView.OnScroll
         ll_bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                flag = true;
                 popupWindow.dismiss();
             }
         });
@@ -479,6 +485,7 @@ public class YezGaojingFragment extends Fragment implements AbsListView.OnScroll
                         break;
                 }
                 GetKehulist();
+                flag = true;
                 popupWindow.dismiss();
             }
         });
@@ -502,6 +509,7 @@ public class YezGaojingFragment extends Fragment implements AbsListView.OnScroll
         tv_chongzhi = mDialogView.findViewById(R.id.tv_chongzhi);
         // Must run after mFrameLayout is looked up, because the picker uses it as its decor view.
         initTimePicker();
+        ptimeShow = true;
         tv_start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -540,8 +548,10 @@ public class YezGaojingFragment extends Fragment implements AbsListView.OnScroll
             @Override
             public void onClick(View view) {
                 ptimeShow = true;
+                page = 1;
                 GetKehulist();
                 pvTime.dismiss();
+                flag = true;
                 popupWindow.dismiss();
             }
         });
@@ -552,8 +562,10 @@ public class YezGaojingFragment extends Fragment implements AbsListView.OnScroll
                 start = "";
                 end = "";
                 ptimeShow = true;
+                page = 1;
                 GetKehulist();
                 pvTime.dismiss();
+                flag = true;
                 popupWindow.dismiss();
             }
         });
@@ -562,6 +574,7 @@ public class YezGaojingFragment extends Fragment implements AbsListView.OnScroll
             @Override
             public void onClick(View view) {
                 ptimeShow = true;
+                flag = true;
                 popupWindow.dismiss();
             }
         });
