@@ -345,6 +345,7 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
         ll_bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                flag = true;
                 popupWindow.dismiss();
             }
         });
@@ -361,6 +362,7 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
                             for (int j = 0; j < idlist.size(); j++) {
                                 if (idlist.get(j).equals(jjlist.get(position).getList().get(i).getId())) {
                                     idlist.remove(j);
+                                    j--;
                                 }
                             }
                         }
@@ -370,7 +372,9 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
                     if (jjlist.get(position).getList().size() > 0) {
                         for (int i = 0; i < jjlist.get(position).getList().size(); i++) {
                             jjlist.get(position).getList().get(i).setIscheck(true);
-                            idlist.add(jjlist.get(position).getList().get(i).getId());
+                            if (!idlist.contains(jjlist.get(position).getList().get(i).getId())) {
+                                idlist.add(jjlist.get(position).getList().get(i).getId());
+                            }
                         }
                     }
                 }
@@ -389,6 +393,7 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
                     for (int i = 0; i < idlist.size(); i++) {
                         if (idlist.get(i).equals(jjlist.get(groupPosition).getList().get(childPos).getId())) {
                             idlist.remove(i);
+                            i--;
                         }
                     }
                 } else {
@@ -417,7 +422,9 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
                 ids = "";
                 GetJingjiren();
                 shaixuanJingjirenAdapter.setList(jjlist);
+                page = 1;
                 GetKehulist();
+                flag = true;
                 popupWindow.dismiss();
             }
         });
@@ -436,7 +443,9 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
                 } else {
                     ids = "";
                 }
+                page = 1;
                 GetKehulist();
+                flag = true;
                 popupWindow.dismiss();
             }
         });
@@ -457,6 +466,7 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
         ll_bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                flag = true;
                 popupWindow.dismiss();
             }
         });
@@ -479,6 +489,7 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
 
                 }
                 GetKehulist();
+                flag = true;
                 popupWindow.dismiss();
             }
 
@@ -540,8 +551,10 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
             @Override
             public void onClick(View view) {
                 ptimeShow = true;
+                page = 1;
                 GetKehulist();
                 pvTime.dismiss();
+                flag = true;
                 popupWindow.dismiss();
             }
         });
@@ -553,8 +566,10 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
                 start = "";
                 end = "";
                 ptimeShow = true;
+                page = 1;
                 GetKehulist();
                 pvTime.dismiss();
+                flag = true;
                 popupWindow.dismiss();
             }
         });
@@ -563,6 +578,7 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
             public void onClick(View view) {
                 ptimeShow = true;
                 pvTime.dismiss();
+                flag = true;
                 popupWindow.dismiss();
             }
         });
@@ -650,6 +666,7 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
         ll_bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                flag = true;
                 popupWindow.dismiss();
             }
         });
@@ -677,7 +694,9 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
                 // Applies the staged operation type. An empty choose sends no operation-type
                 // filter value.
                 yetai = choose;
+                page = 1;
                 GetKehulist();
+                flag = true;
                 popupWindow.dismiss();
             }
         });
