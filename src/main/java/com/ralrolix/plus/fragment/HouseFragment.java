@@ -187,8 +187,9 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
         tv_city.setText(nowCity);
         Lunbo();
 
-        // Reloads the list of whichever tab is current: 2 is new houses, anything else is
-        // second-hand or rental.
+        // Reloads the list of whichever tab is current from the first page: 2 is new houses,
+        // anything else is second-hand or rental.
+        page = 1;
         if (type == 2)
             GetnewHouse(true);
         else
@@ -581,6 +582,8 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
         mjKey = 0;
         jiaKey = 0;
         quyuId = 0;
+        min = 0;
+        max = 0;
         rlc_wuye.scrollToPosition(0);
         housewuyeAdapter.setSelectedPosition(0);
     }
@@ -758,11 +761,17 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Runs on every keystroke, so min always tracks the box; an empty box means 0.
+                // Runs on every keystroke, so min always tracks the box; an empty box, or a number
+                // too long for an int, means 0.
                 if (StringUtils.isEmpty(s.toString()))
                     min = 0;
-                else
-                    min = Integer.valueOf(s.toString());
+                else {
+                    try {
+                        min = Integer.valueOf(s.toString());
+                    } catch (NumberFormatException e) {
+                        min = 0;
+                    }
+                }
             }
         });
         et_max.addTextChangedListener(new TextWatcher() {
@@ -780,8 +789,13 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
             public void afterTextChanged(Editable s) {
                 if (StringUtils.isEmpty(s.toString()))
                     max = 0;
-                else
-                    max = Integer.valueOf(s.toString());
+                else {
+                    try {
+                        max = Integer.valueOf(s.toString());
+                    } catch (NumberFormatException e) {
+                        max = 0;
+                    }
+                }
             }
         });
 
@@ -1068,6 +1082,7 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
                                             }
                                         }
                                     });
+                            cb.startTurning(3000);
                         } else if (list.size() < 2) {//一张图片
                             cb.setVisibility(View.GONE);
                             iv_bo.setVisibility(View.VISIBLE);
