@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.ralrolix.plus.AppTestRunner;
 import com.ralrolix.plus.R;
+import com.ralrolix.plus.activity.start.MainActivity;
+import com.ralrolix.plus.activity.v22.HousePageActivity;
 import com.ralrolix.plus.api.MyApplication;
 import com.ralrolix.plus.been.Buildingbeen;
 import com.ralrolix.plus.been.ErHouseBeen;
@@ -164,5 +166,29 @@ public class HouseFragmentTest {
         waitFor(() -> adapter(list).getCount() == 11);
         assertEquals("河西分页铺11", ((ErHouseBeen.ResultBean) adapter(list).getItem(10)).getHouseFullName());
         assertEquals("数据加载完毕", footer.getText().toString());
+    }
+
+    @Test
+    public void comingBackFromAHouseAfterPagingListsEachHouseOnce() {
+        for (int i = 1; i <= 11; i++) { // eleven houses of a city of their own
+            JsonObject house = AppTestRunner.SERVER.store().get("house", "2001").deepCopy();
+            house.remove("id");
+            house.addProperty("cityId", 3);
+            house.addProperty("houseFullName", "第三城分页铺" + i);
+            AppTestRunner.SERVER.store().insert("house", house);
+        }
+        MainActivity main = login(PHONE, PASSWORD);
+        tab = tab(main, "house");
+        MyApplication.getInstance().getSpUtil().setErshouCityid(3);
+        secondHandTab();
+        layout(list, 20000);
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> adapter(list).getCount() == 11);
+        click(list, "第三城分页铺11");
+        started(main, HousePageActivity.class);
+        resume(main); // back on the tab
+        settle();
+        List<String> names = names(adapter(list));
+        assertEquals(names.stream().distinct().collect(Collectors.toList()), names);
     }
 }
