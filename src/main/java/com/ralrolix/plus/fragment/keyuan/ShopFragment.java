@@ -336,6 +336,8 @@ public class ShopFragment extends Fragment implements View.OnClickListener, AbsL
                 // Unlike the business-type popup, taps write straight into from3 and from4. They
                 // reach the next list load even if the popup is closed without OK.
                 from3=fromslist1.get(i).name;
+                from4="";
+                fromadapter2.setPosition(-1);
                 fromslist2.clear();
                 for (int j = 0; j <kehufromBeen1.get(i).getList().size() ; j++) {
                     TypesBeen typesBeen=new TypesBeen();
