@@ -656,6 +656,7 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
         tv.setText(chooseone);
         ShuaixuanAdapter1 adapter = new ShuaixuanAdapter1(getActivity(), chooseList);
         recyclerView.setAdapter(adapter);
+        choose = yetai;
         // Highlights the row matching the applied operation type. If no label matches, no row is
         // highlighted.
         for (int i = 0; i < chooseList.size(); i++) {
