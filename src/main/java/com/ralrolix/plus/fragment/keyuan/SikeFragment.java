@@ -179,10 +179,10 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
         lv_list.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                // page is reset even while a refresh is running. The isRefresh guard only prevents
-                // a second request.
-                page = 1;
-                if (!isRefresh) {
+                // page is reset only when no list request is running, so an answer in flight
+                // keeps the page it was asked for.
+                if (!isRefresh && !isLoadingMore) {
+                    page = 1;
                     isRefresh = true;
                     GetKehulist();
                 }
@@ -1024,7 +1024,7 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
                             if (kehuList.size() >= f_totalCount) {
                                 isCanLoadMore = false;
                                 tv_loadMore.setText("数据加载完毕");
-                            } else {
+                            } else if (list.size() > 0) {
                                 isCanLoadMore = true;
                                 tv_loadMore.setText("上滑加载更多");
                             }
@@ -1033,7 +1033,16 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
 
                     @Override
                     public void onFailure(Exception e) {
-                        
+                        lv_list.stopRefresh();
+                        lv_list.stopLoadMore();
+                        if (isLoadingMore && page > 1) {
+                            page--;
+                            isCanLoadMore = true;
+                        }
+                        isLoadingMore = false;
+                        isRefresh = false;
+                        pb_loadMore.setVisibility(View.GONE);
+                        tv_loadMore.setVisibility(View.VISIBLE);
                     }
                 }, data.getParameterMap());
     }
