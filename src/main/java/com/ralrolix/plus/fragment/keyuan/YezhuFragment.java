@@ -343,8 +343,10 @@ public class YezhuFragment extends Fragment implements View.OnClickListener, Abs
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 adapter2.setPosition(position);
                 quyuid = quyuList.get(position).getDictValue();
-                // Choosing a district loads its blocks; banid keeps its value until a block is
-                // picked or reset.
+                // Choosing a district clears the block selection and loads its blocks.
+                banid = -1;
+                banList.clear();
+                adapter3.setPosition(-1);
                 GetBlock(quyuid);
             }
         });
@@ -395,8 +397,8 @@ public class YezhuFragment extends Fragment implements View.OnClickListener, Abs
                 && !isRefresh && !isLoadingMore && isCanLoadMore) {
             page++;
             isLoadingMore = true;
-            // Cleared here and set back to true only in onSuccess, so scroll events before the
-            // response cannot add another page.
+            // Cleared here and set back to true only when the response arrives, so scroll events
+            // before the response cannot add another page.
             isCanLoadMore = false;
             tv_loadMore.setVisibility(View.GONE);
             pb_loadMore.setVisibility(View.VISIBLE);
@@ -561,6 +563,7 @@ public class YezhuFragment extends Fragment implements View.OnClickListener, Abs
                     if (fangdongList.size() <= 0) {
                         tv_num.setText("业主总数：0人");
                         lv_list.setVisibility(View.GONE);
+                        ll_house_null.setVisibility(View.VISIBLE);
                         isCanLoadMore = false;
                         tv_loadMore.setText("无匹配数据");
                         tv_loadMore.setVisibility(View.GONE);
@@ -572,7 +575,16 @@ public class YezhuFragment extends Fragment implements View.OnClickListener, Abs
 
             @Override
             public void onFailure(Exception e) {
-
+                lv_list.stopRefresh();
+                lv_list.stopLoadMore();
+                if (isLoadingMore && page > 1) {
+                    page--;
+                    isCanLoadMore = true;
+                }
+                isLoadingMore = false;
+                isRefresh = false;
+                pb_loadMore.setVisibility(View.GONE);
+                tv_loadMore.setVisibility(View.VISIBLE);
             }
         }, mApplication.getParameterMap());
     }
