@@ -199,9 +199,6 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_1:
-                // Opening any filter resets to the first page, so the query sent on confirm starts
-                // from page 1.
-                page = 1;
                 strings.clear();
 
                 // 填装类型
@@ -224,7 +221,6 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
                 }
                 break;
             case R.id.rl_2:
-                page = 1;
                 fromslist1.clear();
                 // TypesBeen.status holds the row index here, tying each row back to kehufromBeen1.
                 for (int i = 0; i < kehufromBeen1.size(); i++) {
@@ -244,7 +240,6 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
                 }
                 break;
             case R.id.rl_3:
-                page = 1;
                 fromslist3.clear();
                 for (int i = 0; i < kehufromBeen2.size(); i++) {
                     TypesBeen typesBeen = new TypesBeen();
@@ -263,7 +258,6 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
                 }
                 break;
             case R.id.rl_4:
-                page = 1;
                 strings.clear();
                 for (int i = 0; i < paixus.length; i++) {
                     TypesBeen typesBeen = new TypesBeen();
@@ -324,6 +318,7 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
                         break;
 
                 }
+                page = 1;
                 GetKehulist();
                 popShow = true;
                 popupWindow.dismiss();
@@ -450,6 +445,7 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                page = 1;
                 GetKehulist();
                 popShow = true;
                 popupWindow.dismiss();
@@ -672,6 +668,7 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                page = 1;
                 GetKehulist();
                 popShow = true;
                 popupWindow.dismiss();
@@ -826,6 +823,7 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                page = 1;
                 GetKehulist();
                 popShow = true;
                 popupWindow.dismiss();
@@ -977,6 +975,7 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
         map.put("orderBy", paixu);
         map.put("data", params);
         map.put("page", page);
+        final int requestPage = page;
         // Page size is fixed at 10. The paging arithmetic above assumes this value.
         map.put("size", "10");
         data.setParameterMap(map);
@@ -984,6 +983,7 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
                 new ResultCallback<ResponseDatabeen<List<KehuBeen.ResultBean>>>() {
                     @Override
                     public void onSuccess(ResponseDatabeen<List<KehuBeen.ResultBean>> response) {
+                        if (requestPage != page) return;
                         lv_list.stopRefresh();
                         lv_list.stopLoadMore();
                         // These flags are reset on every successful callback, whatever the status,
@@ -991,6 +991,8 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
                         isLoadingMore = false;
                         isCanLoadMore = true;
                         isRefresh = false;
+                        tv_loadMore.setVisibility(View.VISIBLE);
+                        pb_loadMore.setVisibility(View.GONE);
                         if (response.getStatus() == 0) {
                             // Page 1 replaces the list and any later page is appended. Every
                             // filter or sort change sets page back to 1 so the old rows are
@@ -1033,6 +1035,7 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
 
                     @Override
                     public void onFailure(Exception e) {
+                        if (requestPage != page) return;
                         lv_list.stopRefresh();
                         lv_list.stopLoadMore();
                         if (isLoadingMore && page > 1) {
