@@ -520,17 +520,21 @@ public class YezhuFragment extends Fragment implements View.OnClickListener, Abs
         // Page is 1-based and sent with a fixed size of 10, which the paging check against the
         // total relies on.
         subpostParams.put("page", page);
+        final int requestPage = page;
         subpostParams.put("size", "10");
         mApplication.setParameterMap(subpostParams);
 
         HttpNetWork.post(getActivity(), url, false, "获取房东列表", false, false, new ResultCallback<ResponseDatabeen<List<FangdongBeen.ResultBean>>>() {
             @Override
             public void onSuccess(ResponseDatabeen<List<FangdongBeen.ResultBean>> responseDatabeen) {
+                if (requestPage != page) return;
                 lv_list.stopRefresh();
                 lv_list.stopLoadMore();
                 isLoadingMore = false;
                 isCanLoadMore = true;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
                 if (responseDatabeen.getStatus() == 0) {
                     // Page 1 replaces the list; any later page is appended to it.
                     if (page == 1) {
@@ -575,6 +579,7 @@ public class YezhuFragment extends Fragment implements View.OnClickListener, Abs
 
             @Override
             public void onFailure(Exception e) {
+                if (requestPage != page) return;
                 lv_list.stopRefresh();
                 lv_list.stopLoadMore();
                 if (isLoadingMore && page > 1) {
