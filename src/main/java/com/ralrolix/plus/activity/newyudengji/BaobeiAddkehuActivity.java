@@ -244,11 +244,13 @@ public class BaobeiAddkehuActivity extends BaseActivity {
         lm.put("userId", MyApplication.getInstance().getSpUtil().getId());
         lm.put("data",map);
         lm.put("page",page);
+        final int requestPage = page;
         lm.put("size","10");
         requestData.setParameterMap(lm);
         HttpNetWork.post(this, url, false, "", false, false, new ResultCallback<ResponseDatabeen<List<KehuBeen.ResultBean>>>() {
             @Override
             public void onSuccess(ResponseDatabeen<List<KehuBeen.ResultBean>> getKehulistData) {
+                if (requestPage != page) return;
                 // The loading flags are reset before the status is checked. A response with a
                 // non-zero status therefore still allows later loads.
                 lv_list.stopRefresh();
@@ -256,6 +258,8 @@ public class BaobeiAddkehuActivity extends BaseActivity {
                 isLoadingMore = false;
                 isCanLoadMore = true;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
                 if (getKehulistData.getStatus() == 0) {
                     // Page 1 replaces the list and later pages append to it.
                     if (page == 1) {
@@ -289,6 +293,7 @@ public class BaobeiAddkehuActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception e) {
+                if (requestPage != page) return;
                 lv_list.stopRefresh();
                 lv_list.stopLoadMore();
                 if (isLoadingMore) {
