@@ -264,6 +264,7 @@ public class ShanghuAddhouseActivity extends AppCompatActivity {
         parameters.put("userId", MyApplication.getInstance().getSpUtil().getId());
         parameters.put("data", mapss);
         parameters.put("page", page);  //页数
+        final int requestPage = page;
         // The page size is fixed at 10. With 25 results, pages 1 to 3 bring 10, 10 and 5 rows, and
         // then 25 >= 25 ends paging.
         parameters.put("size", 10);  //条数
@@ -272,6 +273,7 @@ public class ShanghuAddhouseActivity extends AppCompatActivity {
         HttpNetWork.post(this, url, false, "加载房源...", false, false, new ResultCallback<ResponseDatabeen<List<ShanghuHouseBeen.ResultBean>>>() {
             @Override
             public void onSuccess(ResponseDatabeen<List<ShanghuHouseBeen.ResultBean>> databeen) {
+                if (requestPage != page) return;
                 // The flags are reset before the status check, so a non-zero status still unlocks
                 // later loads.
                 lv_list.stopRefresh();
@@ -279,6 +281,8 @@ public class ShanghuAddhouseActivity extends AppCompatActivity {
                 isLoadingMore=false;
                 isCanLoadMore=true;
                 isRefresh=false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
 
                 if (databeen.getStatus() == 0) {
                     if (page == 1) {
@@ -312,6 +316,7 @@ public class ShanghuAddhouseActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Exception e) {
+                if (requestPage != page) return;
                 // A failure closes the dialog and unlocks later loads. The list keeps its
                 // state.
                 lv_list.stopRefresh();
