@@ -211,6 +211,8 @@ public class ShanghuSearchActivity extends BaseActivity {
                 isLoadingMore = false;
                 isCanLoadMore = true;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
                 // Page 1 replaces the list and later pages add to it. The clear happens before the
                 // status check, so a page-1 reply with a nonzero status still empties the list.
                 if (reqPage==1){
