@@ -172,6 +172,8 @@ public class DaikanTongzhiActivity extends BaseActivity implements AbsListView.O
                 isLoadingMore = false;
                 isCanLoadMore=true;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
                 if (t.getStatus() == 0) {
                     list.clear();
                     List<GeTuiBeen.ResultBean> result = t.getResult();
