@@ -160,6 +160,8 @@ public class KeHuTuiJianActivity extends BaseActivity implements AbsListView.OnS
                 isLoadingMore = false;
                 isCanLoadMore=true;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
                 if (t.getStatus() == 0) {
                     if (page == 1) {
                         list.clear();
