@@ -177,6 +177,8 @@ public class PingguTongzhiActivity extends BaseActivity implements AbsListView.O
                 isLoadingMore = false;
                 isCanLoadMore = true;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
                 // A non-zero status leaves the shown rows unchanged, although the flags above are
                 // reset either way.
                 if(databeen.getStatus() == 0){
