@@ -164,6 +164,8 @@ public class WeituoTongzhiActivity extends BaseActivity implements AbsListView.O
                 isLoadingMore = false;
                 isCanLoadMore = true;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
                 // Any non-zero status keeps the current rows. The loading and refresh flags are
                 // already reset.
                 if(databeen.getStatus() == 0){
