@@ -261,16 +261,20 @@ public class WeituoActivity extends BaseActivity implements AbsListView.OnScroll
         LinkedHashMap<String, Object> maps = new LinkedHashMap<>();
         maps.put("parameter", params);
         maps.put("page", page);
+        final int requestPage = page;
         maps.put("size", "10");
         resquestData.setParameterMap(maps);
         HttpNetWork.post(this, url, true, "获取委托列表...", false, false, new ResultCallback<ResponseDatabeen<List<WeituoBeen.ResultBean>>>() {
             @Override
             public void onSuccess(ResponseDatabeen<List<WeituoBeen.ResultBean>> data) {
+                if (requestPage != page) return;
                 lv_list.stopRefresh();
                 lv_list.stopLoadMore();
                 isLoadingMore = false;
                 isCanLoadMore = true;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
                 if (data.getStatus() == 0) {
                     // Page 1 means a refresh, a tab switch, onResume or a post-invalidation
                     // reload, so the old rows are replaced rather than appended.
@@ -306,6 +310,7 @@ public class WeituoActivity extends BaseActivity implements AbsListView.OnScroll
             }
             @Override
             public void onFailure(Exception e) {
+                if (requestPage != page) return;
                 lv_list.stopRefresh();
                 lv_list.stopLoadMore();
                 if (isLoadingMore) {
