@@ -216,6 +216,8 @@ public class FangdongsearchActivity extends BaseActivity {
                 isLoadingMore = false;
                 isCanLoadMore = true;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
                 if (databeen.getStatus() == 0) {
                     // Page 1 replaces the list; later pages append to it.
                     if (reqPage == 1) {
