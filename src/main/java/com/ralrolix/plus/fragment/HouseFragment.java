@@ -854,7 +854,6 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                page = 1;
                 // Custom range rule: both bounds must be above 0 and min must be strictly below
                 // max. For example, min 50 and max 200 give "50-200万" on the second-hand and
                 // rental tabs. On the new-house tab, jiage is cleared and the range travels only
@@ -874,6 +873,7 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
                     ToastTool.showToast("请输入大于0的最低阶和最高价");
                     return;
                 }
+                page = 1;
                 if (HouseFragment.this.type == 2)
                     GetnewHouse(true);
                 else
@@ -1138,16 +1138,20 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
         map.put("userId", MyApplication.getInstance().getSpUtil().getId());
         map.put("data", params);
         map.put("page", page);
+        final int requestPage = page;
         map.put("size", 10);
         requestData.setParameterMap(map);
         HttpNetWork.post(getActivity(), url, true, "获取房源列表...", false, false, new ResultCallback<ResponseDatabeen<List<ErHouseBeen.ResultBean>>>() {
             @Override
             public void onSuccess(ResponseDatabeen<List<ErHouseBeen.ResultBean>> response) {
+                if (requestPage != page) return;
                 lv_list.stopRefresh();
                 lv_list.stopLoadMore();
                 isLoadingMore = false;
                 isCanLoadMore = true;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
                 if (response.getStatus() == 0) {
                     // Page 1 replaces erlist; later pages append.
                     if (page == 1)
@@ -1185,6 +1189,7 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Exception e) {
+                if (requestPage != page) return;
                 lv_list.stopRefresh();
                 lv_list.stopLoadMore();
                 if (isLoadingMore && page > 1)
@@ -1192,6 +1197,8 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
                 isLoadingMore = false;
                 isCanLoadMore = true;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
                 ll_house_null.setVisibility(View.VISIBLE);
                 if (LoadDialog2.dialogIsShowIng())
                     LoadDialog2.dismissDialog();
@@ -1234,17 +1241,21 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
         //    坐标 可选参数
         map.put("cooord", cooord);
         map.put("page", page);
+        final int requestPage = page;
         map.put("pageSize", "10");
         map.put("type", "1");
         requestData.setParameterMap(map);
         HttpNetWork.post(getActivity(), url, false, "楼盘列表加载中...", false, false, new ResultCallback<ResponseDatabeen<Buildingbeen>>() {
             @Override
             public void onSuccess(ResponseDatabeen<Buildingbeen> response) {
+                if (requestPage != page) return;
                 lv_list.stopRefresh();
                 lv_list.stopLoadMore();
                 isLoadingMore = false;
                 isCanLoadMore = true;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
                 if (response != null) {
                     if (response.getStatus() == 0) {
                         // Page 1 replaces the list and later pages append to it. Both the refresh
@@ -1291,6 +1302,7 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Exception e) {
+                if (requestPage != page) return;
                 lv_list.stopRefresh();
                 lv_list.stopLoadMore();
                 if (isLoadingMore && page > 1)
@@ -1298,6 +1310,8 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
                 isLoadingMore = false;
                 isCanLoadMore = true;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
                 if (LoadDialog2.dialogIsShowIng())
                     LoadDialog2.dismissDialog();
             }
