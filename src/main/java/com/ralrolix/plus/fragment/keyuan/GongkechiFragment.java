@@ -118,13 +118,17 @@ public class GongkechiFragment extends Fragment implements AbsListView.OnScrollL
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("userId", MyApplication.getInstance().getSpUtil().getId());
         map.put("page", page);
+        final int requestPage = page;
         map.put("size", "10");
         data.setParameterMap(map);
         HttpNetWork.post(getActivity(), url, false, "", false, false,
                 new ResultCallback<ResponseDatabeen<List<KehuBeen.ResultBean>>>() {
                     @Override
                     public void onSuccess(ResponseDatabeen<List<KehuBeen.ResultBean>> response) {
+                        if (requestPage != page) return;
                         isCanLoadMore = true;
+                        tv_loadMore.setVisibility(View.VISIBLE);
+                        pb_loadMore.setVisibility(View.GONE);
                         if (response.getStatus() == 0) {
                             if (page == 1) {
                                 kehuList.clear();
@@ -146,10 +150,13 @@ public class GongkechiFragment extends Fragment implements AbsListView.OnScrollL
 
                     @Override
                     public void onFailure(Exception e) {
+                        if (requestPage != page) return;
                         if (page > 1) {
                             page--;
-                            isCanLoadMore = true;
                         }
+                        isCanLoadMore = true;
+                        tv_loadMore.setVisibility(View.VISIBLE);
+                        pb_loadMore.setVisibility(View.GONE);
                     }
                 }, data.getParameterMap());
     }
