@@ -213,7 +213,6 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
                 }
                 break;
             case R.id.rl_2:
-                page = 1;
                 // Rebuilt on every tap so the three entries never pile up.
                 typelist.clear();
                 for (int i = 0; i < huifangs.length; i++) {
@@ -488,6 +487,7 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
                         break;
 
                 }
+                page = 1;
                 GetKehulist();
                 flag = true;
                 popupWindow.dismiss();
@@ -720,11 +720,13 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
         paramsParent.put("userId", MyApplication.getInstance().getSpUtil().getId());
         paramsParent.put("data", gaojingparams);
         paramsParent.put("page", page);
+        final int requestPage = page;
         paramsParent.put("size", "10");
         requestData.setParameterMap(paramsParent);
         HttpNetWork.post(getActivity(), url, false, "获取客户列表", false, false, new ResultCallback<ResponseDatabeen<List<ShanghuBean.Result>>>() {
             @Override
             public void onSuccess(ResponseDatabeen<List<ShanghuBean.Result>> listResponseDatabeen) {
+                if (requestPage != page) return;
                 // Loading state is cleared on any successful response, whatever its status. This
                 // lets the next refresh or scroll start a request.
                 lvList.stopRefresh();
@@ -732,6 +734,8 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
                 isLoadingMore = false;
                 isCanLoadMore = true;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
                 if (listResponseDatabeen.getStatus() == 0) {
                     // Page 1 means a refresh or a new filter, so old rows are dropped before new
                     // ones are added.
@@ -769,6 +773,7 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onFailure(Exception e) {
+                if (requestPage != page) return;
                 lvList.stopRefresh();
                 lvList.stopLoadMore();
                 if (isLoadingMore) {
@@ -777,6 +782,8 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
                 }
                 isLoadingMore = false;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
             }
         }, requestData.getParameterMap());
     }
