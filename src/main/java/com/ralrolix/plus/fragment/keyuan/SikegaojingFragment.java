@@ -239,7 +239,6 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
                 }
                 break;
             case R.id.rl_2:
-                page = 1;
                 strings.clear();
                 for (int i = 0; i < huifangs.length; i++) {
                     TypesBeen typesBeen = new TypesBeen();
@@ -257,7 +256,6 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
                 }
                 break;
             case R.id.rl_3:
-                page = 1;
                 // The first-level source list is rebuilt from kehufromBeen1 on every press. It
                 // stays empty until GetKehufrom has returned data.
                 fromslist1.clear();
@@ -278,7 +276,6 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
                 }
                 break;
             case R.id.rl_4:
-                page = 1;
                 strings.clear();
                 for (int i = 0; i < paixus.length; i++) {
                     TypesBeen typesBeen = new TypesBeen();
@@ -468,6 +465,7 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
                         }
                         break;
                 }
+                page = 1;
                 GetKehulist();
 
                 flag = true;
@@ -688,6 +686,7 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                page = 1;
                 GetKehulist();
 
                 flag = true;
@@ -838,6 +837,7 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                page = 1;
                 GetKehulist();
                 // After a confirmed sort, the header is restyled to show that a sort is in effect.
                 tv_paixu.setTextColor(getActivity().getResources().getColor(R.color.black_typeface));
@@ -950,12 +950,14 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
         parameterMap.put("orderBy", paixu);
         parameterMap.put("data", map);
         parameterMap.put("page", page);
+        final int requestPage = page;
         // The page size is fixed at 10, the same size the paging arithmetic relies on.
         parameterMap.put("size", "10");
         requestData.setParameterMap(parameterMap);
         HttpNetWork.post(getActivity(), url, false, "获取客户列表", false, false, new ResultCallback<ResponseDatabeen<List<KehuBeen.ResultBean>>>() {
             @Override
             public void onSuccess(ResponseDatabeen<List<KehuBeen.ResultBean>> databeen) {
+                if (requestPage != page) return;
                 // The loading flags are cleared before the status check, so a response with a
                 // non-zero status still unlocks refresh and paging.
                 lv_list.stopRefresh();
@@ -963,6 +965,8 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
                 isLoadingMore = false;
                 isCanLoadMore = true;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
                 if (databeen.getStatus() == 0) {
                     // Page 1 replaces the list, because every filter change, refresh or reset path
                     // sets page to 1 first. Later pages are appended.
@@ -1000,6 +1004,7 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onFailure(Exception e) {
+                if (requestPage != page) return;
                 lv_list.stopRefresh();
                 lv_list.stopLoadMore();
                 if (isLoadingMore) {
@@ -1008,6 +1013,8 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
                 }
                 isLoadingMore = false;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
             }
         }, requestData.getParameterMap());
     }
