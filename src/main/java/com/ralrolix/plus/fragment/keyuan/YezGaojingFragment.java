@@ -224,7 +224,6 @@ public class YezGaojingFragment extends Fragment implements AbsListView.OnScroll
 
                 break;
             case R.id.rl_2:
-                page = 1;
                 typelist.clear();
                 // The status of each entry equals its index (全部 0, 是 1, 否 2), the same values
                 // followStatus uses.
@@ -484,6 +483,7 @@ public class YezGaojingFragment extends Fragment implements AbsListView.OnScroll
                         }
                         break;
                 }
+                page = 1;
                 GetKehulist();
                 flag = true;
                 popupWindow.dismiss();
@@ -668,6 +668,7 @@ public class YezGaojingFragment extends Fragment implements AbsListView.OnScroll
         paramMap9.put("userId", MyApplication.getInstance().getSpUtil().getId());
         paramMap9.put("data", mapMsg);
         paramMap9.put("page", page);//当前页数
+        final int requestPage = page;
         // The page size is sent as the string "10". The end-of-data check compares loaded rows
         // against the total, not against this size.
         paramMap9.put("size", 10+"");//每页显示多少条，默认10条
@@ -676,6 +677,7 @@ public class YezGaojingFragment extends Fragment implements AbsListView.OnScroll
         HttpNetWork.post(getActivity(), url, false, "获取客户列表", false, false, new ResultCallback<ResponseDatabeen<List<GaojYezhuBean.Result>>>() {
             @Override
             public void onSuccess(ResponseDatabeen<List<GaojYezhuBean.Result>> databeen) {
+                if (requestPage != page) return;
                 // These flags are reset before the status check, so a response with a non-zero
                 // status still lets refresh and scroll loading run again.
                 lvList.stopRefresh();
@@ -683,6 +685,8 @@ public class YezGaojingFragment extends Fragment implements AbsListView.OnScroll
                 isLoadingMore = false;
                 isCanLoadMore = true;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
                 if (databeen.getStatus() == 0) {
                     // Page 1 replaces the list and later pages append. Everything that sets page
                     // to 1 therefore gets a fresh list instead of duplicated rows.
@@ -720,6 +724,7 @@ public class YezGaojingFragment extends Fragment implements AbsListView.OnScroll
 
             @Override
             public void onFailure(Exception ex) {
+                if (requestPage != page) return;
                 lvList.stopRefresh();
                 lvList.stopLoadMore();
                 if (isLoadingMore) {
@@ -728,6 +733,8 @@ public class YezGaojingFragment extends Fragment implements AbsListView.OnScroll
                 }
                 isLoadingMore = false;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
             }
         }, requestData.getParameterMap());
 
