@@ -215,11 +215,13 @@ public class AddGenjinHouseActivity extends BaseActivity {
         linkedHashMap.put("data", map);
         // page is sent as a number and the fixed page size as the string "10".
         linkedHashMap.put("page", page);
+        final int requestPage = page;
         linkedHashMap.put("size", "10");
         corder.setParameterMap(linkedHashMap);
         HttpNetWork.post(AddGenjinHouseActivity.this, url, _ifDialog, "加载房源...", false, false, new ResultCallback<ResponseDatabeen<List<HouselistBeen.ResultBean>>>() {
             @Override
             public void onSuccess(ResponseDatabeen<List<HouselistBeen.ResultBean>> _Databeen) {
+                if (requestPage != page) return;
                 lv_list.stopRefresh();
                 lv_list.stopLoadMore();
                 // The flags are reset before the status check, so a non-zero status still allows
@@ -227,6 +229,8 @@ public class AddGenjinHouseActivity extends BaseActivity {
                 isLoadingMore = false;
                 isCanLoadMore = true;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
                 if (_Databeen.getStatus() != 0) {
                     return;
                 }
@@ -261,6 +265,7 @@ public class AddGenjinHouseActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception e) {
+                if (requestPage != page) return;
                 lv_list.stopRefresh();
                 lv_list.stopLoadMore();
                 isRefresh = false;
@@ -269,6 +274,8 @@ public class AddGenjinHouseActivity extends BaseActivity {
                     isCanLoadMore = true;
                     page = page - 1;
                 }
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
             }
         }, corder.getParameterMap());
     }
