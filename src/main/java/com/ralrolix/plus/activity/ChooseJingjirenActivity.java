@@ -383,12 +383,14 @@ public class ChooseJingjirenActivity extends BaseActivity implements View.OnClic
         param.put("userId", MyApplication.getInstance().getSpUtil().getId());
         param.put("name", sou);
         param.put("page", start);
+        final int requestPage = start;
         param.put("size", "10");
         cRequestData.setParameterMap(param);
         HttpNetWork.post(this, url, false, "获取公客列表", false,false,new ResultCallback<ResponseDatabeen<List<BumenBeen.AgentlistBean>>>() {
 
             @Override
             public void onSuccess(ResponseDatabeen<List<BumenBeen.AgentlistBean>> data) {
+                if (requestPage != start) return;
                 // The flags are reset for every answered request, before the status check, so a
                 // non-zero status still allows the next load.
                 lv_list_search.stopRefresh();
@@ -396,6 +398,8 @@ public class ChooseJingjirenActivity extends BaseActivity implements View.OnClic
                 isLoadingMore = false;
                 isCanLoadMore = true;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
                 if (data.getStatus() == 0) {
                     if (start == 1) {
                         searchList.clear();
@@ -435,6 +439,7 @@ public class ChooseJingjirenActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailure(Exception e) {
+                if (requestPage != start) return;
                 lv_list_search.stopRefresh();
                 lv_list_search.stopLoadMore();
                 if (isLoadingMore) {
@@ -443,6 +448,8 @@ public class ChooseJingjirenActivity extends BaseActivity implements View.OnClic
                 isLoadingMore = false;
                 isCanLoadMore = true;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
             }
         }, cRequestData.getParameterMap());
     }
