@@ -131,6 +131,8 @@ public class ErshouHouseActivity extends BaseActivity implements AbsListView.OnS
                 // is reached or nothing matched.
                 isCanLoadMore = true;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
                 if (databeen.getStatus() == 0) {
                     // Page 1 means a first load or a pull-to-refresh, so the old rows are replaced
                     // rather than appended.
@@ -179,6 +181,8 @@ public class ErshouHouseActivity extends BaseActivity implements AbsListView.OnS
                 }
                 isLoadingMore = false;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
                 if (LoadDialog2.dialogIsShowIng()) {
                     LoadDialog2.dismissDialog();
                 }
