@@ -241,6 +241,7 @@ public class ErshoumaiActivity extends BaseActivity implements View.OnClickListe
         // The page size of 10 here is what the total-count check in onSuccess assumes when it
         // accumulates pages.
         map.put("page", page);
+        final int requestPage = page;
         map.put("size", 10);
         requestData.setParameterMap(map);
 
@@ -248,6 +249,7 @@ public class ErshoumaiActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onSuccess(ResponseDatabeen<List<ErHouseBeen.ResultBean>> databeen) {
+                if (requestPage != page) return;
                 lv_list.stopRefresh();
                 lv_list.stopLoadMore();
                 isLoadingMore = false;
@@ -255,6 +257,8 @@ public class ErshoumaiActivity extends BaseActivity implements View.OnClickListe
                 // are in or nothing matched.
                 isCanLoadMore = true;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
                 if (databeen.getStatus() == 0) {
                     // Page 1 replaces the rows and later pages append. Every filter change sets
                     // page to 1 before calling GetLoupan so that old results are dropped.
@@ -295,6 +299,7 @@ public class ErshoumaiActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Exception e) {
+                if (requestPage != page) return;
                 lv_list.stopRefresh();
                 lv_list.stopLoadMore();
                 if (isLoadingMore && page > 1) {
@@ -303,6 +308,8 @@ public class ErshoumaiActivity extends BaseActivity implements View.OnClickListe
                 isLoadingMore = false;
                 isCanLoadMore = true;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
                 if (LoadDialog2.dialogIsShowIng()) {
                     LoadDialog2.dismissDialog();
                 }
@@ -760,7 +767,6 @@ public class ErshoumaiActivity extends BaseActivity implements View.OnClickListe
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                page = 1;
                 // Rules for the custom range: both values must be above 0 and min below max,
                 // giving for example 100 and 200 as "100-200万". Both left at 0 runs the search
                 // with the current jiage. Any other mix shows a toast and keeps the popup open.
@@ -778,6 +784,7 @@ public class ErshoumaiActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
 
+                page = 1;
                 GetLoupan(true);
 
 
