@@ -654,7 +654,6 @@ public class NewhouseActivity extends BaseActivity implements View.OnClickListen
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                page = 1;
                 // A custom price range needs both bounds above 0 with min below max, for example
                 // 100 and 300. If only one bound is set, as in 100 and 0, a toast is shown and
                 // nothing happens. When both are 0, the range is dropped and the list reloads
@@ -672,6 +671,7 @@ public class NewhouseActivity extends BaseActivity implements View.OnClickListen
                         return;
                     }
                 }
+                page = 1;
                 loadBuildingListData();
                 popShow = true;
                 popupWindow.dismiss();
@@ -806,6 +806,7 @@ public class NewhouseActivity extends BaseActivity implements View.OnClickListen
         map.put("cooord", cooord);
         // page is sent as a number, while every other paging field is a string.
         map.put("page", page);
+        final int requestPage = page;
         map.put("pageSize", "10");
         map.put("type", "1");
         map.put("name", sou);
@@ -813,11 +814,14 @@ public class NewhouseActivity extends BaseActivity implements View.OnClickListen
         HttpNetWork.post(NewhouseActivity.this, url, false, "楼盘列表加载中...", false, false, new ResultCallback<ResponseDatabeen<Buildingbeen>>() {
             @Override
             public void onSuccess(ResponseDatabeen<Buildingbeen> data) {
+                if (requestPage != page) return;
                 lv_list.stopRefresh();
                 lv_list.stopLoadMore();
                 isLoadingMore = false;
                 isCanLoadMore = true;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
                 if (data != null && data.getStatus() == 0) {
                     // Page 1 replaces the list and later pages append, so every filter change has
                     // to set page to 1 before calling this.
@@ -855,6 +859,7 @@ public class NewhouseActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(Exception e) {
+                if (requestPage != page) return;
                 lv_list.stopRefresh();
                 lv_list.stopLoadMore();
                 if (isLoadingMore && page > 1) {
@@ -863,6 +868,8 @@ public class NewhouseActivity extends BaseActivity implements View.OnClickListen
                 isLoadingMore = false;
                 isCanLoadMore = true;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
             }
         }, cRequestData.getParameterMap());
     }
