@@ -377,10 +377,12 @@ public class NewhouseDikanlistActivity extends BaseActivity implements View.OnCl
         map.put("custId", "");
         map.put("status", statu);
         map.put("pageNo", pageNO);
+        final int requestStart = start;
         requestData.setParameterMap(map);
         HttpNetWork.post(this, url, true, "带看列表加载中...", false, false, new ResultCallback<ResponseDatabeen<DiakanjilluBeen.ResultBeen>>() {
             @Override
             public void onSuccess(ResponseDatabeen<DiakanjilluBeen.ResultBeen> databeen) {
+                if (requestStart != start) return;
                 lv_list.stopRefresh();
                 lv_list.stopLoadMore();
                 isLoadingMore = false;
@@ -423,6 +425,7 @@ public class NewhouseDikanlistActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFailure(Exception e) {
+                if (requestStart != start) return;
                 lv_list.stopRefresh();
                 lv_list.stopLoadMore();
                 if (isLoadingMore) {
