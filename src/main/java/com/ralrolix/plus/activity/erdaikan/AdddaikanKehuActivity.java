@@ -211,17 +211,21 @@ public class AdddaikanKehuActivity extends BaseActivity {
         p.put("userId", MyApplication.getInstance().getSpUtil().getId());
         p.put("data", ppp);
         p.put("page", page);//当前页数
+        final int requestPage = page;
         p.put("size", "10");//每页行数
         server.setParameterMap(p);
         HttpNetWork.post(this, url, false, "", false, false, new ResultCallback<ResponseDatabeen<List<KehuBeen.ResultBean>>>() {
             @Override
             public void onSuccess(ResponseDatabeen<List<KehuBeen.ResultBean>> responseDatabeen) {
+                if (requestPage != page) return;
                 // The paging and refresh flags are reset on every response, whatever its status.
                 lv_list.stopRefresh();
                 lv_list.stopLoadMore();
                 isLoadingMore = false;
                 isCanLoadMore = true;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
                 if (responseDatabeen.getStatus() == 0) {
                     // Page 1 replaces the list and later pages are appended.
                     if (page == 1) {
@@ -255,6 +259,7 @@ public class AdddaikanKehuActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception e) {
+                if (requestPage != page) return;
                 lv_list.stopRefresh();
                 lv_list.stopLoadMore();
                 if (isLoadingMore) {
