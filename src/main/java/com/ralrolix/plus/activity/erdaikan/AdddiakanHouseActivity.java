@@ -250,6 +250,8 @@ public class AdddiakanHouseActivity extends BaseActivity {
                 isLoadingMore = false;
                 isCanLoadMore = true;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
                 if (responseDatabeen.getStatus() == 0) {
                     // Page 1 replaces the rows and later pages are appended.
                     if (page == 1) {
@@ -293,6 +295,8 @@ public class AdddiakanHouseActivity extends BaseActivity {
                 isLoadingMore = false;
                 isCanLoadMore = true;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
                 // The dialog is closed on failure as well, so it does not stay on screen.
                 if (LoadDialog2.dialogIsShowIng()) {
                     LoadDialog2.dismissDialog();
