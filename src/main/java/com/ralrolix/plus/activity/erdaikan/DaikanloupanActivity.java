@@ -194,6 +194,8 @@ public class DaikanloupanActivity extends BaseActivity implements AbsListView.On
                 isLoadingMore = false; //不加载中
                 isCanLoadMore = true; //可以加载
                 isRefresh = false; //不刷新
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
                 if (databeen.getStatus() == 0){
                     // Page 1 means a new search or refresh, so old rows are dropped; later pages
                     // are appended.
