@@ -402,6 +402,7 @@ public class ErshouDaiakanlistActivity extends BaseActivity implements View.OnCl
         map1.put("userId", MyApplication.getInstance().getSpUtil().getId());
         map1.put("data", map);
         map1.put("page", page);
+        final int requestPage = page;
         // The page size is sent as the string "10".
         map1.put("size", "10");
         parameter.setParameterMap(map1);
@@ -409,6 +410,7 @@ public class ErshouDaiakanlistActivity extends BaseActivity implements View.OnCl
         HttpNetWork.post(this, url, true, "获取二手带看", false, false, new ResultCallback<ResponseDatabeen<List<ErshouDaikanBeen.ResultBean>>>() {
             @Override
             public void onSuccess(ResponseDatabeen<List<ErshouDaikanBeen.ResultBean>> databeen) {
+                if (requestPage != page) return;
                 // Ends any refresh or load-more animation and clears all paging guards before the
                 // status is checked.
                 lv_list.stopRefresh();
@@ -416,6 +418,8 @@ public class ErshouDaiakanlistActivity extends BaseActivity implements View.OnCl
                 isLoadingMore = false;
                 isCanLoadMore = true;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
 
 
                 if (databeen.getStatus() == 0) {
@@ -457,11 +461,14 @@ public class ErshouDaiakanlistActivity extends BaseActivity implements View.OnCl
             }
             @Override
             public void onFailure(Exception error) {
+                if (requestPage != page) return;
                 lv_list.stopRefresh();
                 lv_list.stopLoadMore();
                 isLoadingMore = false;
                 isCanLoadMore = true;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
                 if (page > 1) page--;
             }
         },parameter.getParameterMap());
@@ -543,16 +550,20 @@ public class ErshouDaiakanlistActivity extends BaseActivity implements View.OnCl
         map1.put("userId", MyApplication.getInstance().getSpUtil().getId());
         map1.put("data", map);
         map1.put("page", page);
+        final int requestPage = page;
         map1.put("size", "10");
         parameter.setParameterMap(map1);
         HttpNetWork.post(this, url, true, "获取高经二手带看", false, false, new ResultCallback<ResponseDatabeen<List<ErshouDaikanBeen.ResultBean>>>() {
             @Override
             public void onSuccess(ResponseDatabeen<List<ErshouDaikanBeen.ResultBean>> databeen) {
+                if (requestPage != page) return;
                 lv_list.stopRefresh();
                 lv_list.stopLoadMore();
                 isLoadingMore = false;
                 isCanLoadMore = true;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
                 // Same paging and empty-list rules as GetjjdaikanList.
                 if (databeen.getStatus() == 0) {
 
@@ -588,11 +599,14 @@ public class ErshouDaiakanlistActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFailure(Exception error) {
+                if (requestPage != page) return;
                 lv_list.stopRefresh();
                 lv_list.stopLoadMore();
                 isLoadingMore = false;
                 isCanLoadMore = true;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
                 if (page > 1) page--;
             }
         },parameter.getParameterMap());
