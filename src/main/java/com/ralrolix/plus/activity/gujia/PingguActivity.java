@@ -281,6 +281,8 @@ public class PingguActivity extends BaseActivity implements AbsListView.OnScroll
                 isLoadingMore = false;
                 isCanLoadMore = true;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
                 if (listResponseDatabeen.getStatus() == 0) {
                     // Page 1 replaces the rows and later pages append to them.
                     if (page == 1) {
