@@ -309,12 +309,14 @@ public class HotShopActivity extends BaseActivity implements View.OnClickListene
         // Fixed page size of 10. page is 1-based and starts at 1.
         objectMap.put("limit", 10);
         objectMap.put("page", page);
+        final int requestPage = page;
         objectMap.put("saleStatus", status);
         objectMap.put("premisePropertyId", getIntent().getStringExtra("premisePropertyId"));
         body.setParameterMap(objectMap);
         HttpNetWork2.post(this, url, true, "", false, false, new ResultCallback<String>() {
             @Override
             public void onSuccess(String s) {
+                if (requestPage != page) return;
                 LoadDialog.dismissDialog();
                 // Page 1 replaces the rows and later pages append to them.
                 if (page == 1) {
@@ -336,6 +338,7 @@ public class HotShopActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(Exception e) {
+                if (requestPage != page) return;
                 LoadDialog.dismissDialog();
                 lv_list.stopRefresh();
                 lv_list.stopLoadMore();
