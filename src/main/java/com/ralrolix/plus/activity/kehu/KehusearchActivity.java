@@ -199,11 +199,13 @@ public class KehusearchActivity extends BaseActivity {
         parametersMap.put("data",datamap);
         // page is sent as a number and the page size as the string "10".
         parametersMap.put("page",page);
+        final int requestPage = page;
         parametersMap.put("size","10");
         cRequestData.setParameterMap(parametersMap);
         HttpNetWork.post(this, url, false, "获取经纪人客户列表", false, false, new ResultCallback<ResponseDatabeen<List<KehuBeen.ResultBean>>>() {
             @Override
             public void onSuccess(ResponseDatabeen<List<KehuBeen.ResultBean>> databeen) {
+                if (requestPage != page) return;
 
                 // The flags are reset before the status check, so a response with a non-zero
                 // status still unblocks refresh and load-more.
@@ -212,11 +214,12 @@ public class KehusearchActivity extends BaseActivity {
                 isLoadingMore = false;
                 isCanLoadMore = true;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
 
                 // Only status 0 changes the list. Any other status leaves the current rows shown.
                 if(databeen.getStatus()==0){
-                    // page is read when the response arrives, not when the request was sent. Any
-                    // success seen while page is 1 clears the accumulated rows first.
+                    // Page 1 clears the accumulated rows first; later pages append to them.
                     if (page == 1) {
                         kehuList.clear();
                     }
@@ -259,6 +262,7 @@ public class KehusearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception e) {
+                if (requestPage != page) return;
                 lv_list.stopRefresh();
                 lv_list.stopLoadMore();
                 if (isLoadingMore) {
@@ -267,6 +271,8 @@ public class KehusearchActivity extends BaseActivity {
                 }
                 isLoadingMore = false;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
             }
 
 
@@ -283,17 +289,21 @@ public class KehusearchActivity extends BaseActivity {
         parametersMap.put("userId", MyApplication.getInstance().getSpUtil().getId());
         parametersMap.put("data",datamap);
         parametersMap.put("page",page);
+        final int requestPage = page;
         parametersMap.put("size","10");
 
         cRequestData.setParameterMap(parametersMap);
         HttpNetWork.post(this, url, false, "获取客户列表", false, false, new ResultCallback<ResponseDatabeen<List<KehuBeen.ResultBean>>>() {
             @Override
             public void onSuccess(ResponseDatabeen<List<KehuBeen.ResultBean>> databeen) {
+                if (requestPage != page) return;
                 lv_list.stopRefresh();
                 lv_list.stopLoadMore();
                 isLoadingMore = false;
                 isCanLoadMore = true;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
                 if(databeen.getStatus()==0){
                     if (page == 1) {
                         kehuList.clear();
@@ -333,6 +343,7 @@ public class KehusearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception e) {
+                if (requestPage != page) return;
                 lv_list.stopRefresh();
                 lv_list.stopLoadMore();
                 if (isLoadingMore) {
@@ -341,6 +352,8 @@ public class KehusearchActivity extends BaseActivity {
                 }
                 isLoadingMore = false;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
             }
         }, cRequestData.getParameterMap());
     }
