@@ -133,6 +133,8 @@ public class MyhouseActivity extends BaseActivity implements AbsListView.OnScrol
                 isLoadingMore = false;
                 isCanLoadMore = true;
                 isRefresh = false;
+                tv_loadMore.setVisibility(View.VISIBLE);
+                pb_loadMore.setVisibility(View.GONE);
                 if (databeen.getStatus() == 0) {
                     // Page 1 replaces the list; later pages append to it.
                     if (page == 1) {
