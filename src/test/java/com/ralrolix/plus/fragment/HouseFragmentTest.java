@@ -120,6 +120,9 @@ public class HouseFragmentTest {
         type(pop, R.id.et_max, "");
         pop.findViewById(R.id.tv_ok).performClick();
         assertEquals("请输入大于0的最低阶和最高价", ShadowToast.getTextOfLatestToast());
+        type(pop, R.id.et_max, "99999999999"); // more than an int holds: no bound, and no crash
+        pop.findViewById(R.id.tv_ok).performClick();
+        assertEquals("请输入大于0的最低阶和最高价", ShadowToast.getTextOfLatestToast());
         type(pop, R.id.et_max, "400");
         pop.findViewById(R.id.tv_ok).performClick();
         assertFalse(popup().isShowing());
