@@ -742,7 +742,7 @@ public class NewhouseDetailsActivity extends BaseActivity implements View.OnClic
                 // ≥ 1) is image p, so position 1 shows "1 / N" and page 0 hides the counter.
                 // Without one, position 0 is the first image and shows "1 / N".
                 if (imageBrowseAdapter.getItem(0) != null
-                        && ((MultiMediaBeen) imageBrowseAdapter.getItem(0)).getItemType() == 1) {
+                        && imageBrowseAdapter.getItem(0).getItemType() == 1) {
                     // Leaving the video slot pauses playback if it is playing. Returning to slot 0
                     // resumes it when a player exists.
                     if (position != 0) {

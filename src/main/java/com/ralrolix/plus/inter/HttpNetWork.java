@@ -18,7 +18,6 @@ import com.ralrolix.plus.util.LogUtils;
 import com.ralrolix.plus.util.StringUtils;
 
 import java.io.IOException;
-import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -81,13 +80,13 @@ public class HttpNetWork {
                     String result = response.body().string();
                     if (response.headers().toString().indexOf(HEADER_CRYPT) >= 0) {
                         String content = decrypt(result);
-                        Object o = JsonUtils.deserialize(content, (Type) callback.mType);
+                        Object o = JsonUtils.deserialize(content, callback.mType);
                         sendSuccessCallBack(mContext, callback, o, haveMyError);
                     } else {
 
                         ResponseDatabeen databeen = JsonUtils.deserialize(result, ResponseDatabeen.class);
                         if (databeen.getStatus() == 0) {
-                            Object o = JsonUtils.deserialize(result, (Type) callback.mType);
+                            Object o = JsonUtils.deserialize(result, callback.mType);
                             sendSuccessCallBack(mContext, callback, o, haveMyError);
                         } else if (databeen.getStatus() == 403) {
                             if (LoadDialog.dialogIsShowIng()) {
@@ -117,13 +116,13 @@ public class HttpNetWork {
 
                             }
                         } else if (databeen.getStatus() == 5001) {
-                            Object o = JsonUtils.deserialize(result, (Type) callback.mType);
+                            Object o = JsonUtils.deserialize(result, callback.mType);
                             sendSuccessCallBack(mContext, callback, o, true);
 
 
                         } else {
                             if (haveMyError) {
-                                Object o = JsonUtils.deserialize(result, (Type) callback.mType);
+                                Object o = JsonUtils.deserialize(result, callback.mType);
                                 sendSuccessCallBack(mContext, callback, o, haveMyError);
                             } else {
                                 sendFailCallback(mContext, callback, null, databeen.getMessage());
