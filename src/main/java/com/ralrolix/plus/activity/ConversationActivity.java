@@ -610,13 +610,13 @@ public class ConversationActivity extends BaseActivity {
                 // request.
                 LoadDialog.dismissDialog();
                 try {
-                    ResponseDatabeen<String> sdea = GsonUtils.fromJson(s,new TypeToken< ResponseDatabeen<String>>(){}.getType());
+                    ResponseDatabeen<String> response = GsonUtils.fromJson(s,new TypeToken< ResponseDatabeen<String>>(){}.getType());
 
                     Intent intent = new Intent(ConversationActivity.this, KehuAddActivity.class);
                     intent.putExtra("from", "im");
                     // If the body cannot be parsed, the exception is caught and the add-customer
                     // screen does not open.
-                    intent.putExtra("businessid", (String) sdea.getResult());
+                    intent.putExtra("businessid", response.getResult());
                     intent.putExtra("entity", imUserBeen);
                     startActivity(intent);
                 } catch (Exception e) {
@@ -634,9 +634,9 @@ public class ConversationActivity extends BaseActivity {
                         // The error body is parsed for a server message. The toast appears only if
                         // that message is non-empty, and a body that cannot be parsed is only
                         // logged.
-                        ResponseDatabeen sdea = GsonUtils.fromJson(t.getResult(), ResponseDatabeen.class);
-                        if (!com.ralrolix.plus.util.StringUtils.isEmpty(sdea.getMessage()))
-                            ToastUtils.showShort(sdea.getMessage());
+                        ResponseDatabeen response = GsonUtils.fromJson(t.getResult(), ResponseDatabeen.class);
+                        if (!com.ralrolix.plus.util.StringUtils.isEmpty(response.getMessage()))
+                            ToastUtils.showShort(response.getMessage());
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
