@@ -81,8 +81,8 @@ public class AddGenjinHouseActivity extends BaseActivity {
         //列表尾加载
         inflater = LayoutInflater.from(this);
         moreView = inflater.inflate(R.layout.list_load_more, null);
-        tv_loadMore = (TextView) moreView.findViewById(R.id.tv_loadmore);
-        pb_loadMore = (ProgressBar) moreView.findViewById(R.id.pb_loadmore);
+        tv_loadMore = moreView.findViewById(R.id.tv_loadmore);
+        pb_loadMore = moreView.findViewById(R.id.pb_loadmore);
         // The footer is added before setAdapter, which older ListView versions require.
         lv_list.addFooterView(moreView);
         // XListView's own load-more is off; paging is driven by the scroll listener below.

@@ -99,17 +99,17 @@ public class ChooseJingjirenActivity extends BaseActivity implements View.OnClic
 
     private void initView() {
         inflater = LayoutInflater.from(this);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_close = (TextView) findViewById(R.id.tv_close);
-        et_sou = (EditText) findViewById(R.id.et_sou);
-        iv_delete = (ImageView) findViewById(R.id.iv_delete);
-        lv_list_1 = (MyListView) findViewById(R.id.lv_list_1);
-        lv_list_2 = (MyListView) findViewById(R.id.lv_list_2);
-        lv_list_search = (XListView) findViewById(R.id.lv_list_search);
+        iv_back = findViewById(R.id.iv_back);
+        tv_close = findViewById(R.id.tv_close);
+        et_sou = findViewById(R.id.et_sou);
+        iv_delete = findViewById(R.id.iv_delete);
+        lv_list_1 = findViewById(R.id.lv_list_1);
+        lv_list_2 = findViewById(R.id.lv_list_2);
+        lv_list_search = findViewById(R.id.lv_list_search);
         //设置上滑加载更多控件
         moreView = inflater.inflate(R.layout.list_load_more, null);
-        tv_loadMore = (TextView) moreView.findViewById(R.id.tv_loadmore);
-        pb_loadMore = (ProgressBar) moreView.findViewById(R.id.pb_loadmore);
+        tv_loadMore = moreView.findViewById(R.id.tv_loadmore);
+        pb_loadMore = moreView.findViewById(R.id.pb_loadmore);
         //lv_list_search的脚布局（加载更多视图）
         lv_list_search.addFooterView(moreView);
         //禁用上滑加载更多

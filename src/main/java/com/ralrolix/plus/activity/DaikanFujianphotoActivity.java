@@ -36,11 +36,11 @@ public class DaikanFujianphotoActivity extends BaseActivity {
     }
 
     private void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText("附件");
-        iv_look_des = (ImageView) findViewById(R.id.iv_look_des);
-        iv_pic = (ImageView) findViewById(R.id.iv_pic);
+        iv_look_des = findViewById(R.id.iv_look_des);
+        iv_pic = findViewById(R.id.iv_pic);
         //1.计算图片宽高和屏幕宽高
         ImageCacheManager2 imageCacheManager=new ImageCacheManager2(this);
         // Runs after the server image has loaded, because the view's measured size follows the

@@ -176,70 +176,70 @@ public class DaikanSubmitActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText("带看提交");
 
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        iv_bianji = (ImageView) findViewById(R.id.iv_bianji);
-        tv_show = (TextView) findViewById(R.id.tv_show);
-        tv_loupan = (TextView) findViewById(R.id.tv_loupan);
-        tv_yjdk = (TextView) findViewById(R.id.tv_yjdk);
+        tv_name = findViewById(R.id.tv_name);
+        iv_bianji = findViewById(R.id.iv_bianji);
+        tv_show = findViewById(R.id.tv_show);
+        tv_loupan = findViewById(R.id.tv_loupan);
+        tv_yjdk = findViewById(R.id.tv_yjdk);
 
 
-        ll_zhan = (LinearLayout) findViewById(R.id.ll_zhan);
-        tv_ptr = (TextView) findViewById(R.id.tv_ptr);
-        tv_bbdk = (TextView) findViewById(R.id.tv_bbdk);
-        tv_bhtime = (TextView) findViewById(R.id.tv_bhtime);
+        ll_zhan = findViewById(R.id.ll_zhan);
+        tv_ptr = findViewById(R.id.tv_ptr);
+        tv_bbdk = findViewById(R.id.tv_bbdk);
+        tv_bhtime = findViewById(R.id.tv_bhtime);
 
-        tv_line = (TextView) findViewById(R.id.tv_line);
-        ll_line = (LinearLayout) findViewById(R.id.ll_line);
-        tv_a = (TextView) findViewById(R.id.tv_a);
-        tv_b = (TextView) findViewById(R.id.tv_b);
-        tv_c = (TextView) findViewById(R.id.tv_c);
-        tv_d = (TextView) findViewById(R.id.tv_d);
-        tv_dktime = (TextView) findViewById(R.id.tv_dktime);
-
-
-        ll_yes = (LinearLayout) findViewById(R.id.ll_yes);
-        ll_no = (LinearLayout) findViewById(R.id.ll_no);
-        iv_yes = (ImageView) findViewById(R.id.iv_yes);
-        iv_no = (ImageView) findViewById(R.id.iv_no);
+        tv_line = findViewById(R.id.tv_line);
+        ll_line = findViewById(R.id.ll_line);
+        tv_a = findViewById(R.id.tv_a);
+        tv_b = findViewById(R.id.tv_b);
+        tv_c = findViewById(R.id.tv_c);
+        tv_d = findViewById(R.id.tv_d);
+        tv_dktime = findViewById(R.id.tv_dktime);
 
 
-        ll_yougj = (LinearLayout) findViewById(R.id.ll_yougj);
-        tv_gjname = (TextView) findViewById(R.id.tv_gjname);
-        tv_gjgh = (TextView) findViewById(R.id.tv_gjgh);
-        tv_bumen = (TextView) findViewById(R.id.tv_bumen);
-
-        ll_nogj = (LinearLayout) findViewById(R.id.ll_nogj);
-        et_reson = (EditText) findViewById(R.id.et_reson);
-        tv_reasonNum = (TextView) findViewById(R.id.tv_reasonNum);
-        tv_pknum = (TextView) findViewById(R.id.tv_pknum);
-        ll_addpeikan = (LinearLayout) findViewById(R.id.ll_addpeikan);
-        lv_pklist = (MyListView) findViewById(R.id.lv_pklist);
+        ll_yes = findViewById(R.id.ll_yes);
+        ll_no = findViewById(R.id.ll_no);
+        iv_yes = findViewById(R.id.iv_yes);
+        iv_no = findViewById(R.id.iv_no);
 
 
-        tv_hezuonum = (TextView) findViewById(R.id.tv_hezuonum);
-        ll_addhezuo = (LinearLayout) findViewById(R.id.ll_addhezuo);
-        lv_hzlist = (MyListView) findViewById(R.id.lv_hzlist);
+        ll_yougj = findViewById(R.id.ll_yougj);
+        tv_gjname = findViewById(R.id.tv_gjname);
+        tv_gjgh = findViewById(R.id.tv_gjgh);
+        tv_bumen = findViewById(R.id.tv_bumen);
+
+        ll_nogj = findViewById(R.id.ll_nogj);
+        et_reson = findViewById(R.id.et_reson);
+        tv_reasonNum = findViewById(R.id.tv_reasonNum);
+        tv_pknum = findViewById(R.id.tv_pknum);
+        ll_addpeikan = findViewById(R.id.ll_addpeikan);
+        lv_pklist = findViewById(R.id.lv_pklist);
 
 
-        et_remark = (EditText) findViewById(R.id.et_remark);
-        tv_remarkNum = (TextView) findViewById(R.id.tv_remarkNum);
+        tv_hezuonum = findViewById(R.id.tv_hezuonum);
+        ll_addhezuo = findViewById(R.id.ll_addhezuo);
+        lv_hzlist = findViewById(R.id.lv_hzlist);
 
 
-        tv_videonum = (TextView) findViewById(R.id.tv_videonum);
-        rl_video = (RelativeLayout) findViewById(R.id.rl_video);
-        iv_delete = (ImageView) findViewById(R.id.iv_delete);
-        iv_video = (RoundedImageView) findViewById(R.id.iv_video);
+        et_remark = findViewById(R.id.et_remark);
+        tv_remarkNum = findViewById(R.id.tv_remarkNum);
+
+
+        tv_videonum = findViewById(R.id.tv_videonum);
+        rl_video = findViewById(R.id.rl_video);
+        iv_delete = findViewById(R.id.iv_delete);
+        iv_video = findViewById(R.id.iv_video);
         tvVideoProgress = findViewById(R.id.tv_video_progress);
-        iv_bofang = (ImageView) findViewById(R.id.iv_bofang);
+        iv_bofang = findViewById(R.id.iv_bofang);
 
 
-        tv_fujiannum = (TextView) findViewById(R.id.tv_fujiannum);
-        gv_list = (MyGridView) findViewById(R.id.gv_list);
-        tv_ok = (TextView) findViewById(R.id.tv_ok);
+        tv_fujiannum = findViewById(R.id.tv_fujiannum);
+        gv_list = findViewById(R.id.gv_list);
+        tv_ok = findViewById(R.id.tv_ok);
 
 
 
@@ -637,11 +637,11 @@ public class DaikanSubmitActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void customLayout(View v) {
 
-                        tv_date = (TextView) v.findViewById(R.id.tv_date);
-                        final LinearLayout timepicker = (LinearLayout) v.findViewById(R.id.timepicker);
-                        TextView tvTitle = (TextView) v.findViewById(R.id.tv_pop_title);
-                        TextView tvCancle = (TextView) v.findViewById(R.id.tv_cancle);
-                        TextView tvOk = (TextView) v.findViewById(R.id.tv_ok);
+                        tv_date = v.findViewById(R.id.tv_date);
+                        final LinearLayout timepicker = v.findViewById(R.id.timepicker);
+                        TextView tvTitle = v.findViewById(R.id.tv_pop_title);
+                        TextView tvCancle = v.findViewById(R.id.tv_cancle);
+                        TextView tvOk = v.findViewById(R.id.tv_ok);
 
                         tvTitle.setText("带看日期");
 
@@ -724,7 +724,7 @@ public class DaikanSubmitActivity extends BaseActivity implements View.OnClickLi
 
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        RelativeLayout rlBg = (RelativeLayout) vPopupWindow.findViewById(R.id.rl_bg);
+        RelativeLayout rlBg = vPopupWindow.findViewById(R.id.rl_bg);
         TextView tvLuzhi = vPopupWindow.findViewById(R.id.tv_luzhi);
         TextView tvXuan = vPopupWindow.findViewById(R.id.tv_xuan);
         TextView tvCancel = vPopupWindow.findViewById(R.id.tv_cancel);
@@ -1107,8 +1107,8 @@ public class DaikanSubmitActivity extends BaseActivity implements View.OnClickLi
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             View view = View.inflate(DaikanSubmitActivity.this, R.layout.item_daikanpic, null);
-            final RoundedImageView iv = (RoundedImageView) view.findViewById(R.id.riv_pic);
-            ImageView ivDel = (ImageView) view.findViewById(R.id.iv_delete);
+            final RoundedImageView iv = view.findViewById(R.id.riv_pic);
+            ImageView ivDel = view.findViewById(R.id.iv_delete);
 
             if (photoList.get(position) != null && !"".equals(photoList.get(position))) {
                 ivDel.setVisibility(View.VISIBLE);

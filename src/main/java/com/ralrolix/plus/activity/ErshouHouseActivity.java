@@ -70,17 +70,17 @@ public class ErshouHouseActivity extends BaseActivity implements AbsListView.OnS
     }
 
     private void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        iv_close = (ImageView) findViewById(R.id.iv_close);
+        iv_back = findViewById(R.id.iv_back);
+        iv_close = findViewById(R.id.iv_close);
         iv_close.setVisibility(View.VISIBLE);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        ll_house_null = (LinearLayout) findViewById(R.id.ll_house_null);
-        lv_list = (XListView) findViewById(R.id.lv_list);
+        tv_title = findViewById(R.id.tv_title);
+        ll_house_null = findViewById(R.id.ll_house_null);
+        lv_list = findViewById(R.id.lv_list);
 
         inflater = LayoutInflater.from(this);
         moreView = inflater.inflate(R.layout.list_load_more, null);
-        tv_loadMore = (TextView) moreView.findViewById(R.id.tv_loadmore);
-        pb_loadMore = (ProgressBar) moreView.findViewById(R.id.pb_loadmore);
+        tv_loadMore = moreView.findViewById(R.id.tv_loadmore);
+        pb_loadMore = moreView.findViewById(R.id.pb_loadmore);
         lv_list.addFooterView(moreView);
         // XListView's own load-more stays off. Paging is driven by the footer view and
         // onScrollStateChanged, which is why onLoadMore is empty.

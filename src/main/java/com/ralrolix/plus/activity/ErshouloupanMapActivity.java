@@ -93,14 +93,14 @@ public class ErshouloupanMapActivity extends BaseActivity {
     }
 
     private void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        iv_now = (ImageView) findViewById(R.id.iv_now);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
+        iv_now = findViewById(R.id.iv_now);
 
         tv_title.setText("地图找房");
 
         isFristLocation = true;
-        id_b_mapView = (MapView) findViewById(R.id.id_b_mapView);
+        id_b_mapView = findViewById(R.id.id_b_mapView);
         mBaiduMap = id_b_mapView.getMap();
         //设置百度地图热力图是否显示开关
         mBaiduMap.setBaiduHeatMapEnabled(false);
@@ -149,8 +149,8 @@ public class ErshouloupanMapActivity extends BaseActivity {
             // One view is reused for every marker. fromView takes a bitmap of its current text on
             // each pass, so each marker keeps its own label.
             View NewOldView = View.inflate(this, R.layout.item_map_marker, null);
-            TextView tv_city_area = (TextView) NewOldView.findViewById(R.id.tv_city_area);
-            TextView tv_city_area_num = (TextView) NewOldView.findViewById(R.id.tv_city_area_num);
+            TextView tv_city_area = NewOldView.findViewById(R.id.tv_city_area);
+            TextView tv_city_area_num = NewOldView.findViewById(R.id.tv_city_area_num);
             for (ErshouLoupanMapBeen.ResultBean mapCityBeen : list) {
                 // Districts without a coordinate get no marker.
                 if (StringUtils.isEmpty(mapCityBeen.getCoordinate())) {

@@ -142,23 +142,23 @@ public class ErshoumaiActivity extends BaseActivity implements View.OnClickListe
     private void initView() {
 
         inflater = LayoutInflater.from(this);
-        iv_clean = ((ImageView) findViewById(R.id.iv_clean));
-        tv_cancle = ((TextView) findViewById(R.id.tv_cancle));
-        et_sou = ((EditText) findViewById(R.id.et_sou));
-        lv_list = ((XListView) findViewById(R.id.lv_list));
-        ll_tab = ((LinearLayout) findViewById(R.id.ll_tab));
-        ll_quyu = ((LinearLayout) findViewById(R.id.ll_quyu));
-        ll_mj = ((LinearLayout) findViewById(R.id.ll_mj));
-        ll_jia = ((LinearLayout) findViewById(R.id.ll_jia));
-        ll_bq = ((LinearLayout) findViewById(R.id.ll_bq));
+        iv_clean = findViewById(R.id.iv_clean);
+        tv_cancle = findViewById(R.id.tv_cancle);
+        et_sou = findViewById(R.id.et_sou);
+        lv_list = findViewById(R.id.lv_list);
+        ll_tab = findViewById(R.id.ll_tab);
+        ll_quyu = findViewById(R.id.ll_quyu);
+        ll_mj = findViewById(R.id.ll_mj);
+        ll_jia = findViewById(R.id.ll_jia);
+        ll_bq = findViewById(R.id.ll_bq);
 
-        tv_quyu = ((TextView) findViewById(R.id.tv_quyu));
-        tv_mj = ((TextView) findViewById(R.id.tv_mj));
-        tv_jia = ((TextView) findViewById(R.id.tv_jia));
-        tv_bq = ((TextView) findViewById(R.id.tv_bq));
+        tv_quyu = findViewById(R.id.tv_quyu);
+        tv_mj = findViewById(R.id.tv_mj);
+        tv_jia = findViewById(R.id.tv_jia);
+        tv_bq = findViewById(R.id.tv_bq);
 
         //物业
-        rlc_wuye = (RecyclerView) findViewById(R.id.rlc_wuye);
+        rlc_wuye = findViewById(R.id.rlc_wuye);
         linearLayoutManager = new CenterLinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rlc_wuye.setLayoutManager(linearLayoutManager);
@@ -174,11 +174,11 @@ public class ErshoumaiActivity extends BaseActivity implements View.OnClickListe
                 housewuyeAdapter.setSelectedPosition(i);
             }
         }
-        ll_house_null = ((LinearLayout) findViewById(R.id.ll_house_null));
-        lv_list = ((XListView) findViewById(R.id.lv_list));
+        ll_house_null = findViewById(R.id.ll_house_null);
+        lv_list = findViewById(R.id.lv_list);
         moreView = inflater.inflate(R.layout.list_load_more, null);
-        tv_loadMore = (TextView) moreView.findViewById(R.id.tv_loadmore);
-        pb_loadMore = (ProgressBar) moreView.findViewById(R.id.pb_loadmore);
+        tv_loadMore = moreView.findViewById(R.id.tv_loadmore);
+        pb_loadMore = moreView.findViewById(R.id.pb_loadmore);
         lv_list.addFooterView(moreView);
         // Paging is driven by the scroll listener and the footer view instead of XListView's own
         // load-more, whose callback is left empty.
@@ -536,11 +536,11 @@ public class ErshoumaiActivity extends BaseActivity implements View.OnClickListe
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(false);
-        final LinearLayout ll_bg = (LinearLayout) mDialogView.findViewById(R.id.ll_bg);
-        final ListView lv_list1 = (ListView) mDialogView.findViewById(R.id.lv_list1);
-        final ListView lv_list2 = (ListView) mDialogView.findViewById(R.id.lv_list2);
-        final TextView tv_chongzhi = (TextView) mDialogView.findViewById(R.id.tv_chongzhi);
-        final TextView tv_ok = (TextView) mDialogView.findViewById(R.id.tv_ok);
+        final LinearLayout ll_bg = mDialogView.findViewById(R.id.ll_bg);
+        final ListView lv_list1 = mDialogView.findViewById(R.id.lv_list1);
+        final ListView lv_list2 = mDialogView.findViewById(R.id.lv_list2);
+        final TextView tv_chongzhi = mDialogView.findViewById(R.id.tv_chongzhi);
+        final TextView tv_ok = mDialogView.findViewById(R.id.tv_ok);
         lv_list1.setAdapter(quyuAdapter);
         lv_list2.setAdapter(banAdapter);
 
@@ -645,12 +645,12 @@ public class ErshoumaiActivity extends BaseActivity implements View.OnClickListe
         // Unlike the district and tag popups, this one is focusable so that et_min and et_max can
         // take keyboard input.
         popupWindow.setFocusable(true);
-        final LinearLayout ll_bg = (LinearLayout) mDialogView.findViewById(R.id.ll_bg);
-        ListView lv_list = (ListView) mDialogView.findViewById(R.id.lv_list);
-        LinearLayout ll_ok = (LinearLayout) mDialogView.findViewById(R.id.ll_ok);
-        EditText et_min = (EditText) mDialogView.findViewById(R.id.et_min);
-        EditText et_max = (EditText) mDialogView.findViewById(R.id.et_max);
-        TextView tv_ok = (TextView) mDialogView.findViewById(R.id.tv_ok);
+        final LinearLayout ll_bg = mDialogView.findViewById(R.id.ll_bg);
+        ListView lv_list = mDialogView.findViewById(R.id.lv_list);
+        LinearLayout ll_ok = mDialogView.findViewById(R.id.ll_ok);
+        EditText et_min = mDialogView.findViewById(R.id.et_min);
+        EditText et_max = mDialogView.findViewById(R.id.et_max);
+        TextView tv_ok = mDialogView.findViewById(R.id.tv_ok);
 
         final ShuaixuanAdapter3 adapter3 = new ShuaixuanAdapter3(this, strings);
         lv_list.setAdapter(adapter3);
@@ -801,13 +801,13 @@ public class ErshoumaiActivity extends BaseActivity implements View.OnClickListe
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(false);
-        LinearLayout ll_bg = (LinearLayout) mDialogView.findViewById(R.id.ll_bg);
-        LinearLayout mLinear = (LinearLayout) mDialogView.findViewById(R.id.ll_choose);//已选择的标签栏
-        TextView tv_chooose_num = (TextView) mDialogView.findViewById(R.id.tv_chooose_num);//已选择的标签数量
-        MyGridView lv_list2 = (MyGridView) mDialogView.findViewById(R.id.gv_list_choose);//已选择的标签取消单选框
-        GridView gv_list = (GridView) mDialogView.findViewById(R.id.gv_list);//全部标签
-        TextView tv_chongzhi = (TextView) mDialogView.findViewById(R.id.tv_chongzhi);
-        TextView tv_ok = (TextView) mDialogView.findViewById(R.id.tv_ok);
+        LinearLayout ll_bg = mDialogView.findViewById(R.id.ll_bg);
+        LinearLayout mLinear = mDialogView.findViewById(R.id.ll_choose);//已选择的标签栏
+        TextView tv_chooose_num = mDialogView.findViewById(R.id.tv_chooose_num);//已选择的标签数量
+        MyGridView lv_list2 = mDialogView.findViewById(R.id.gv_list_choose);//已选择的标签取消单选框
+        GridView gv_list = mDialogView.findViewById(R.id.gv_list);//全部标签
+        TextView tv_chongzhi = mDialogView.findViewById(R.id.tv_chongzhi);
+        TextView tv_ok = mDialogView.findViewById(R.id.tv_ok);
         gv_list.setAdapter(bqchooseAdapter);
         lv_list2.setAdapter(bqchooseAdapter2);
 

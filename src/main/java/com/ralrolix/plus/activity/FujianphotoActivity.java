@@ -41,11 +41,11 @@ public class FujianphotoActivity extends BaseActivity {
     }
 
     private void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_progress = (TextView) findViewById(R.id.tv_progress);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
+        tv_progress = findViewById(R.id.tv_progress);
         tv_title.setText("附件");
-        iv_look_des = (PhotoViewCustom) findViewById(R.id.iv_look_des);
+        iv_look_des = findViewById(R.id.iv_look_des);
         // Shows bg_pic until the image at img loads. The progress label shows the percentage while
         // loading, then is hidden and cleared once loading completes.
         iv_look_des.cusLoad(img, R.drawable.bg_pic, new OnProgressListener() {

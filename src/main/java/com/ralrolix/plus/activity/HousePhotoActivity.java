@@ -69,11 +69,11 @@ public class HousePhotoActivity extends BaseActivity{
 
     private void initView() {
         dm = new DisplayMetrics();
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText("房源相册");
-        rv_tab = (RecyclerView) findViewById(R.id.rv_tab);
-        gv_list = (GridView) findViewById(R.id.gv_list);
+        rv_tab = findViewById(R.id.rv_tab);
+        gv_list = findViewById(R.id.gv_list);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_tab.setLayoutManager(linearLayoutManager);

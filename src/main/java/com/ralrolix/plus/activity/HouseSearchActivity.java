@@ -109,9 +109,9 @@ public class HouseSearchActivity extends BaseActivity implements View.OnClickLis
         // Coordinates sent as "cooord" with the new-house query; read once, so a location change
         // while this screen is open is not picked up.
         cooord = new SharePreferenceUtil(HouseSearchActivity.this).getBaiduGpsTag();
-        et_sou = (EditText) findViewById(R.id.et_sou);
-        tv_cancle = (TextView) findViewById(R.id.tv_cancle);
-        rlc_wuye = (RecyclerView) findViewById(R.id.rlc_wuye);
+        et_sou = findViewById(R.id.et_sou);
+        tv_cancle = findViewById(R.id.tv_cancle);
+        rlc_wuye = findViewById(R.id.rlc_wuye);
         linearLayoutManager = new CenterLinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rlc_wuye.setLayoutManager(linearLayoutManager);
@@ -121,19 +121,19 @@ public class HouseSearchActivity extends BaseActivity implements View.OnClickLis
         housewuyeAdapter = new HouseWuyeAdapter2(HouseSearchActivity.this, wuyelist);
         rlc_wuye.setAdapter(housewuyeAdapter);
 
-        scroll_layout = (ScrollView) findViewById(R.id.scroll_layout);
-        tv_newmore = (TextView) findViewById(R.id.tv_newmore);
-        tv_ermore = (TextView) findViewById(R.id.tv_ermore);
-        tv_zumore = (TextView) findViewById(R.id.tv_zumore);
-        lv_new = (MyListView) findViewById(R.id.lv_new);
-        lv_shou = (MyListView) findViewById(R.id.lv_shou);
-        lv_erzu = (MyListView) findViewById(R.id.lv_erzu);
-        tv_no_new = (TextView) findViewById(R.id.tv_no_new);
-        tv_no_shou = (TextView) findViewById(R.id.tv_no_shou);
-        tv_no_zu = (TextView) findViewById(R.id.tv_no_zu);
-        ll_history = (LinearLayout) findViewById(R.id.ll_history);
-        tv_clean = (TextView) findViewById(R.id.tv_clean);
-        gv_list = (MyGridView) findViewById(R.id.gv_list);
+        scroll_layout = findViewById(R.id.scroll_layout);
+        tv_newmore = findViewById(R.id.tv_newmore);
+        tv_ermore = findViewById(R.id.tv_ermore);
+        tv_zumore = findViewById(R.id.tv_zumore);
+        lv_new = findViewById(R.id.lv_new);
+        lv_shou = findViewById(R.id.lv_shou);
+        lv_erzu = findViewById(R.id.lv_erzu);
+        tv_no_new = findViewById(R.id.tv_no_new);
+        tv_no_shou = findViewById(R.id.tv_no_shou);
+        tv_no_zu = findViewById(R.id.tv_no_zu);
+        ll_history = findViewById(R.id.ll_history);
+        tv_clean = findViewById(R.id.tv_clean);
+        gv_list = findViewById(R.id.gv_list);
         shouAdapter = new SearchErmaiAdapter(HouseSearchActivity.this, HouseSearchActivity.this, shouList);
         lv_shou.setAdapter(shouAdapter);
         zuAdapter = new SearchErzuAdapter(HouseSearchActivity.this, HouseSearchActivity.this, zuList);

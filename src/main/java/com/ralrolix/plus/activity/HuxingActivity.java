@@ -62,17 +62,17 @@ public class HuxingActivity extends BaseActivity {
 
     private void initView() {
         inflater = LayoutInflater.from(this);
-        iv_back=(ImageView)findViewById(R.id.iv_back);
-        iv_close=(ImageView)findViewById(R.id.iv_close);
+        iv_back=findViewById(R.id.iv_back);
+        iv_close=findViewById(R.id.iv_close);
         iv_close.setVisibility(View.VISIBLE);
-        tv_title=(TextView)findViewById(R.id.tv_title);
+        tv_title=findViewById(R.id.tv_title);
         tv_title.setText(houseName);
-        lv_list=(XListView)findViewById(R.id.lv_list);
+        lv_list=findViewById(R.id.lv_list);
         // Footer from list_load_more. Its text starts hidden, and its progress bar is hidden once
         // rows arrive.
         moreView = inflater.inflate(R.layout.list_load_more, null);
-        tv_loadMore = (TextView) moreView.findViewById(R.id.tv_loadmore);
-        pb_loadMore = (ProgressBar) moreView.findViewById(R.id.pb_loadmore);
+        tv_loadMore = moreView.findViewById(R.id.tv_loadmore);
+        pb_loadMore = moreView.findViewById(R.id.pb_loadmore);
         tv_loadMore.setVisibility(View.GONE);
         lv_list.addFooterView(moreView);
         // Pull-up loading is off, matching the empty onLoadMore.

@@ -38,10 +38,10 @@ public class LoanRateListActivity extends BaseActivity {
     }
 
     private void initView(){
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText("贷款利率");
-        lv_loan_rate = (ListView) findViewById(R.id.lv_loan_rate);
+        lv_loan_rate = findViewById(R.id.lv_loan_rate);
          adapter=new MyAdapter();
         lv_loan_rate.setAdapter(adapter);
         adapter.notifyDataSetChanged();
@@ -74,7 +74,7 @@ public class LoanRateListActivity extends BaseActivity {
             if (view == null) {
                 view = View.inflate(LoanRateListActivity.this, R.layout.item_loan_rate_list, null);
             }
-            final TextView tv_loan_rate_name = (TextView) view.findViewById(R.id.tv_loan_rate_name);
+            final TextView tv_loan_rate_name = view.findViewById(R.id.tv_loan_rate_name);
             tv_loan_rate_name.setText(loanNames[position]);
             // Both branches are needed because rows are recycled and may still carry another row's
             // selected state.

@@ -85,13 +85,13 @@ public class LocationCityActivity extends BaseActivity {
 
 
     private void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_address = (TextView) findViewById(R.id.tv_address);
-        iv_agein = (ImageView) findViewById(R.id.iv_agein);
-        tv_no_history = (TextView) findViewById(R.id.tv_no_history);
-        gv_history = (MyGridView) findViewById(R.id.gv_history);
-        gv_city = (GridView) findViewById(R.id.gv_city);
-        lv_tab = (MyLetterListView) findViewById(R.id.lv_tab);
+        iv_back = findViewById(R.id.iv_back);
+        tv_address = findViewById(R.id.tv_address);
+        iv_agein = findViewById(R.id.iv_agein);
+        tv_no_history = findViewById(R.id.tv_no_history);
+        gv_history = findViewById(R.id.gv_history);
+        gv_city = findViewById(R.id.gv_city);
+        lv_tab = findViewById(R.id.lv_tab);
 
         alphaIndexer = new HashMap<String, Integer>();
         handler = new Handler();
@@ -465,7 +465,7 @@ public class LocationCityActivity extends BaseActivity {
             if (view == null) {
                 view = inflater.inflate(R.layout.item_city, null);
                 holder=new ViewHolder();
-                holder.tv_city= (TextView) view.findViewById(R.id.tv_city);
+                holder.tv_city= view.findViewById(R.id.tv_city);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();

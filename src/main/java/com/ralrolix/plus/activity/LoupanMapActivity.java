@@ -104,10 +104,10 @@ public class LoupanMapActivity extends BaseActivity {
      * 初始化View
      */
     private void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText(name);
-        mMapView = (MapView) findViewById(R.id.bmapView);
+        mMapView = findViewById(R.id.bmapView);
         mBaiduMap = mMapView.getMap();
         // Must run after mBaiduMap is assigned, because AddMarker adds the overlay and moves the
         // camera through it.
@@ -160,7 +160,7 @@ public class LoupanMapActivity extends BaseActivity {
         // Inflated without a parent and turned into a bitmap. The name is drawn into the icon and
         // does not change afterwards.
         View pop_View = inflater.inflate(R.layout.pop_map_marker, null, false);
-        TextView buildNamae = (TextView) pop_View.findViewById(R.id.buildingName);
+        TextView buildNamae = pop_View.findViewById(R.id.buildingName);
         buildNamae.setText(name);
         BitmapDescriptor bitmap = BitmapDescriptorFactory.fromBitmap(getBitmapFromView(pop_View));
         // The title holds the name that the navigation buttons read back with getTitle(). Because
@@ -249,7 +249,7 @@ public class LoupanMapActivity extends BaseActivity {
         View mView = inflater.inflate(R.layout.pop_select_map, null, false);
         //设置位置
         final PopupWindow pw = new PopupWindow(mView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, true);
-        Button btn_google = (Button) mView.findViewById(R.id.btn_google);//谷歌地图
+        Button btn_google = mView.findViewById(R.id.btn_google);//谷歌地图
         btn_google.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -271,7 +271,7 @@ public class LoupanMapActivity extends BaseActivity {
                 pw.dismiss();
             }
         });
-        Button btn_baidu = (Button) mView.findViewById(R.id.btn_baidu);//百度地图
+        Button btn_baidu = mView.findViewById(R.id.btn_baidu);//百度地图
         btn_baidu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -295,7 +295,7 @@ public class LoupanMapActivity extends BaseActivity {
                 pw.dismiss();
             }
         });
-        Button btn_amap = (Button) mView.findViewById(R.id.btn_amap);//高德地图
+        Button btn_amap = mView.findViewById(R.id.btn_amap);//高德地图
         btn_amap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -320,7 +320,7 @@ public class LoupanMapActivity extends BaseActivity {
                 pw.dismiss();
             }
         });
-        Button BtnCancel = (Button) mView.findViewById(R.id.BtnCancel);
+        Button BtnCancel = mView.findViewById(R.id.BtnCancel);
         BtnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

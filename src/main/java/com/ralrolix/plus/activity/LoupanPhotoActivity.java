@@ -78,11 +78,11 @@ public class LoupanPhotoActivity extends AppCompatActivity {
 
 
     private void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        iv_close = (ImageView) findViewById(R.id.iv_close);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        view_Pager = (ViewPager) findViewById(R.id.view_Pager);
-        rlv_list = (RecyclerView) findViewById(R.id.rlv_list);
+        iv_back = findViewById(R.id.iv_back);
+        iv_close = findViewById(R.id.iv_close);
+        tv_title = findViewById(R.id.tv_title);
+        view_Pager = findViewById(R.id.view_Pager);
+        rlv_list = findViewById(R.id.rlv_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rlv_list.setLayoutManager(linearLayoutManager);
@@ -147,7 +147,7 @@ public class LoupanPhotoActivity extends AppCompatActivity {
      */
     public void addPage(List<String> pic) {
         View view = LayoutInflater.from(LoupanPhotoActivity.this).inflate(R.layout.item_pager_image, null);
-        RecyclerView rv_list = (RecyclerView) view.findViewById(R.id.rv_list);
+        RecyclerView rv_list = view.findViewById(R.id.rv_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_list.setLayoutManager(linearLayoutManager);

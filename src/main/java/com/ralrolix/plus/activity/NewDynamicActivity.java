@@ -66,20 +66,20 @@ public class NewDynamicActivity extends BaseActivity {
         // 将布局渲染为对象
         inflater = LayoutInflater.from(this);
         // 返回
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         // 标题
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText("最新动态");
         // 空页面
-        ll_house_null = (LinearLayout) findViewById(R.id.ll_house_null);
+        ll_house_null = findViewById(R.id.ll_house_null);
         // 楼盘动态列表
-        xlv_dynamic = (XListView) findViewById(R.id.xlv_dynamic);
+        xlv_dynamic = findViewById(R.id.xlv_dynamic);
         // 创建加载更多视图
         moreView = inflater.inflate(R.layout.list_load_more, null);
         // 提示文字
-        tv_loadMore = (TextView) moreView.findViewById(R.id.tv_loadmore);
+        tv_loadMore = moreView.findViewById(R.id.tv_loadmore);
         // 进度条
-        pb_loadMore = (ProgressBar) moreView.findViewById(R.id.pb_loadmore);
+        pb_loadMore = moreView.findViewById(R.id.pb_loadmore);
         // The footer text is hidden until a load finishes; while loading, only the progress bar
         // shows.
         tv_loadMore.setVisibility(View.GONE);

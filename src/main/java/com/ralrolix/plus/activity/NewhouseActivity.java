@@ -189,8 +189,8 @@ public class NewhouseActivity extends BaseActivity implements View.OnClickListen
         ll_house_null = findViewById(R.id.ll_house_null);
         lv_list = findViewById(R.id.lv_list);
         moreView = inflater.inflate(R.layout.list_load_more, null);
-        tv_loadMore = (TextView) moreView.findViewById(R.id.tv_loadmore);
-        pb_loadMore = (ProgressBar) moreView.findViewById(R.id.pb_loadmore);
+        tv_loadMore = moreView.findViewById(R.id.tv_loadmore);
+        pb_loadMore = moreView.findViewById(R.id.pb_loadmore);
         lv_list.addFooterView(moreView);
         // XListView's own pull-up loading is off. Paging is driven by the moreView footer and the
         // scroll listener below, so onLoadMore stays empty.
@@ -425,11 +425,11 @@ public class NewhouseActivity extends BaseActivity implements View.OnClickListen
         // and sets popShow back to true.
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(false);
-        LinearLayout ll_bg = (LinearLayout) mDialogView.findViewById(R.id.ll_bg);
-        ListView lv_list = (ListView) mDialogView.findViewById(R.id.lv_list1);
-        ListView lv_list2 = (ListView) mDialogView.findViewById(R.id.lv_list2);
-        TextView tv_chongzhi = (TextView) mDialogView.findViewById(R.id.tv_chongzhi);
-        TextView tv_ok = (TextView) mDialogView.findViewById(R.id.tv_ok);
+        LinearLayout ll_bg = mDialogView.findViewById(R.id.ll_bg);
+        ListView lv_list = mDialogView.findViewById(R.id.lv_list1);
+        ListView lv_list2 = mDialogView.findViewById(R.id.lv_list2);
+        TextView tv_chongzhi = mDialogView.findViewById(R.id.tv_chongzhi);
+        TextView tv_ok = mDialogView.findViewById(R.id.tv_ok);
         lv_list.setAdapter(quyuAdapter);
         lv_list2.setAdapter(banAdapter);
         ll_bg.setOnClickListener(new View.OnClickListener() {
@@ -528,12 +528,12 @@ public class NewhouseActivity extends BaseActivity implements View.OnClickListen
         // This popup must be focusable so its min and max fields can take keyboard input. The
         // other two popups are not focusable.
         popupWindow.setFocusable(true);
-        LinearLayout ll_bg = (LinearLayout) mDialogView.findViewById(R.id.ll_bg);
-        ListView lv_list = (ListView) mDialogView.findViewById(R.id.lv_list);
-        LinearLayout ll_ok = (LinearLayout) mDialogView.findViewById(R.id.ll_ok);
-        EditText et_min = (EditText) mDialogView.findViewById(R.id.et_min);
-        EditText et_max = (EditText) mDialogView.findViewById(R.id.et_max);
-        TextView tv_ok = (TextView) mDialogView.findViewById(R.id.tv_ok);
+        LinearLayout ll_bg = mDialogView.findViewById(R.id.ll_bg);
+        ListView lv_list = mDialogView.findViewById(R.id.lv_list);
+        LinearLayout ll_ok = mDialogView.findViewById(R.id.ll_ok);
+        EditText et_min = mDialogView.findViewById(R.id.et_min);
+        EditText et_max = mDialogView.findViewById(R.id.et_max);
+        TextView tv_ok = mDialogView.findViewById(R.id.tv_ok);
         ShuaixuanAdapter3 areaAdapter = new ShuaixuanAdapter3(this, typesList);
         lv_list.setAdapter(areaAdapter);
         // Saved bounds are shown again only when both are set.
@@ -686,14 +686,14 @@ public class NewhouseActivity extends BaseActivity implements View.OnClickListen
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(false);
-        LinearLayout ll_bg = (LinearLayout) mDialogView.findViewById(R.id.ll_bg);
-        LinearLayout ll_choose = (LinearLayout) mDialogView.findViewById(R.id.ll_choose);
-        TextView tv_chongzhi = (TextView) mDialogView.findViewById(R.id.tv_chongzhi);
-        TextView tv_ok = (TextView) mDialogView.findViewById(R.id.tv_ok);
-        TextView tv_chooose_num = (TextView) mDialogView.findViewById(R.id.tv_chooose_num);
-        MyGridView gv_choose = (MyGridView) mDialogView.findViewById(R.id.gv_list_choose);
+        LinearLayout ll_bg = mDialogView.findViewById(R.id.ll_bg);
+        LinearLayout ll_choose = mDialogView.findViewById(R.id.ll_choose);
+        TextView tv_chongzhi = mDialogView.findViewById(R.id.tv_chongzhi);
+        TextView tv_ok = mDialogView.findViewById(R.id.tv_ok);
+        TextView tv_chooose_num = mDialogView.findViewById(R.id.tv_chooose_num);
+        MyGridView gv_choose = mDialogView.findViewById(R.id.gv_list_choose);
 
-        GridView gv_list = (GridView) mDialogView.findViewById(R.id.gv_list);
+        GridView gv_list = mDialogView.findViewById(R.id.gv_list);
         gv_list.setAdapter(bqchooseAdapter);
         gv_choose.setAdapter(bqchooseAdapter2);
         ll_bg.setOnClickListener(new View.OnClickListener() {

@@ -80,27 +80,27 @@ public class NewhouseBaobeiActivity extends BaseActivity implements AbsListView.
      * 控件
      */
     private void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText("报备");
 
-        et_sou = (EditText) findViewById(R.id.et_sou);
-        iv_delete = (ImageView) findViewById(R.id.iv_delete);
-        tv_1 = (TextView) findViewById(R.id.tv_1);
-        tv_2 = (TextView) findViewById(R.id.tv_2);
-        tv_3 = (TextView) findViewById(R.id.tv_3);
-        tv_4 = (TextView) findViewById(R.id.tv_4);
-        tv_num_1= (TextView) findViewById(R.id.tv_num_1);
-        tv_num_2= (TextView) findViewById(R.id.tv_num_2);
-        tv_num_3= (TextView) findViewById(R.id.tv_num_3);
-        tv_num_4= (TextView) findViewById(R.id.tv_num_4);
-        tv_baobei= (TextView) findViewById(R.id.tv_baobei);
-        listview = (XListView)findViewById(R.id.listview);
+        et_sou = findViewById(R.id.et_sou);
+        iv_delete = findViewById(R.id.iv_delete);
+        tv_1 = findViewById(R.id.tv_1);
+        tv_2 = findViewById(R.id.tv_2);
+        tv_3 = findViewById(R.id.tv_3);
+        tv_4 = findViewById(R.id.tv_4);
+        tv_num_1= findViewById(R.id.tv_num_1);
+        tv_num_2= findViewById(R.id.tv_num_2);
+        tv_num_3= findViewById(R.id.tv_num_3);
+        tv_num_4= findViewById(R.id.tv_num_4);
+        tv_baobei= findViewById(R.id.tv_baobei);
+        listview = findViewById(R.id.listview);
 
         inflater = LayoutInflater.from(this);
         moreView = inflater.inflate(R.layout.list_load_more, null);
-        tv_loadMore = (TextView) moreView.findViewById(R.id.tv_loadmore);
-        pb_loadMore = (ProgressBar) moreView.findViewById(R.id.pb_loadmore);
+        tv_loadMore = moreView.findViewById(R.id.tv_loadmore);
+        pb_loadMore = moreView.findViewById(R.id.pb_loadmore);
         // The footer must be added before setAdapter so it appears on older ListView versions.
         listview.addFooterView(moreView);
         // Paging is driven by the footer view and onScrollStateChanged, not by XListView's own

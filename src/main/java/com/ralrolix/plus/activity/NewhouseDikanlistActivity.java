@@ -95,25 +95,25 @@ public class NewhouseDikanlistActivity extends BaseActivity implements View.OnCl
     private void initView() {
         //从XML中加载View
         inflater = LayoutInflater.from(this);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText("新盘带看");
-        tv_1 = (TextView) findViewById(R.id.tv_1);
-        tv_2 = (TextView) findViewById(R.id.tv_2);
-        tv_3 = (TextView) findViewById(R.id.tv_3);
-        tv_4 = (TextView) findViewById(R.id.tv_4);
-        tv_5 = (TextView) findViewById(R.id.tv_5);
-        tv_num_2 = (TextView) findViewById(R.id.tv_num_2);
-        tv_num_3 = (TextView) findViewById(R.id.tv_num_3);
-        tv_num_4 = (TextView) findViewById(R.id.tv_num_4);
-        et_sou = (EditText) findViewById(R.id.et_sou);
-        iv_delete = (ImageView) findViewById(R.id.iv_delete);
-        tv_daikan = (TextView) findViewById(R.id.tv_daikan);
-        lv_list = (XListView) findViewById(R.id.lv_list);
+        tv_1 = findViewById(R.id.tv_1);
+        tv_2 = findViewById(R.id.tv_2);
+        tv_3 = findViewById(R.id.tv_3);
+        tv_4 = findViewById(R.id.tv_4);
+        tv_5 = findViewById(R.id.tv_5);
+        tv_num_2 = findViewById(R.id.tv_num_2);
+        tv_num_3 = findViewById(R.id.tv_num_3);
+        tv_num_4 = findViewById(R.id.tv_num_4);
+        et_sou = findViewById(R.id.et_sou);
+        iv_delete = findViewById(R.id.iv_delete);
+        tv_daikan = findViewById(R.id.tv_daikan);
+        lv_list = findViewById(R.id.lv_list);
         //添加布局
         moreView = inflater.inflate(R.layout.list_load_more, null);
-        tv_loadMore = (TextView) moreView.findViewById(R.id.tv_loadmore);
-        pb_loadMore = (ProgressBar) moreView.findViewById(R.id.pb_loadmore);
+        tv_loadMore = moreView.findViewById(R.id.tv_loadmore);
+        pb_loadMore = moreView.findViewById(R.id.pb_loadmore);
         lv_list.addFooterView(moreView);
         affirmAdapter = new DisdaikanAdapter(this, lookEntityList, new OnImContactListener() {
             @Override

@@ -241,7 +241,7 @@ public class TuijianDeatilActivity extends BaseActivity {
         pw.setFocusable(true);
         pw.setBackgroundDrawable(new BitmapDrawable());
         TextView et_reson = view.findViewById(R.id.et_reson);
-        final TextView tv_remarkNum = (TextView) view.findViewById(R.id.tv_remarkNum);
+        final TextView tv_remarkNum = view.findViewById(R.id.tv_remarkNum);
         TextView tv_ok = view.findViewById(R.id.tv_ok);
         TextView tv_cancle = view.findViewById(R.id.tv_cancle);
 

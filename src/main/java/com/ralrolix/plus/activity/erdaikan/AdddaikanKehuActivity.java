@@ -70,16 +70,16 @@ public class AdddaikanKehuActivity extends BaseActivity {
     }
 
     private void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText("选择客户");
-        et_sou = (EditText) findViewById(R.id.et_sou);
-        tv_sou = (TextView) findViewById(R.id.tv_sou);
-        lv_list = (XListView) findViewById(R.id.lv_list);
+        et_sou = findViewById(R.id.et_sou);
+        tv_sou = findViewById(R.id.tv_sou);
+        lv_list = findViewById(R.id.lv_list);
         inflater = LayoutInflater.from(this);
         moreView = inflater.inflate(R.layout.list_load_more, null);
-        tv_loadMore = (TextView) moreView.findViewById(R.id.tv_loadmore);
-        pb_loadMore = (ProgressBar) moreView.findViewById(R.id.pb_loadmore);
+        tv_loadMore = moreView.findViewById(R.id.tv_loadmore);
+        pb_loadMore = moreView.findViewById(R.id.pb_loadmore);
         // The footer is this screen's own load-more row. The list's pull-to-load is turned off
         // because the scroll listener drives paging.
         lv_list.addFooterView(moreView);

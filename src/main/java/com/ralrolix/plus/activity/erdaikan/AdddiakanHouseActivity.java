@@ -78,16 +78,16 @@ public class AdddiakanHouseActivity extends BaseActivity {
     }
 
     private void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText("选择房源");
-        et_sou = (EditText) findViewById(R.id.et_sou);
-        iv_clear = (ImageView) findViewById(R.id.iv_clear);
-        lv_list = (XListView) findViewById(R.id.lv_list);
+        et_sou = findViewById(R.id.et_sou);
+        iv_clear = findViewById(R.id.iv_clear);
+        lv_list = findViewById(R.id.lv_list);
         inflater = LayoutInflater.from(this);
         moreView = inflater.inflate(R.layout.list_load_more, null);
-        tv_loadMore = (TextView) moreView.findViewById(R.id.tv_loadmore);
-        pb_loadMore = (ProgressBar) moreView.findViewById(R.id.pb_loadmore);
+        tv_loadMore = moreView.findViewById(R.id.tv_loadmore);
+        pb_loadMore = moreView.findViewById(R.id.pb_loadmore);
         lv_list.addFooterView(moreView);
         lv_list.setPullLoadEnable(false);
         choosehouseAdapter = new ChoosehouseAdapter(this, list);

@@ -117,28 +117,28 @@ public class ErshouDaiakanlistActivity extends BaseActivity implements View.OnCl
     private void initView() {
         inflater = LayoutInflater.from(this);
 
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText("二手带看");
-        tv_1 = (TextView) findViewById(R.id.tv_1);
-        tv_2 = (TextView) findViewById(R.id.tv_2);
-        tv_3 = (TextView) findViewById(R.id.tv_3);
-        tv_4 = (TextView) findViewById(R.id.tv_4);
-        tv_5 = (TextView) findViewById(R.id.tv_5);
-        tv_num_1 = (TextView) findViewById(R.id.tv_num_1);
-        tv_num_2 = (TextView) findViewById(R.id.tv_num_2);
-        tv_num_3 = (TextView) findViewById(R.id.tv_num_3);
-        tv_num_4 = (TextView) findViewById(R.id.tv_num_4);
-        tv_num_5 = (TextView) findViewById(R.id.tv_num_5);
+        tv_1 = findViewById(R.id.tv_1);
+        tv_2 = findViewById(R.id.tv_2);
+        tv_3 = findViewById(R.id.tv_3);
+        tv_4 = findViewById(R.id.tv_4);
+        tv_5 = findViewById(R.id.tv_5);
+        tv_num_1 = findViewById(R.id.tv_num_1);
+        tv_num_2 = findViewById(R.id.tv_num_2);
+        tv_num_3 = findViewById(R.id.tv_num_3);
+        tv_num_4 = findViewById(R.id.tv_num_4);
+        tv_num_5 = findViewById(R.id.tv_num_5);
 
-        et_sou = (EditText) findViewById(R.id.et_sou);
-        iv_delete = (ImageView) findViewById(R.id.iv_delete);
-        lv_list = (XListView) findViewById(R.id.lv_list);
-        tv_daikan = (TextView) findViewById(R.id.tv_daikan);
+        et_sou = findViewById(R.id.et_sou);
+        iv_delete = findViewById(R.id.iv_delete);
+        lv_list = findViewById(R.id.lv_list);
+        tv_daikan = findViewById(R.id.tv_daikan);
 
         moreView = inflater.inflate(R.layout.list_load_more, null);
-        tv_loadMore = (TextView) moreView.findViewById(R.id.tv_loadmore);
-        pb_loadMore = (ProgressBar) moreView.findViewById(R.id.pb_loadmore);
+        tv_loadMore = moreView.findViewById(R.id.tv_loadmore);
+        pb_loadMore = moreView.findViewById(R.id.pb_loadmore);
 
         // The footer is added before setAdapter because older Android versions require that order.
         lv_list.addFooterView(moreView);

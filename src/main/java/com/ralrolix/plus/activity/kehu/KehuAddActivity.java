@@ -163,75 +163,75 @@ public class KehuAddActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        ll_more = (LinearLayout) findViewById(R.id.ll_more);
-        tv_more = (TextView) findViewById(R.id.tv_more);
-        et_name = (EditText) findViewById(R.id.et_name);
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        tv_tishi = (TextView) findViewById(R.id.tv_tishi);
-        et_phone2 = (EditText) findViewById(R.id.et_phone2);
-        tv_line = (TextView) findViewById(R.id.tv_line);
-        ll_line = (LinearLayout) findViewById(R.id.ll_line);
-        tv_a = (TextView) findViewById(R.id.tv_a);
-        tv_b = (TextView) findViewById(R.id.tv_b);
-        tv_c = (TextView) findViewById(R.id.tv_c);
-        tv_d = (TextView) findViewById(R.id.tv_d);
-        tv_age = (TextView) findViewById(R.id.tv_age);
-        tv_sex = (TextView) findViewById(R.id.tv_sex);
-        tv_city = (TextView) findViewById(R.id.tv_city);
-        tv_quyu = (TextView) findViewById(R.id.tv_quyu);
-        tv_ban = (TextView) findViewById(R.id.tv_ban);
-        tv_from = (TextView) findViewById(R.id.tv_from);
-        tv_hun = (TextView) findViewById(R.id.tv_hun);
-        tv_car = (TextView) findViewById(R.id.tv_car);
-        tv_work = (TextView) findViewById(R.id.tv_work);
-        tv_zj = (TextView) findViewById(R.id.tv_zj);
-        rv_xuqiu = (RecyclerView) findViewById(R.id.rv_xuqiu);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
+        ll_more = findViewById(R.id.ll_more);
+        tv_more = findViewById(R.id.tv_more);
+        et_name = findViewById(R.id.et_name);
+        et_phone = findViewById(R.id.et_phone);
+        tv_tishi = findViewById(R.id.tv_tishi);
+        et_phone2 = findViewById(R.id.et_phone2);
+        tv_line = findViewById(R.id.tv_line);
+        ll_line = findViewById(R.id.ll_line);
+        tv_a = findViewById(R.id.tv_a);
+        tv_b = findViewById(R.id.tv_b);
+        tv_c = findViewById(R.id.tv_c);
+        tv_d = findViewById(R.id.tv_d);
+        tv_age = findViewById(R.id.tv_age);
+        tv_sex = findViewById(R.id.tv_sex);
+        tv_city = findViewById(R.id.tv_city);
+        tv_quyu = findViewById(R.id.tv_quyu);
+        tv_ban = findViewById(R.id.tv_ban);
+        tv_from = findViewById(R.id.tv_from);
+        tv_hun = findViewById(R.id.tv_hun);
+        tv_car = findViewById(R.id.tv_car);
+        tv_work = findViewById(R.id.tv_work);
+        tv_zj = findViewById(R.id.tv_zj);
+        rv_xuqiu = findViewById(R.id.rv_xuqiu);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         rv_xuqiu.setLayoutManager(layoutManager);
-        ll_gouxuqiu = (LinearLayout) findViewById(R.id.ll_gouxuqiu);
-        iv_delete_gou = (ImageView) findViewById(R.id.iv_delete_gou);
-        iv_show_gou = (ImageView) findViewById(R.id.iv_show_gou);
-        ll_show_gou = (LinearLayout) findViewById(R.id.ll_show_gou);
-        tv_gou_type = (TextView) findViewById(R.id.tv_gou_type);
-        tv_gou_yt = (TextView) findViewById(R.id.tv_gou_yt);
-        tv_gou_zongys = (TextView) findViewById(R.id.tv_gou_zongys);
-        tv_gou_syyxquyu = (TextView) findViewById(R.id.tv_gou_syyxquyu);
-        tv_gou_syyxban = (TextView) findViewById(R.id.tv_gou_syyxban);
-        tv_gou_cyyxqy = (TextView) findViewById(R.id.tv_gou_cyyxqy);
-        tv_gou_cyyxban = (TextView) findViewById(R.id.tv_gou_cyyxban);
-        tv_gou_zjys = (TextView) findViewById(R.id.tv_gou_zjys);
-        tv_gou_fk = (TextView) findViewById(R.id.tv_gou_fk);
-        tv_gou_md = (TextView) findViewById(R.id.tv_gou_md);
-        tv_gou_zynum = (TextView) findViewById(R.id.tv_gou_zynum);
-        tv_gou_yxlc = (TextView) findViewById(R.id.tv_gou_yxlc);
-        tv_gou_mj = (TextView) findViewById(R.id.tv_gou_mj);
-        tv_gou_zyyq = (TextView) findViewById(R.id.tv_gou_zyyq);
-        tv_gou_hx = (TextView) findViewById(R.id.tv_gou_hx);
-        et_gou_remark = (EditText) findViewById(R.id.et_gou_remark);
-        tv_gou_remarkNum = (TextView) findViewById(R.id.tv_gou_remarkNum);
-        ll_zuxuqiu = (LinearLayout) findViewById(R.id.ll_zuxuqiu);
-        iv_delete_zu = (ImageView) findViewById(R.id.iv_delete_zu);
-        iv_show_zu = (ImageView) findViewById(R.id.iv_show_zu);
-        ll_show_zu = (LinearLayout) findViewById(R.id.ll_show_zu);
-        tv_zu_yt = (TextView) findViewById(R.id.tv_zu_yt);
-        tv_zu_zj = (TextView) findViewById(R.id.tv_zu_zj);
-        tv_zu_cyyxquyu = (TextView) findViewById(R.id.tv_zu_cyyxquyu);
-        tv_zu_cyyxban = (TextView) findViewById(R.id.tv_zu_cyyxban);
-        tv_zu_yxqy = (TextView) findViewById(R.id.tv_zu_yxqy);
-        tv_zu_ban = (TextView) findViewById(R.id.tv_zu_ban);
-        tv_zu_yxlc = (TextView) findViewById(R.id.tv_zu_yxlc);
-        tv_zu_mj = (TextView) findViewById(R.id.tv_zu_mj);
-        tv_zu_fk = (TextView) findViewById(R.id.tv_zu_fk);
-        tv_gou_zyyq = (TextView) findViewById(R.id.tv_gou_zyyq);
-        tv_zu_hx = (TextView) findViewById(R.id.tv_zu_hx);
-        et_zu_remark = (EditText) findViewById(R.id.et_zu_remark);
-        tv_zu_remarkNum = (TextView) findViewById(R.id.tv_zu_remarkNum);
-        ll_gou = (LinearLayout) findViewById(R.id.ll_gou);
-        ll_zu = (LinearLayout) findViewById(R.id.ll_zu);
-        tv_ok = (TextView) findViewById(R.id.tv_ok);
+        ll_gouxuqiu = findViewById(R.id.ll_gouxuqiu);
+        iv_delete_gou = findViewById(R.id.iv_delete_gou);
+        iv_show_gou = findViewById(R.id.iv_show_gou);
+        ll_show_gou = findViewById(R.id.ll_show_gou);
+        tv_gou_type = findViewById(R.id.tv_gou_type);
+        tv_gou_yt = findViewById(R.id.tv_gou_yt);
+        tv_gou_zongys = findViewById(R.id.tv_gou_zongys);
+        tv_gou_syyxquyu = findViewById(R.id.tv_gou_syyxquyu);
+        tv_gou_syyxban = findViewById(R.id.tv_gou_syyxban);
+        tv_gou_cyyxqy = findViewById(R.id.tv_gou_cyyxqy);
+        tv_gou_cyyxban = findViewById(R.id.tv_gou_cyyxban);
+        tv_gou_zjys = findViewById(R.id.tv_gou_zjys);
+        tv_gou_fk = findViewById(R.id.tv_gou_fk);
+        tv_gou_md = findViewById(R.id.tv_gou_md);
+        tv_gou_zynum = findViewById(R.id.tv_gou_zynum);
+        tv_gou_yxlc = findViewById(R.id.tv_gou_yxlc);
+        tv_gou_mj = findViewById(R.id.tv_gou_mj);
+        tv_gou_zyyq = findViewById(R.id.tv_gou_zyyq);
+        tv_gou_hx = findViewById(R.id.tv_gou_hx);
+        et_gou_remark = findViewById(R.id.et_gou_remark);
+        tv_gou_remarkNum = findViewById(R.id.tv_gou_remarkNum);
+        ll_zuxuqiu = findViewById(R.id.ll_zuxuqiu);
+        iv_delete_zu = findViewById(R.id.iv_delete_zu);
+        iv_show_zu = findViewById(R.id.iv_show_zu);
+        ll_show_zu = findViewById(R.id.ll_show_zu);
+        tv_zu_yt = findViewById(R.id.tv_zu_yt);
+        tv_zu_zj = findViewById(R.id.tv_zu_zj);
+        tv_zu_cyyxquyu = findViewById(R.id.tv_zu_cyyxquyu);
+        tv_zu_cyyxban = findViewById(R.id.tv_zu_cyyxban);
+        tv_zu_yxqy = findViewById(R.id.tv_zu_yxqy);
+        tv_zu_ban = findViewById(R.id.tv_zu_ban);
+        tv_zu_yxlc = findViewById(R.id.tv_zu_yxlc);
+        tv_zu_mj = findViewById(R.id.tv_zu_mj);
+        tv_zu_fk = findViewById(R.id.tv_zu_fk);
+        tv_gou_zyyq = findViewById(R.id.tv_gou_zyyq);
+        tv_zu_hx = findViewById(R.id.tv_zu_hx);
+        et_zu_remark = findViewById(R.id.et_zu_remark);
+        tv_zu_remarkNum = findViewById(R.id.tv_zu_remarkNum);
+        ll_gou = findViewById(R.id.ll_gou);
+        ll_zu = findViewById(R.id.ll_zu);
+        tv_ok = findViewById(R.id.tv_ok);
         // The default city comes from saved preferences. Branches below that bring a record
         // overwrite it. initData also overwrites it, but only when the loaded record has a city
         // id.
@@ -1527,10 +1527,10 @@ public class KehuAddActivity extends BaseActivity implements View.OnClickListene
      */
     private void showChoose(TextView parent, String title, int mode, int position) {
         View view = LayoutInflater.from(MyApplication.getInstance()).inflate(R.layout.pop_choose, null, false);
-        LinearLayout ll_bg = (LinearLayout) view.findViewById(R.id.ll_bg);
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-        ListView listView = (ListView) view.findViewById(R.id.lv_list);
-        TextView tv_ok = (TextView) view.findViewById(R.id.tv_ok);
+        LinearLayout ll_bg = view.findViewById(R.id.ll_bg);
+        TextView tv_title = view.findViewById(R.id.tv_title);
+        ListView listView = view.findViewById(R.id.lv_list);
+        TextView tv_ok = view.findViewById(R.id.tv_ok);
         tv_title.setText(title);
         // morepop always refers to the popup opened most recently. The OK and background handlers
         // dismiss through this field.
@@ -1836,11 +1836,11 @@ public class KehuAddActivity extends BaseActivity implements View.OnClickListene
 
     private void showFromChoose(View view, String title) {
         View view1 = LayoutInflater.from(MyApplication.getInstance()).inflate(R.layout.pop_fromchoose, null, false);
-        LinearLayout ll_bg = (LinearLayout) view1.findViewById(R.id.ll_bg);
-        TextView tv_title = (TextView) view1.findViewById(R.id.tv_title);
-        ListView lv_list2 = (ListView) view1.findViewById(R.id.lv_list2);
-        ListView lv_list3 = (ListView) view1.findViewById(R.id.lv_list3);
-        TextView tv_ok = (TextView) view1.findViewById(R.id.tv_ok);
+        LinearLayout ll_bg = view1.findViewById(R.id.ll_bg);
+        TextView tv_title = view1.findViewById(R.id.tv_title);
+        ListView lv_list2 = view1.findViewById(R.id.lv_list2);
+        ListView lv_list3 = view1.findViewById(R.id.lv_list3);
+        TextView tv_ok = view1.findViewById(R.id.tv_ok);
         tv_title.setText(title);
 
         lv_list2.setAdapter(adapter1);
@@ -2765,34 +2765,34 @@ public class KehuAddActivity extends BaseActivity implements View.OnClickListene
 
             public ViewHolder(@NonNull View itemView) {
                 super(itemView);
-                ll_showzu = (LinearLayout) itemView.findViewById(R.id.ll_showzu);
-                iv_delete = (ImageView) itemView.findViewById(R.id.iv_delete);
-                tv_xqtype = (TextView) itemView.findViewById(R.id.tv_xqtype);
-                iv_show = (ImageView) itemView.findViewById(R.id.iv_show);
-                ll_xuqiu = (LinearLayout) itemView.findViewById(R.id.ll_xuqiu);
+                ll_showzu = itemView.findViewById(R.id.ll_showzu);
+                iv_delete = itemView.findViewById(R.id.iv_delete);
+                tv_xqtype = itemView.findViewById(R.id.tv_xqtype);
+                iv_show = itemView.findViewById(R.id.iv_show);
+                ll_xuqiu = itemView.findViewById(R.id.ll_xuqiu);
 
-                ll_gou_type = (LinearLayout) itemView.findViewById(R.id.ll_gou_type);
-                tv_type = (TextView) itemView.findViewById(R.id.tv_type);
-                tv_yt = (TextView) itemView.findViewById(R.id.tv_yt);
-                tv_ysname = (TextView) itemView.findViewById(R.id.tv_ysname);
-                tv_ys = (TextView) itemView.findViewById(R.id.tv_ys);
-                tv_syyxquyu = (TextView) itemView.findViewById(R.id.tv_syyxquyu);
-                tv_syyxban = (TextView) itemView.findViewById(R.id.tv_syyxban);
-                tv_cyyxqy = (TextView) itemView.findViewById(R.id.tv_cyyxqy);
-                tv_cyyxban = (TextView) itemView.findViewById(R.id.tv_cyyxban);
-                ll_zjys = (LinearLayout) itemView.findViewById(R.id.ll_zjys);
-                tv_zjys = (TextView) itemView.findViewById(R.id.tv_zjys);
-                tv_fk = (TextView) itemView.findViewById(R.id.tv_fk);
-                ll_goumudu = (LinearLayout) itemView.findViewById(R.id.ll_goumudu);
-                tv_md = (TextView) itemView.findViewById(R.id.tv_md);
-                ll_zhiye = (LinearLayout) itemView.findViewById(R.id.ll_zhiye);
-                tv_zynum = (TextView) itemView.findViewById(R.id.tv_zynum);
-                tv_yxlc = (TextView) itemView.findViewById(R.id.tv_yxlc);
-                tv_mj = (TextView) itemView.findViewById(R.id.tv_mj);
-                ll_zuyue = (LinearLayout) itemView.findViewById(R.id.ll_zuyue);
-                tv_zyyq = (TextView) itemView.findViewById(R.id.tv_zyyq);
-                tv_hx = (TextView) itemView.findViewById(R.id.tv_hx);
-                et_remark = (EditText) itemView.findViewById(R.id.et_remark);
+                ll_gou_type = itemView.findViewById(R.id.ll_gou_type);
+                tv_type = itemView.findViewById(R.id.tv_type);
+                tv_yt = itemView.findViewById(R.id.tv_yt);
+                tv_ysname = itemView.findViewById(R.id.tv_ysname);
+                tv_ys = itemView.findViewById(R.id.tv_ys);
+                tv_syyxquyu = itemView.findViewById(R.id.tv_syyxquyu);
+                tv_syyxban = itemView.findViewById(R.id.tv_syyxban);
+                tv_cyyxqy = itemView.findViewById(R.id.tv_cyyxqy);
+                tv_cyyxban = itemView.findViewById(R.id.tv_cyyxban);
+                ll_zjys = itemView.findViewById(R.id.ll_zjys);
+                tv_zjys = itemView.findViewById(R.id.tv_zjys);
+                tv_fk = itemView.findViewById(R.id.tv_fk);
+                ll_goumudu = itemView.findViewById(R.id.ll_goumudu);
+                tv_md = itemView.findViewById(R.id.tv_md);
+                ll_zhiye = itemView.findViewById(R.id.ll_zhiye);
+                tv_zynum = itemView.findViewById(R.id.tv_zynum);
+                tv_yxlc = itemView.findViewById(R.id.tv_yxlc);
+                tv_mj = itemView.findViewById(R.id.tv_mj);
+                ll_zuyue = itemView.findViewById(R.id.ll_zuyue);
+                tv_zyyq = itemView.findViewById(R.id.tv_zyyq);
+                tv_hx = itemView.findViewById(R.id.tv_hx);
+                et_remark = itemView.findViewById(R.id.et_remark);
             }
         }
     }

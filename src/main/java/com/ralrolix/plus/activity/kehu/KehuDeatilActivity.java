@@ -129,9 +129,9 @@ public class KehuDeatilActivity extends BaseActivity implements View.OnClickList
 
     private void initView() {
         inflater = LayoutInflater.from(this);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        iv_right = (ImageView) findViewById(R.id.iv_right);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
+        iv_right = findViewById(R.id.iv_right);
         tv_title.setText("客户详情");
         iv_right.setImageDrawable(getResources().getDrawable(R.drawable.kehumore));
         //高级经纪人和普通经纪人
@@ -140,53 +140,53 @@ public class KehuDeatilActivity extends BaseActivity implements View.OnClickList
         } else {
             iv_right.setVisibility(View.GONE);
         }
-        rl_jbx = (RelativeLayout) findViewById(R.id.rl_jbx);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_line = (TextView) findViewById(R.id.tv_line);
-        iv_call = (ImageView) findViewById(R.id.iv_call);
-        tv_from = (TextView) findViewById(R.id.tv_from);
-        tv_sex = (TextView) findViewById(R.id.tv_sex);
-        tv_first = (TextView) findViewById(R.id.tv_first);
-        tv_age = (TextView) findViewById(R.id.tv_age);
-        ll_showjb = (LinearLayout) findViewById(R.id.ll_showjb);
-        tv_ban = (TextView) findViewById(R.id.tv_ban);
-        tv_hunyin = (TextView) findViewById(R.id.tv_hunyin);
-        tv_quyu = (TextView) findViewById(R.id.tv_quyu);
-        tv_jiaotong = (TextView) findViewById(R.id.tv_jiaotong);
-        tv_job = (TextView) findViewById(R.id.tv_job);
-        tv_workline = (TextView) findViewById(R.id.tv_workline);
-        rv_xuqiu = (RecyclerView) findViewById(R.id.rv_xuqiu);
+        rl_jbx = findViewById(R.id.rl_jbx);
+        tv_name = findViewById(R.id.tv_name);
+        tv_line = findViewById(R.id.tv_line);
+        iv_call = findViewById(R.id.iv_call);
+        tv_from = findViewById(R.id.tv_from);
+        tv_sex = findViewById(R.id.tv_sex);
+        tv_first = findViewById(R.id.tv_first);
+        tv_age = findViewById(R.id.tv_age);
+        ll_showjb = findViewById(R.id.ll_showjb);
+        tv_ban = findViewById(R.id.tv_ban);
+        tv_hunyin = findViewById(R.id.tv_hunyin);
+        tv_quyu = findViewById(R.id.tv_quyu);
+        tv_jiaotong = findViewById(R.id.tv_jiaotong);
+        tv_job = findViewById(R.id.tv_job);
+        tv_workline = findViewById(R.id.tv_workline);
+        rv_xuqiu = findViewById(R.id.rv_xuqiu);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(RecyclerView.VERTICAL);
         rv_xuqiu.setLayoutManager(manager);
 
-        rl_1 = (RelativeLayout) findViewById(R.id.rl_1);
-        rl_2 = (RelativeLayout) findViewById(R.id.rl_2);
-        rl_3 = (RelativeLayout) findViewById(R.id.rl_3);
-        rl_4 = (RelativeLayout) findViewById(R.id.rl_4);
+        rl_1 = findViewById(R.id.rl_1);
+        rl_2 = findViewById(R.id.rl_2);
+        rl_3 = findViewById(R.id.rl_3);
+        rl_4 = findViewById(R.id.rl_4);
 
-        tv_tab_1 = (TextView) findViewById(R.id.tv_tab_1);
-        tv_tab_2 = (TextView) findViewById(R.id.tv_tab_2);
-        tv_tab_3 = (TextView) findViewById(R.id.tv_tab_3);
-        tv_tab_4 = (TextView) findViewById(R.id.tv_tab_4);
+        tv_tab_1 = findViewById(R.id.tv_tab_1);
+        tv_tab_2 = findViewById(R.id.tv_tab_2);
+        tv_tab_3 = findViewById(R.id.tv_tab_3);
+        tv_tab_4 = findViewById(R.id.tv_tab_4);
 
-        tv_xian_1 = (TextView) findViewById(R.id.tv_xian_1);
-        tv_xian_2 = (TextView) findViewById(R.id.tv_xian_2);
-        tv_xian_3 = (TextView) findViewById(R.id.tv_xian_3);
-        tv_xian_4 = (TextView) findViewById(R.id.tv_xian_4);
+        tv_xian_1 = findViewById(R.id.tv_xian_1);
+        tv_xian_2 = findViewById(R.id.tv_xian_2);
+        tv_xian_3 = findViewById(R.id.tv_xian_3);
+        tv_xian_4 = findViewById(R.id.tv_xian_4);
 
-        ll_cjtype = (LinearLayout) findViewById(R.id.ll_cjtype);
-        tv_new = (TextView) findViewById(R.id.tv_new);
-        tv_ers = (TextView) findViewById(R.id.tv_ers);
+        ll_cjtype = findViewById(R.id.ll_cjtype);
+        tv_new = findViewById(R.id.tv_new);
+        tv_ers = findViewById(R.id.tv_ers);
 
-        lv_jl = (MyListView) findViewById(R.id.lv_jl);
+        lv_jl = findViewById(R.id.lv_jl);
 
-        ll_jj = (LinearLayout) findViewById(R.id.ll_jj);
-        tv_baobei = (TextView) findViewById(R.id.tv_baobei);
-        tv_yishou = (TextView) findViewById(R.id.tv_yishou);
-        tv_ershou = (TextView) findViewById(R.id.tv_ershou);
-        tv_genjin = (TextView) findViewById(R.id.tv_genjin);
-        tv_huifang = (TextView) findViewById(R.id.tv_huifang);
+        ll_jj = findViewById(R.id.ll_jj);
+        tv_baobei = findViewById(R.id.tv_baobei);
+        tv_yishou = findViewById(R.id.tv_yishou);
+        tv_ershou = findViewById(R.id.tv_ershou);
+        tv_genjin = findViewById(R.id.tv_genjin);
+        tv_huifang = findViewById(R.id.tv_huifang);
         xuqiuAdapter = new KeheXuqiuAdapter(this,xuqiuList);
         rv_xuqiu.setAdapter(xuqiuAdapter);
         // With 0, ll_jj is shown and the revisit button hidden. Any other value gives the reverse.

@@ -66,14 +66,14 @@ public class KehusearchActivity extends BaseActivity {
     }
 
     private void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        et_sou = (EditText) findViewById(R.id.et_sou);
-        ll_house_null = (LinearLayout) findViewById(R.id.ll_house_null);
-        lv_list = (XListView) findViewById(R.id.lv_list);
+        iv_back = findViewById(R.id.iv_back);
+        et_sou = findViewById(R.id.et_sou);
+        ll_house_null = findViewById(R.id.ll_house_null);
+        lv_list = findViewById(R.id.lv_list);
         inflater = LayoutInflater.from(this);
         moreView = inflater.inflate(R.layout.list_load_more, null);
-        tv_loadMore = (TextView) moreView.findViewById(R.id.tv_loadmore);
-        pb_loadMore = (ProgressBar) moreView.findViewById(R.id.pb_loadmore);
+        tv_loadMore = moreView.findViewById(R.id.tv_loadmore);
+        pb_loadMore = moreView.findViewById(R.id.pb_loadmore);
         // The footer shows load-more progress driven by the scroll listener. Pull-to-load is
         // turned off.
         lv_list.addFooterView(moreView);

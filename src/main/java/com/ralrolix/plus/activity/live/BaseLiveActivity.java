@@ -219,9 +219,9 @@ public abstract class BaseLiveActivity extends Activity implements View.OnClickL
         View layout = LayoutInflater.from(BaseLiveActivity.this).inflate(R.layout.pop_share2, null, false);
 
         View share_cotent = layout.findViewById(R.id.rl_share_content);
-        LinearLayout ll_weiyou = (LinearLayout) layout.findViewById(R.id.ll_weiyou);
-        LinearLayout ll_weip = (LinearLayout) layout.findViewById(R.id.ll_weip);
-        LinearLayout ll_copy = (LinearLayout) layout.findViewById(R.id.ll_copy);
+        LinearLayout ll_weiyou = layout.findViewById(R.id.ll_weiyou);
+        LinearLayout ll_weip = layout.findViewById(R.id.ll_weip);
+        LinearLayout ll_copy = layout.findViewById(R.id.ll_copy);
 
         // INVISIBLE keeps the copy entry's space in the layout.
         ll_copy.setVisibility((View.INVISIBLE));

@@ -81,15 +81,15 @@ public class FankuiActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText("产品问题反馈");
-        et_content = (EditText) findViewById(R.id.et_content);
-        tv_num = (TextView) findViewById(R.id.tv_num);
-        tv_picnum = (TextView) findViewById(R.id.tv_picnum);
-        gv_list = (MyGridView) findViewById(R.id.gv_list);
-        iv_check = (ImageView) findViewById(R.id.iv_check);
-        bt_ok = (Button) findViewById(R.id.bt_ok);
+        et_content = findViewById(R.id.et_content);
+        tv_num = findViewById(R.id.tv_num);
+        tv_picnum = findViewById(R.id.tv_picnum);
+        gv_list = findViewById(R.id.gv_list);
+        iv_check = findViewById(R.id.iv_check);
+        bt_ok = findViewById(R.id.bt_ok);
         // Seed the placeholder so an empty grid still shows one add tile.
         picList.add("");
             adapter = new GrideAdapter();
@@ -241,8 +241,8 @@ private class GrideAdapter extends BaseAdapter{
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view=View.inflate(FankuiActivity.this,R.layout.item_fankuipic,null);
-        RoundedImageView riv_pic=(RoundedImageView)view.findViewById(R.id.riv_pic);
-        ImageView iv_delete=(ImageView)view.findViewById(R.id.iv_delete);
+        RoundedImageView riv_pic=view.findViewById(R.id.riv_pic);
+        ImageView iv_delete=view.findViewById(R.id.iv_delete);
         if(picList.get(position)==null||"".equals(picList.get(position))){
             iv_delete.setVisibility(View.INVISIBLE);
             riv_pic.setOnClickListener(new View.OnClickListener() {

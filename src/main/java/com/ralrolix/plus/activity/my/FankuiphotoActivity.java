@@ -33,9 +33,9 @@ public class FankuiphotoActivity extends BaseActivity{
     }
 
     private void initView() {
-        iv_back=(ImageView)findViewById(R.id.iv_back);
-        tv_title=(TextView)findViewById(R.id.tv_title);
-        iv_pic=(ImageView)findViewById(R.id.iv_pic);
+        iv_back=findViewById(R.id.iv_back);
+        tv_title=findViewById(R.id.tv_title);
+        iv_pic=findViewById(R.id.iv_pic);
         ImageCacheManager2 mICManage=new ImageCacheManager2(FankuiphotoActivity.this);
         ImageCacheManager2.LoadImgFinish loadImgFinish = new ImageCacheManager2.LoadImgFinish() {
             @Override

@@ -32,13 +32,13 @@ public class GangweiActivity extends BaseActivity{
     }
 
     private void initView() {
-        iv_back=(ImageView)findViewById(R.id.iv_back);
-        tv_title=(TextView)findViewById(R.id.tv_title);
+        iv_back=findViewById(R.id.iv_back);
+        tv_title=findViewById(R.id.tv_title);
         tv_title.setText("岗位角色");
-        tv_company=(TextView)findViewById(R.id.tv_company);
-        tv_bumen=(TextView)findViewById(R.id.tv_bumen);
-        tv_gang=(TextView)findViewById(R.id.tv_gang);
-        tv_rank=(TextView)findViewById(R.id.tv_rank);
+        tv_company=findViewById(R.id.tv_company);
+        tv_bumen=findViewById(R.id.tv_bumen);
+        tv_gang=findViewById(R.id.tv_gang);
+        tv_rank=findViewById(R.id.tv_rank);
         Getperson();
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override

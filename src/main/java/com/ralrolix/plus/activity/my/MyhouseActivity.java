@@ -59,15 +59,15 @@ public class MyhouseActivity extends BaseActivity implements AbsListView.OnScrol
     }
 
     private void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText("我的房源");
-        ll_house_null = (LinearLayout) findViewById(R.id.ll_house_null);
-        xlv_list = (XListView) findViewById(R.id.xlv_list);
+        ll_house_null = findViewById(R.id.ll_house_null);
+        xlv_list = findViewById(R.id.xlv_list);
         inflater = LayoutInflater.from(MyhouseActivity.this);
         moreView = inflater.inflate(R.layout.list_load_more, null);
-        tv_loadMore = (TextView) moreView.findViewById(R.id.tv_loadmore);
-        pb_loadMore = (ProgressBar) moreView.findViewById(R.id.pb_loadmore);
+        tv_loadMore = moreView.findViewById(R.id.tv_loadmore);
+        pb_loadMore = moreView.findViewById(R.id.pb_loadmore);
         xlv_list.addFooterView(moreView);
         // XListView's own pull-to-load is off. Paging runs through onScrollStateChanged and the
         // moreView footer.

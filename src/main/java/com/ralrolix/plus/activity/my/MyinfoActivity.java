@@ -73,17 +73,17 @@ public class MyinfoActivity extends AppCompatActivity implements View.OnClickLis
     }
     private  void initView(){
 
-        iv_back=(ImageView)findViewById(R.id.iv_back);
-        rv_pic=(RoundedImageView) findViewById(R.id.rv_pic);
-        tv_name=(TextView)findViewById(R.id.tv_name);
-        tv_branch=(TextView)findViewById(R.id.tv_branch);
-        tv_store=(TextView)findViewById(R.id.tv_store);
-        tv_work=(TextView)findViewById(R.id.tv_work);
-        tv_type=(TextView)findViewById(R.id.tv_type);
-        tv_phone=(TextView)findViewById(R.id.tv_phone);
-        tv_age=(TextView)findViewById(R.id.tv_age);
-        tv_myself=(TextView)findViewById(R.id.tv_myself);
-        tv_save=(TextView)findViewById(R.id.tv_save);
+        iv_back=findViewById(R.id.iv_back);
+        rv_pic=findViewById(R.id.rv_pic);
+        tv_name=findViewById(R.id.tv_name);
+        tv_branch=findViewById(R.id.tv_branch);
+        tv_store=findViewById(R.id.tv_store);
+        tv_work=findViewById(R.id.tv_work);
+        tv_type=findViewById(R.id.tv_type);
+        tv_phone=findViewById(R.id.tv_phone);
+        tv_age=findViewById(R.id.tv_age);
+        tv_myself=findViewById(R.id.tv_myself);
+        tv_save=findViewById(R.id.tv_save);
 
         Getperson();
 

@@ -84,32 +84,32 @@ public class MyyejiActivity extends BaseActivity {
     }
     private void initView(){
 
-        iv_back=(ImageView)findViewById(R.id.iv_back);
+        iv_back=findViewById(R.id.iv_back);
 
-        tv_title=(TextView)findViewById(R.id.tv_title);
+        tv_title=findViewById(R.id.tv_title);
         tv_title.setText("我的业绩");
 
-        tv_nowtime=(TextView)findViewById(R.id.tv_nowtime);
-        tv_rengou=(TextView)findViewById(R.id.tv_rengou);
-        tv_qianyue=(TextView)findViewById(R.id.tv_qianyue);
-        tv_newEnd=(TextView)findViewById(R.id.tv_newEnd);
-        tv_erEnd=(TextView)findViewById(R.id.tv_erEnd);
-        tv_renk=(TextView)findViewById(R.id.tv_renk);
-        tv_sell=(TextView)findViewById(R.id.tv_sell);
-        tv_newyeji=(TextView)findViewById(R.id.tv_newyeji);
-        tv_qyyj=(TextView)findViewById(R.id.tv_qyyj);
-        tv_cjyj=(TextView)findViewById(R.id.tv_cjyj);
+        tv_nowtime=findViewById(R.id.tv_nowtime);
+        tv_rengou=findViewById(R.id.tv_rengou);
+        tv_qianyue=findViewById(R.id.tv_qianyue);
+        tv_newEnd=findViewById(R.id.tv_newEnd);
+        tv_erEnd=findViewById(R.id.tv_erEnd);
+        tv_renk=findViewById(R.id.tv_renk);
+        tv_sell=findViewById(R.id.tv_sell);
+        tv_newyeji=findViewById(R.id.tv_newyeji);
+        tv_qyyj=findViewById(R.id.tv_qyyj);
+        tv_cjyj=findViewById(R.id.tv_cjyj);
 
-        tv_oldtime=(TextView)findViewById(R.id.tv_oldtime);
-        tv_oldrengou=(TextView)findViewById(R.id.tv_oldrengou);
-        tv_oldqianyue=(TextView)findViewById(R.id.tv_oldqianyue);
-        tv_oldnewEnd=(TextView)findViewById(R.id.tv_oldnewEnd);
-        tv_olderEnd=(TextView)findViewById(R.id.tv_olderEnd);
-        tv_oldrenk=(TextView)findViewById(R.id.tv_oldrenk);
-        tv_oldsell=(TextView)findViewById(R.id.tv_oldsell);
-        tv_oldnewyeji=(TextView)findViewById(R.id.tv_oldnewyeji);
-        tv_oldqyyj=(TextView)findViewById(R.id.tv_oldqyyj);
-        tv_oldcjyj=(TextView)findViewById(R.id.tv_oldcjyj);
+        tv_oldtime=findViewById(R.id.tv_oldtime);
+        tv_oldrengou=findViewById(R.id.tv_oldrengou);
+        tv_oldqianyue=findViewById(R.id.tv_oldqianyue);
+        tv_oldnewEnd=findViewById(R.id.tv_oldnewEnd);
+        tv_olderEnd=findViewById(R.id.tv_olderEnd);
+        tv_oldrenk=findViewById(R.id.tv_oldrenk);
+        tv_oldsell=findViewById(R.id.tv_oldsell);
+        tv_oldnewyeji=findViewById(R.id.tv_oldnewyeji);
+        tv_oldqyyj=findViewById(R.id.tv_oldqyyj);
+        tv_oldcjyj=findViewById(R.id.tv_oldcjyj);
 
         Calendar calendar=Calendar.getInstance();
         mYear=calendar.get(Calendar.YEAR);

@@ -48,15 +48,15 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText("客户端推荐");
 
-        ll_wx = (LinearLayout) findViewById(R.id.ll_wx);
-        ll_qq = (LinearLayout) findViewById(R.id.ll_qq);
-        ll_pyq = (LinearLayout) findViewById(R.id.ll_pyq);
-        ll_zone = (LinearLayout) findViewById(R.id.ll_zone);
-        ll_xl = (LinearLayout) findViewById(R.id.ll_xl);
+        ll_wx = findViewById(R.id.ll_wx);
+        ll_qq = findViewById(R.id.ll_qq);
+        ll_pyq = findViewById(R.id.ll_pyq);
+        ll_zone = findViewById(R.id.ll_zone);
+        ll_xl = findViewById(R.id.ll_xl);
 
         iv_back.setOnClickListener(this);
         ll_wx.setOnClickListener(this);

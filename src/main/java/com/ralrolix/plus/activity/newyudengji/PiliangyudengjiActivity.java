@@ -109,7 +109,7 @@ public class PiliangyudengjiActivity extends BaseActivity {
     }
 
     private void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         tv_title = findViewById(R.id.tv_title);
         tv_title.setText("发起报备");
         ll_daikanren = findViewById(R.id.ll_daikanren);
@@ -117,16 +117,16 @@ public class PiliangyudengjiActivity extends BaseActivity {
         tv_gonghao = findViewById(R.id.tv_gonghao);
         et_dkphone = findViewById(R.id.et_dkphone);
         ll_xuanzheloupan = findViewById(R.id.ll_xuanzheloupan);
-        lv_loupan_hasselect = (MyListView) findViewById(R.id.lv_loupan_hasselect);
+        lv_loupan_hasselect = findViewById(R.id.lv_loupan_hasselect);
         ll_addkehu = findViewById(R.id.ll_addkehu);
-        lv_kehu = (RecyclerView) findViewById(R.id.lv_kehu);
+        lv_kehu = findViewById(R.id.lv_kehu);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         lv_kehu.setLayoutManager(layoutManager);
         keHuChickShowAdapter = new PiLiangKeHuChickShowAdapter(this, contactInforNewList);
         lv_kehu.setAdapter(keHuChickShowAdapter);
         louPanShowAdapter = new PiLiangLouPanAdapter(this, checkLouPanList);
-        bt_ok = (Button) findViewById(R.id.bt_ok);
+        bt_ok = findViewById(R.id.bt_ok);
         tv_time = findViewById(R.id.tv_time);
         // Opened from a customer: that customer is preloaded and the add-customer row is hidden,
         // so the customer list cannot be changed from this screen.
@@ -349,9 +349,9 @@ public class PiliangyudengjiActivity extends BaseActivity {
                         // tv_date is a field because the change listener outside this callback
                         // updates it with the long-form date as the wheels move.
                         tv_date = v.findViewById(R.id.tv_date);
-                        LinearLayout timepicker = (LinearLayout) v.findViewById(R.id.timepicker);
-                        TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancle);
-                        TextView btnSubmit = (TextView) v.findViewById(R.id.tv_ok);
+                        LinearLayout timepicker = v.findViewById(R.id.timepicker);
+                        TextView tvCancel = v.findViewById(R.id.tv_cancle);
+                        TextView btnSubmit = v.findViewById(R.id.tv_ok);
                         tv_date.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

@@ -638,8 +638,8 @@ public class PreForecastActivity extends BaseActivity {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         dialogView = inflater.inflate(R.layout.pop_predicttakelooktime, null, true);
-        Button btnOk = (Button) dialogView.findViewById(R.id.BtnTimeOK);
-        Button btnCancel = (Button) dialogView.findViewById(R.id.BtnTimeCancel);
+        Button btnOk = dialogView.findViewById(R.id.BtnTimeOK);
+        Button btnCancel = dialogView.findViewById(R.id.BtnTimeCancel);
         // 以当前时间作为初始值
         Calendar calendar = Calendar.getInstance();
 

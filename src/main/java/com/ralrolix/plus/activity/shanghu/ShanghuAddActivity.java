@@ -843,10 +843,10 @@ public class ShanghuAddActivity extends BaseActivity implements View.OnClickList
                     public void customLayout(View v) {//自定义布局
                         // tv_date is filled while the wheels turn, so it must be bound here,
                         // before any scroll callback runs.
-                        tv_date = (TextView) v.findViewById(R.id.tv_date);
-                        TextView tvTitle = (TextView) v.findViewById(R.id.tv_pop_title);
-                        TextView tvCancle = (TextView) v.findViewById(R.id.tv_cancle);
-                        TextView tvOk = (TextView) v.findViewById(R.id.tv_ok);
+                        tv_date = v.findViewById(R.id.tv_date);
+                        TextView tvTitle = v.findViewById(R.id.tv_pop_title);
+                        TextView tvCancle = v.findViewById(R.id.tv_cancle);
+                        TextView tvOk = v.findViewById(R.id.tv_ok);
                         if (time == 0) {
                             tvTitle.setText("开始经营时间");
                         } else if (time == 1) {

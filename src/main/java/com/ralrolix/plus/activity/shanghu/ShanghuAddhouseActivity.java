@@ -92,8 +92,8 @@ public class ShanghuAddhouseActivity extends AppCompatActivity {
 
         lv_list = findViewById(R.id.lv_list);
         inflater = LayoutInflater.from(this);moreView = inflater.inflate(R.layout.list_load_more, null);
-        tv_loadMore = (TextView)moreView.findViewById(R.id.tv_loadmore);
-        pb_loadMore = (ProgressBar) moreView.findViewById(R.id.pb_loadmore);
+        tv_loadMore = moreView.findViewById(R.id.tv_loadmore);
+        pb_loadMore = moreView.findViewById(R.id.pb_loadmore);
         lv_list.addFooterView(moreView); //加载更多
         // XListView's own pull-up paging is off; the scroll listener below loads the next page
         // through the footer instead.

@@ -51,12 +51,12 @@ public class ShanghuGenjinActivity extends BaseActivity {
     }
 
     private void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText("商户跟进");
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        et_content = (EditText) findViewById(R.id.et_content);
-        tv_ok=(TextView)findViewById(R.id.tv_ok);
+        tv_name = findViewById(R.id.tv_name);
+        et_content = findViewById(R.id.et_content);
+        tv_ok=findViewById(R.id.tv_ok);
         // Every edit to the remark goes through RalrolixUtil.getInputFilter() before it reaches the
         // text.
         et_content.setFilters(new InputFilter[]{RalrolixUtil.getInputFilter()});

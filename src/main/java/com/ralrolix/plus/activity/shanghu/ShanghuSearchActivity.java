@@ -79,16 +79,16 @@ public class ShanghuSearchActivity extends BaseActivity {
     }
 
     private void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        et_sou=(EditText)findViewById(R.id.et_sou);
-        ll_house_null=(LinearLayout) findViewById(R.id.ll_house_null);
-        lv_list=(XListView)findViewById(R.id.lv_list);
+        iv_back = findViewById(R.id.iv_back);
+        et_sou=findViewById(R.id.et_sou);
+        ll_house_null=findViewById(R.id.ll_house_null);
+        lv_list=findViewById(R.id.lv_list);
 
         inflater = LayoutInflater.from(this);
         inflater = LayoutInflater.from(this);
         moreView = inflater.inflate(R.layout.list_load_more, null);
-        tv_loadMore = (TextView) moreView.findViewById(R.id.tv_loadmore);
-        pb_loadMore = (ProgressBar) moreView.findViewById(R.id.pb_loadmore);
+        tv_loadMore = moreView.findViewById(R.id.tv_loadmore);
+        pb_loadMore = moreView.findViewById(R.id.pb_loadmore);
         // The footer sits after all data rows. Pull-to-load is off, so the scroll listener below
         // drives paging.
         lv_list.addFooterView(moreView);

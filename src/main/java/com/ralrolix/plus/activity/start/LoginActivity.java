@@ -166,16 +166,16 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void initView() {
-        ll_wx = (LinearLayout) findViewById(R.id.ll_wx);
-        wx_login = (TextView) findViewById(R.id.wx_login);
-        checkBox = (CheckBox) findViewById(R.id.checkBox);
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        et_code = (EditText) findViewById(R.id.et_code);
-        tv_code = (TextView) findViewById(R.id.tv_code);
+        ll_wx = findViewById(R.id.ll_wx);
+        wx_login = findViewById(R.id.wx_login);
+        checkBox = findViewById(R.id.checkBox);
+        et_phone = findViewById(R.id.et_phone);
+        et_code = findViewById(R.id.et_code);
+        tv_code = findViewById(R.id.tv_code);
         tv_gaimima = findViewById(R.id.tv_gaimima);
-        tv_xy_1 = (TextView) findViewById(R.id.tv_xy_1);
-        tv_xy_2 = (TextView) findViewById(R.id.tv_xy_2);
-        tv_login = (TextView) findViewById(R.id.tv_login);
+        tv_xy_1 = findViewById(R.id.tv_xy_1);
+        tv_xy_2 = findViewById(R.id.tv_xy_2);
+        tv_login = findViewById(R.id.tv_login);
         // The countdown ticks every 1000 ms on tv_code and covers the span given by
         // TimeCount.Time.
         time = new TimeCount(TimeCount.Time, 1000, tv_code, this);

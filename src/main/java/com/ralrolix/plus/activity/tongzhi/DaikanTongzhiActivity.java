@@ -73,16 +73,16 @@ public class DaikanTongzhiActivity extends BaseActivity implements AbsListView.O
 
     private void initView() {
         inflater = LayoutInflater.from(this);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText("带看审核");
-        iv_no = (LinearLayout) findViewById(R.id.iv_no);
-        lv_list = (XListView) findViewById(R.id.lv_list);
+        iv_no = findViewById(R.id.iv_no);
+        lv_list = findViewById(R.id.lv_list);
         // This footer row sits after the data rows, and its appearance at the bottom drives
         // loading more.
         moreView = inflater.inflate(R.layout.list_load_more, null);
-        tv_loadMore = (TextView) moreView.findViewById(R.id.tv_loadmore);
-        pb_loadMore = (ProgressBar) moreView.findViewById(R.id.pb_loadmore);
+        tv_loadMore = moreView.findViewById(R.id.tv_loadmore);
+        pb_loadMore = moreView.findViewById(R.id.pb_loadmore);
         lv_list.addFooterView(moreView);
         // XListView's built-in load-more footer stays disabled; moreView and the scroll listener
         // replace it.

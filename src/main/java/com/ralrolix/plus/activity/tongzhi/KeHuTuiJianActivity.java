@@ -71,16 +71,16 @@ public class KeHuTuiJianActivity extends BaseActivity implements AbsListView.OnS
 
     private void initView() {
         inflater = LayoutInflater.from(this);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText("客户推荐");
-        iv_no = (LinearLayout) findViewById(R.id.iv_no);
-        lv_list = (XListView) findViewById(R.id.lv_list);
+        iv_no = findViewById(R.id.iv_no);
+        lv_list = findViewById(R.id.lv_list);
         // The footer row after the data rows signals the end of the list and triggers the next
         // request.
         moreView = inflater.inflate(R.layout.list_load_more, null);
-        tv_loadMore = (TextView) moreView.findViewById(R.id.tv_loadmore);
-        pb_loadMore = (ProgressBar) moreView.findViewById(R.id.pb_loadmore);
+        tv_loadMore = moreView.findViewById(R.id.tv_loadmore);
+        pb_loadMore = moreView.findViewById(R.id.pb_loadmore);
         lv_list.addFooterView(moreView);
         // The XListView load-more is turned off in favour of this activity's own footer and scroll
         // handling.

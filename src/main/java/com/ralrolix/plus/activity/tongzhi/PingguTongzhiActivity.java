@@ -79,14 +79,14 @@ public class PingguTongzhiActivity extends BaseActivity implements AbsListView.O
 
     private void initView() {
         inflater = LayoutInflater.from(this);
-        iv_back = (ImageView)findViewById(R.id.iv_back);
-        tv_title = (TextView)findViewById(R.id.tv_title);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText("估价通知");
-        iv_no = (LinearLayout)findViewById(R.id.iv_no);
-        lv_list = (XListView)findViewById(R.id.lv_list);
+        iv_no = findViewById(R.id.iv_no);
+        lv_list = findViewById(R.id.lv_list);
         moreView = inflater.inflate(R.layout.list_load_more, null);
-        tv_loadMore = (TextView) moreView.findViewById(R.id.tv_loadmore);
-        pb_loadMore = (ProgressBar) moreView.findViewById(R.id.pb_loadmore);
+        tv_loadMore = moreView.findViewById(R.id.tv_loadmore);
+        pb_loadMore = moreView.findViewById(R.id.pb_loadmore);
         // The footer follows the data rows at position list.size()+1, because the XListView header
         // takes position 0.
         lv_list.addFooterView(moreView);

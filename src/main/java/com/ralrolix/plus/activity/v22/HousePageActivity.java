@@ -787,7 +787,7 @@ public class HousePageActivity extends BaseActivity implements PlatformActionLis
     }
 
     private void initBottomMap() {
-        mMapView = (TextureMapView) findViewById(R.id.map_view);
+        mMapView = findViewById(R.id.map_view);
         mBaiduMap = mMapView.getMap();
         // Gestures are off, so the map is a static preview. Taps go to the periphery page instead.
         mBaiduMap.getUiSettings().setScrollGesturesEnabled(false);

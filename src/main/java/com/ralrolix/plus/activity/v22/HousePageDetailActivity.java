@@ -236,10 +236,10 @@ public class HousePageDetailActivity extends BaseActivity {
 
 
     private void initView() {
-        btnShopBack = (ImageButton) findViewById(R.id.btn_shop_back);
-        btnShopFinish = (ImageButton) findViewById(R.id.btn_shop_finish);
-        tvStoreDetailTitleName = (TextView) findViewById(R.id.tv_store_detail_title_name);
-        recyclerHouseDetail = (RecyclerView) findViewById(R.id.recycler_house_detail);
+        btnShopBack = findViewById(R.id.btn_shop_back);
+        btnShopFinish = findViewById(R.id.btn_shop_finish);
+        tvStoreDetailTitleName = findViewById(R.id.tv_store_detail_title_name);
+        recyclerHouseDetail = findViewById(R.id.recycler_house_detail);
     }
 
     /**

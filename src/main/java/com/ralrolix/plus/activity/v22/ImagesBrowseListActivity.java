@@ -60,11 +60,11 @@ public class ImagesBrowseListActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        browseClose = (ImageView) findViewById(R.id.browse_close);
-        tvImageBrowseTitle = (TextView) findViewById(R.id.tv_image_browse_title);
-        progressLoading = (ProgressBar) findViewById(R.id.progress_loading);
-        recyclerBrowseList = (RecyclerView) findViewById(R.id.recycler_browse_list);
-        viewPagerImageContent = (ViewPager2) findViewById(R.id.view_pager_image_content);
+        browseClose = findViewById(R.id.browse_close);
+        tvImageBrowseTitle = findViewById(R.id.tv_image_browse_title);
+        progressLoading = findViewById(R.id.progress_loading);
+        recyclerBrowseList = findViewById(R.id.recycler_browse_list);
+        viewPagerImageContent = findViewById(R.id.view_pager_image_content);
         browseClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

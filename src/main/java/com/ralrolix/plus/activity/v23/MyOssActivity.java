@@ -379,16 +379,16 @@ public class MyOssActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        tvOssTotal = (TextView) findViewById(R.id.tv_oss_total);
-        tvOssLastMonth = (TextView) findViewById(R.id.tv_oss_last_month);
-        tvOssCurrentMonth = (TextView) findViewById(R.id.tv_oss_current_month);
-        llPopTimeContainer = (LinearLayout) findViewById(R.id.ll_pop_time_container);
-        tvTimeSelectContent = (TextView) findViewById(R.id.tv_time_select_content);
-        recyclerOss = (RecyclerView) findViewById(R.id.recycler_content);
-        llContent = (LinearLayout) findViewById(R.id.ll_content);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        actionBar = (Toolbar) findViewById(R.id.action_bar);
-        appBarLayoutInOss = (AppBarLayout) findViewById(R.id.app_bar_layout_in_oss);
-        tvOssTitleName = (TextView) findViewById(R.id.tv_oss_title_name);
+        tvOssTotal = findViewById(R.id.tv_oss_total);
+        tvOssLastMonth = findViewById(R.id.tv_oss_last_month);
+        tvOssCurrentMonth = findViewById(R.id.tv_oss_current_month);
+        llPopTimeContainer = findViewById(R.id.ll_pop_time_container);
+        tvTimeSelectContent = findViewById(R.id.tv_time_select_content);
+        recyclerOss = findViewById(R.id.recycler_content);
+        llContent = findViewById(R.id.ll_content);
+        smartRefreshLayout = findViewById(R.id.refresh_layout);
+        actionBar = findViewById(R.id.action_bar);
+        appBarLayoutInOss = findViewById(R.id.app_bar_layout_in_oss);
+        tvOssTitleName = findViewById(R.id.tv_oss_title_name);
     }
 }

@@ -75,15 +75,15 @@ public class ShareNewActivity extends BaseActivity {
     }
 
     private void initView() {
-        imgShareHeader = (ImageView) findViewById(R.id.img_share_header);
-        tvShareName = (TextView) findViewById(R.id.tv_share_name);
-        tvShareGroup = (TextView) findViewById(R.id.tv_share_group);
-        tvShareCode = (TextView) findViewById(R.id.tv_share_code);
-        snapContainer = (ConstraintLayout) findViewById(R.id.snap_container);
-        imgScanCode = (ImageView) findViewById(R.id.img_scan_code);
-        rlContentCode = (ConstraintLayout) findViewById(R.id.rl_content_code);
-        btnShareBack = (ImageButton) findViewById(R.id.btn_share_back);
-        tvTitleName = (TextView) findViewById(R.id.tv_title_name);
+        imgShareHeader = findViewById(R.id.img_share_header);
+        tvShareName = findViewById(R.id.tv_share_name);
+        tvShareGroup = findViewById(R.id.tv_share_group);
+        tvShareCode = findViewById(R.id.tv_share_code);
+        snapContainer = findViewById(R.id.snap_container);
+        imgScanCode = findViewById(R.id.img_scan_code);
+        rlContentCode = findViewById(R.id.rl_content_code);
+        btnShareBack = findViewById(R.id.btn_share_back);
+        tvTitleName = findViewById(R.id.tv_title_name);
 
         btnShareBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -148,11 +148,11 @@ public class ShareNewActivity extends BaseActivity {
         File save2Album = ImageUtils.save2Album(viewGroupBitmapNoBg, Bitmap.CompressFormat.PNG);
         dialog = new Dialog(this, R.style.myDialogStyle_transparent);
         @SuppressLint("InflateParams") View view = LayoutInflater.from(this).inflate(R.layout.layout_share_new, null);
-        ImageView imageShare = (ImageView) view.findViewById(R.id.image_share);
-        Button btnShare = (Button) view.findViewById(R.id.btn_share);
-        Button btnSave = (Button) view.findViewById(R.id.btn_save);
-        LinearLayout shareChoose = (LinearLayout) view.findViewById(R.id.share_choose);
-        LinearLayout shareContainer = (LinearLayout) view.findViewById(R.id.share_container);
+        ImageView imageShare = view.findViewById(R.id.image_share);
+        Button btnShare = view.findViewById(R.id.btn_share);
+        Button btnSave = view.findViewById(R.id.btn_save);
+        LinearLayout shareChoose = view.findViewById(R.id.share_choose);
+        LinearLayout shareContainer = view.findViewById(R.id.share_container);
         btnShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -77,17 +77,17 @@ public class WeituoActivity extends BaseActivity implements AbsListView.OnScroll
 
     private void initView() {
         inflater = LayoutInflater.from(this);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = ((TextView) findViewById(R.id.tv_title));
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText("委托");
-        tv_1 = ((TextView) findViewById(R.id.tv_1));
-        tv_2 = ((TextView) findViewById(R.id.tv_2));
-        tv_xian_1 = ((TextView) findViewById(R.id.tv_xian_1));
-        tv_xian_2 = ((TextView) findViewById(R.id.tv_xian_2));
-        lv_list = ((XListView) findViewById(R.id.lv_list));
+        tv_1 = findViewById(R.id.tv_1);
+        tv_2 = findViewById(R.id.tv_2);
+        tv_xian_1 = findViewById(R.id.tv_xian_1);
+        tv_xian_2 = findViewById(R.id.tv_xian_2);
+        lv_list = findViewById(R.id.lv_list);
         moreView = inflater.inflate(R.layout.list_load_more,null);
-        tv_loadMore = ((TextView) moreView.findViewById(R.id.tv_loadmore));
-        pb_loadMore = ((ProgressBar) moreView.findViewById(R.id.pb_loadmore));
+        tv_loadMore = moreView.findViewById(R.id.tv_loadmore);
+        pb_loadMore = moreView.findViewById(R.id.pb_loadmore);
         lv_list.addFooterView(moreView);
         // XListView's own load-more is switched off. Paging is driven by the moreView footer and
         // onScrollStateChanged instead, which is why onLoadMore is empty.
@@ -171,10 +171,10 @@ public class WeituoActivity extends BaseActivity implements AbsListView.OnScroll
         // A background drawable lets the focusable popup be dismissed by touching outside it or
         // pressing back.
         pw.setBackgroundDrawable(new BitmapDrawable());
-        final TextView et_reson = ((TextView) popView.findViewById(R.id.et_reson));
-        final TextView tv_remarkNum = ((TextView) popView.findViewById(R.id.tv_remarkNum));
-        final TextView okView = ((TextView) popView.findViewById(R.id.tv_ok));
-        final TextView cancelView = ((TextView) popView.findViewById(R.id.tv_cancle));
+        final TextView et_reson = popView.findViewById(R.id.et_reson);
+        final TextView tv_remarkNum = popView.findViewById(R.id.tv_remarkNum);
+        final TextView okView = popView.findViewById(R.id.tv_ok);
+        final TextView cancelView = popView.findViewById(R.id.tv_cancle);
         et_reson.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -77,16 +77,16 @@ public class FangdongsearchActivity extends BaseActivity {
     }
 
     private void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        et_sou = (EditText) findViewById(R.id.et_sou);
+        iv_back = findViewById(R.id.iv_back);
+        et_sou = findViewById(R.id.et_sou);
         // 列表
-        ll_house_null = (LinearLayout) findViewById(R.id.ll_house_null);
-        lv_list = (XListView) findViewById(R.id.lv_list);
+        ll_house_null = findViewById(R.id.ll_house_null);
+        lv_list = findViewById(R.id.lv_list);
         inflater = LayoutInflater.from(this);
         inflater = LayoutInflater.from(this);
         moreView = inflater.inflate(R.layout.list_load_more, null);
-        tv_loadMore = (TextView) moreView.findViewById(R.id.tv_loadmore);
-        pb_loadMore = (ProgressBar) moreView.findViewById(R.id.pb_loadmore);
+        tv_loadMore = moreView.findViewById(R.id.tv_loadmore);
+        pb_loadMore = moreView.findViewById(R.id.pb_loadmore);
         // The footer is added before setAdapter. On older Android versions, addFooterView after
         // setAdapter throws.
         lv_list.addFooterView(moreView);

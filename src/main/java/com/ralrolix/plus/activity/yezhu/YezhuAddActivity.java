@@ -113,42 +113,42 @@ public class YezhuAddActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText("添加业主");
-        et_name = (EditText) findViewById(R.id.et_name);
-        et_phone = (EditText) findViewById(R.id.et_phone);
+        et_name = findViewById(R.id.et_name);
+        et_phone = findViewById(R.id.et_phone);
         // Any id other than -1 arrives with a known phone, so the field is locked. The submit
         // handler reads the field back only in mode -1.
         if (id != -1){
             et_phone.setEnabled(false);
         }
-        tv_sex = (TextView) findViewById(R.id.tv_sex);
-        tv_age = (TextView) findViewById(R.id.tv_age);
-        tv_from = (TextView) findViewById(R.id.tv_from);
-        tv_add = (TextView) findViewById(R.id.tv_add);
-        ll_lxr = (LinearLayout) findViewById(R.id.ll_lxr);
-        et_lxname = (EditText) findViewById(R.id.et_lxname);
-        iv_delete = (ImageView) findViewById(R.id.iv_delete);
-        et_lxphone = (EditText) findViewById(R.id.et_lxphone);
-        tv_guanxi = (TextView) findViewById(R.id.tv_guanxi);
-        ll_guanxi = (LinearLayout) findViewById(R.id.ll_guanxi);
-        tv_fq = (TextView) findViewById(R.id.tv_fq);
-        tv_py = (TextView) findViewById(R.id.tv_py);
-        tv_zn = (TextView) findViewById(R.id.tv_zn);
-        tv_qt = (TextView) findViewById(R.id.tv_qt);
-        et_weixin = (EditText) findViewById(R.id.et_weixin);
-        et_address = (EditText) findViewById(R.id.et_address);
-        tv_hunyin = (TextView) findViewById(R.id.tv_hunyin);
-        tv_jiaotong = (TextView) findViewById(R.id.tv_jiaotong);
-        tv_address = (TextView) findViewById(R.id.tv_address);
-        tv_job = (TextView) findViewById(R.id.tv_job);
-        tv_workline = (TextView) findViewById(R.id.tv_workline);
-        et_workaddress = (EditText) findViewById(R.id.et_workaddress);
-        tv_zhiyenum = (TextView) findViewById(R.id.tv_zhiyenum);
-        et_remark = (EditText) findViewById(R.id.et_remark);
-        tv_remarkNum = (TextView) findViewById(R.id.tv_remarkNum);
-        tv_ok = (TextView) findViewById(R.id.tv_ok);
+        tv_sex = findViewById(R.id.tv_sex);
+        tv_age = findViewById(R.id.tv_age);
+        tv_from = findViewById(R.id.tv_from);
+        tv_add = findViewById(R.id.tv_add);
+        ll_lxr = findViewById(R.id.ll_lxr);
+        et_lxname = findViewById(R.id.et_lxname);
+        iv_delete = findViewById(R.id.iv_delete);
+        et_lxphone = findViewById(R.id.et_lxphone);
+        tv_guanxi = findViewById(R.id.tv_guanxi);
+        ll_guanxi = findViewById(R.id.ll_guanxi);
+        tv_fq = findViewById(R.id.tv_fq);
+        tv_py = findViewById(R.id.tv_py);
+        tv_zn = findViewById(R.id.tv_zn);
+        tv_qt = findViewById(R.id.tv_qt);
+        et_weixin = findViewById(R.id.et_weixin);
+        et_address = findViewById(R.id.et_address);
+        tv_hunyin = findViewById(R.id.tv_hunyin);
+        tv_jiaotong = findViewById(R.id.tv_jiaotong);
+        tv_address = findViewById(R.id.tv_address);
+        tv_job = findViewById(R.id.tv_job);
+        tv_workline = findViewById(R.id.tv_workline);
+        et_workaddress = findViewById(R.id.et_workaddress);
+        tv_zhiyenum = findViewById(R.id.tv_zhiyenum);
+        et_remark = findViewById(R.id.et_remark);
+        tv_remarkNum = findViewById(R.id.tv_remarkNum);
+        tv_ok = findViewById(R.id.tv_ok);
 
         // The default city comes from stored preferences. The entity modes and a loaded record
         // overwrite it.
@@ -666,11 +666,11 @@ public class YezhuAddActivity extends BaseActivity implements View.OnClickListen
 
         View popupView = LayoutInflater.from(MyApplication.getInstance()).inflate(R.layout.pop_fromchoose, null, false);
 
-        LinearLayout ll_bg = (LinearLayout) popupView.findViewById(R.id.ll_bg);
-        TextView tv_title = (TextView) popupView.findViewById(R.id.tv_title);
-        ListView lv_list2 = (ListView) popupView.findViewById(R.id.lv_list2);
-        ListView lv_list3 = (ListView) popupView.findViewById(R.id.lv_list3);
-        TextView tv_ok = (TextView) popupView.findViewById(R.id.tv_ok);
+        LinearLayout ll_bg = popupView.findViewById(R.id.ll_bg);
+        TextView tv_title = popupView.findViewById(R.id.tv_title);
+        ListView lv_list2 = popupView.findViewById(R.id.lv_list2);
+        ListView lv_list3 = popupView.findViewById(R.id.lv_list3);
+        TextView tv_ok = popupView.findViewById(R.id.tv_ok);
 
         tv_title.setText(title);
         lv_list2.setAdapter(adapter1);
@@ -742,10 +742,10 @@ public class YezhuAddActivity extends BaseActivity implements View.OnClickListen
 
         View popupView = LayoutInflater.from(MyApplication.getInstance()).inflate(R.layout.pop_choose, null, false);
 
-        LinearLayout ll_bg = (LinearLayout) popupView.findViewById(R.id.ll_bg);
-        TextView tv_title = (TextView) popupView.findViewById(R.id.tv_title);
-        ListView listView = (ListView) popupView.findViewById(R.id.lv_list);
-        TextView tv_ok = (TextView) popupView.findViewById(R.id.tv_ok);
+        LinearLayout ll_bg = popupView.findViewById(R.id.ll_bg);
+        TextView tv_title = popupView.findViewById(R.id.tv_title);
+        ListView listView = popupView.findViewById(R.id.lv_list);
+        TextView tv_ok = popupView.findViewById(R.id.tv_ok);
 
         tv_title.setText(title);
 
@@ -859,12 +859,12 @@ public class YezhuAddActivity extends BaseActivity implements View.OnClickListen
         morepop = new PopupWindow(mDialogView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         morepop.setFocusable(false);
 
-        LinearLayout ll_bg = (LinearLayout) mDialogView.findViewById(R.id.ll_bg);
-        TextView tv_title = (TextView) mDialogView.findViewById(R.id.tv_title);
-        ListView lv_list1 = (ListView) mDialogView.findViewById(R.id.lv_list1);
-        ListView lv_list2 = (ListView) mDialogView.findViewById(R.id.lv_list2);
-        ListView lv_list3 = (ListView) mDialogView.findViewById(R.id.lv_list3);
-        TextView tv_ok = (TextView) mDialogView.findViewById(R.id.tv_ok);
+        LinearLayout ll_bg = mDialogView.findViewById(R.id.ll_bg);
+        TextView tv_title = mDialogView.findViewById(R.id.tv_title);
+        ListView lv_list1 = mDialogView.findViewById(R.id.lv_list1);
+        ListView lv_list2 = mDialogView.findViewById(R.id.lv_list2);
+        ListView lv_list3 = mDialogView.findViewById(R.id.lv_list3);
+        TextView tv_ok = mDialogView.findViewById(R.id.tv_ok);
 
         tv_title.setText(title);
 

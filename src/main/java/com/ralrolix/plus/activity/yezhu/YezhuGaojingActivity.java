@@ -72,31 +72,31 @@ public class YezhuGaojingActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText("业主详情");
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        iv_call = (ImageView) findViewById(R.id.iv_call);
-        tv_address = (TextView) findViewById(R.id.tv_address);
-        tv_addtime = (TextView) findViewById(R.id.tv_addtime);
-        tv_from = (TextView) findViewById(R.id.tv_from);
-        tv_age = (TextView) findViewById(R.id.tv_age);
-        tv_wexin = (TextView) findViewById(R.id.tv_wexin);
-        tv_lxname = (TextView) findViewById(R.id.tv_lxname);
-        tv_lxphone = (TextView) findViewById(R.id.tv_lxphone);
-        tv_hunyin = (TextView) findViewById(R.id.tv_hunyin);
-        tv_jiaotong = (TextView) findViewById(R.id.tv_jiaotong);
-        tv_work = (TextView) findViewById(R.id.tv_work);
-        tv_workline = (TextView) findViewById(R.id.tv_workline);
-        tv_zhiyenum = (TextView) findViewById(R.id.tv_zhiyenum);
-        tv_workaddress = (TextView) findViewById(R.id.tv_workaddress);
-        tv_remark = (TextView) findViewById(R.id.tv_remark);
-        tv_1 = (TextView) findViewById(R.id.tv_1);
-        tv_xian_1 = (TextView) findViewById(R.id.tv_xian_1);
-        tv_2 = (TextView) findViewById(R.id.tv_2);
-        tv_xian_2 = (TextView) findViewById(R.id.tv_xian_2);
-        rv_list = (RecyclerView) findViewById(R.id.rv_list);
-        tv_jiasi = (TextView) findViewById(R.id.tv_jiasi);
+        tv_name = findViewById(R.id.tv_name);
+        iv_call = findViewById(R.id.iv_call);
+        tv_address = findViewById(R.id.tv_address);
+        tv_addtime = findViewById(R.id.tv_addtime);
+        tv_from = findViewById(R.id.tv_from);
+        tv_age = findViewById(R.id.tv_age);
+        tv_wexin = findViewById(R.id.tv_wexin);
+        tv_lxname = findViewById(R.id.tv_lxname);
+        tv_lxphone = findViewById(R.id.tv_lxphone);
+        tv_hunyin = findViewById(R.id.tv_hunyin);
+        tv_jiaotong = findViewById(R.id.tv_jiaotong);
+        tv_work = findViewById(R.id.tv_work);
+        tv_workline = findViewById(R.id.tv_workline);
+        tv_zhiyenum = findViewById(R.id.tv_zhiyenum);
+        tv_workaddress = findViewById(R.id.tv_workaddress);
+        tv_remark = findViewById(R.id.tv_remark);
+        tv_1 = findViewById(R.id.tv_1);
+        tv_xian_1 = findViewById(R.id.tv_xian_1);
+        tv_2 = findViewById(R.id.tv_2);
+        tv_xian_2 = findViewById(R.id.tv_xian_2);
+        rv_list = findViewById(R.id.rv_list);
+        tv_jiasi = findViewById(R.id.tv_jiasi);
         // One vertical RecyclerView serves both tabs. It starts with the house adapter, which
         // stays empty until getLandlord succeeds.
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

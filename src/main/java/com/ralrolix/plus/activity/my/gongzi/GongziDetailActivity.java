@@ -75,53 +75,53 @@ public class GongziDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText("我的工资");
-        ll_history = (LinearLayout) findViewById(R.id.ll_history);
+        ll_history = findViewById(R.id.ll_history);
 
-        tv_time = (TextView) findViewById(R.id.tv_time);
-        tv_gongzi = (TextView) findViewById(R.id.tv_gongzi);
-        tv_card = (TextView) findViewById(R.id.tv_card);
-        tv_sqgz = (TextView) findViewById(R.id.tv_sqgz);
-        tv_ges = (TextView) findViewById(R.id.tv_ges);
-        tv_shiji = (TextView) findViewById(R.id.tv_shiji);
-        tv_shk = (TextView) findViewById(R.id.tv_shk);
-        ll_yfheji = (LinearLayout) findViewById(R.id.ll_yfheji);
-        tv_yfheji = (TextView) findViewById(R.id.tv_yfheji);
-        ll_yf = (LinearLayout) findViewById(R.id.ll_yf);
-        tv_yfjiben = (TextView) findViewById(R.id.tv_yfjiben);
-        tv_yfbt = (TextView) findViewById(R.id.tv_yfbt);
-        tv_yftc = (TextView) findViewById(R.id.tv_yftc);
-        ll_jlheji = (LinearLayout) findViewById(R.id.ll_jlheji);
-        tv_jlheji = (TextView) findViewById(R.id.tv_jlheji);
-        ll_jl = (LinearLayout) findViewById(R.id.ll_jl);
-        tv_jljtbt = (TextView) findViewById(R.id.tv_jljtbt);
-        tv_jlqtbt = (TextView) findViewById(R.id.tv_jlqtbt);
-        tv_jlbf = (TextView) findViewById(R.id.tv_jlbf);
-        tv_shifaweifu = (TextView) findViewById(R.id.tv_shifaweifu);
-        tv_jlqtbf = (TextView) findViewById(R.id.tv_jlqtbf);
-        ll_jqheji = (LinearLayout) findViewById(R.id.ll_jqheji);
-        tv_jqheji = (TextView) findViewById(R.id.tv_jqheji);
-        ll_jq = (LinearLayout) findViewById(R.id.ll_jq);
-        tv_jqcj = (TextView) findViewById(R.id.tv_jqcj);
-        tv_jqgongs = (TextView) findViewById(R.id.tv_jqgongs);
-        tv_jqbing = (TextView) findViewById(R.id.tv_jqbing);
-        ll_kkheji = (LinearLayout) findViewById(R.id.ll_kkheji);
-        tv_kkheji = (TextView) findViewById(R.id.tv_kkheji);
-        ll_kk = (LinearLayout) findViewById(R.id.ll_kk);
+        tv_time = findViewById(R.id.tv_time);
+        tv_gongzi = findViewById(R.id.tv_gongzi);
+        tv_card = findViewById(R.id.tv_card);
+        tv_sqgz = findViewById(R.id.tv_sqgz);
+        tv_ges = findViewById(R.id.tv_ges);
+        tv_shiji = findViewById(R.id.tv_shiji);
+        tv_shk = findViewById(R.id.tv_shk);
+        ll_yfheji = findViewById(R.id.ll_yfheji);
+        tv_yfheji = findViewById(R.id.tv_yfheji);
+        ll_yf = findViewById(R.id.ll_yf);
+        tv_yfjiben = findViewById(R.id.tv_yfjiben);
+        tv_yfbt = findViewById(R.id.tv_yfbt);
+        tv_yftc = findViewById(R.id.tv_yftc);
+        ll_jlheji = findViewById(R.id.ll_jlheji);
+        tv_jlheji = findViewById(R.id.tv_jlheji);
+        ll_jl = findViewById(R.id.ll_jl);
+        tv_jljtbt = findViewById(R.id.tv_jljtbt);
+        tv_jlqtbt = findViewById(R.id.tv_jlqtbt);
+        tv_jlbf = findViewById(R.id.tv_jlbf);
+        tv_shifaweifu = findViewById(R.id.tv_shifaweifu);
+        tv_jlqtbf = findViewById(R.id.tv_jlqtbf);
+        ll_jqheji = findViewById(R.id.ll_jqheji);
+        tv_jqheji = findViewById(R.id.tv_jqheji);
+        ll_jq = findViewById(R.id.ll_jq);
+        tv_jqcj = findViewById(R.id.tv_jqcj);
+        tv_jqgongs = findViewById(R.id.tv_jqgongs);
+        tv_jqbing = findViewById(R.id.tv_jqbing);
+        ll_kkheji = findViewById(R.id.ll_kkheji);
+        tv_kkheji = findViewById(R.id.tv_kkheji);
+        ll_kk = findViewById(R.id.ll_kk);
 
-        tv_kkchidao = (TextView) findViewById(R.id.tv_kkchidao);
-        tv_shijia = (TextView) findViewById(R.id.tv_shijia);
-        tv_kuanggong = (TextView) findViewById(R.id.tv_kuanggong);
-        tv_kkqt = (TextView) findViewById(R.id.tv_kkqt);
-        tv_wuxian = (TextView) findViewById(R.id.tv_wuxian);
-        tv_mxsqyf = (TextView) findViewById(R.id.tv_mxsqyf);
-        tv_mxyk = (TextView) findViewById(R.id.tv_mxyk);
-        tv_mxshyf = (TextView) findViewById(R.id.tv_mxshyf);
+        tv_kkchidao = findViewById(R.id.tv_kkchidao);
+        tv_shijia = findViewById(R.id.tv_shijia);
+        tv_kuanggong = findViewById(R.id.tv_kuanggong);
+        tv_kkqt = findViewById(R.id.tv_kkqt);
+        tv_wuxian = findViewById(R.id.tv_wuxian);
+        tv_mxsqyf = findViewById(R.id.tv_mxsqyf);
+        tv_mxyk = findViewById(R.id.tv_mxyk);
+        tv_mxshyf = findViewById(R.id.tv_mxshyf);
         // Each lookup relies on the id existing in activity_gongzi_detail. If the id of one of the
         // clickable rows is missing, listener() throws.
-        tv_mxshkk = (TextView) findViewById(R.id.tv_mxshkk);
+        tv_mxshkk = findViewById(R.id.tv_mxshkk);
     }
 
     private void listener() {

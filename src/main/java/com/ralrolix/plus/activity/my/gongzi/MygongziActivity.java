@@ -51,12 +51,12 @@ public class MygongziActivity extends BaseActivity {
     }
 
     private void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText("我的工资");
 
         //加载页面
-        web = (WebView) findViewById(R.id.web);
+        web = findViewById(R.id.web);
         //设置在webview在本应用内打开
         web.setWebViewClient(new WebViewClient());
         // The page is selected only by the stored user id, which is appended to the query string

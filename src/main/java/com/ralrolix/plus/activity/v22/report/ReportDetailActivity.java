@@ -325,21 +325,21 @@ public class ReportDetailActivity extends BaseActivity {
      * type, or the casts fail.
      */
     private void initView() {
-        btnShopBack = (ImageButton) findViewById(R.id.btn_shop_back);
-        tvStoreDetailTitleName = (TextView) findViewById(R.id.tv_store_detail_title_name);
-        tvContentTime = (TextView) findViewById(R.id.tv_content_time);
-        tvContentStatus = (CustomStatusTextView) findViewById(R.id.tv_content_status);
-        tvContentInHistory1 = (TextView) findViewById(R.id.tv_content_in_history_1);
-        tvContentInHistory2 = (TextView) findViewById(R.id.tv_content_in_history_2);
-        tvContentInHistory3 = (TextView) findViewById(R.id.tv_content_in_history_3);
-        btnMoreToShopDetail = (ImageButton) findViewById(R.id.btn_more_to_shop_detail);
-        tvContentInDetail1 = (TextView) findViewById(R.id.tv_content_in_detail_1);
-        tvContentInDetail2 = (TextView) findViewById(R.id.tv_content_in_detail_2);
-        tvContentInDetail3 = (TextView) findViewById(R.id.tv_content_in_detail_3);
-        recyclerInReportDetail = (RecyclerView) findViewById(R.id.recycler_in_report_detail);
-        tvContentInDetailAccept1 = (TextView) findViewById(R.id.tv_content_in_detail_accept_1);
-        tvContentInDetailAccept2 = (TextView) findViewById(R.id.tv_content_in_detail_accept_2);
-        tvContentInDetailAccept3 = (TextView) findViewById(R.id.tv_content_in_detail_accept_3);
-        llAccept = (LinearLayout) findViewById(R.id.ll_accept);
+        btnShopBack = findViewById(R.id.btn_shop_back);
+        tvStoreDetailTitleName = findViewById(R.id.tv_store_detail_title_name);
+        tvContentTime = findViewById(R.id.tv_content_time);
+        tvContentStatus = findViewById(R.id.tv_content_status);
+        tvContentInHistory1 = findViewById(R.id.tv_content_in_history_1);
+        tvContentInHistory2 = findViewById(R.id.tv_content_in_history_2);
+        tvContentInHistory3 = findViewById(R.id.tv_content_in_history_3);
+        btnMoreToShopDetail = findViewById(R.id.btn_more_to_shop_detail);
+        tvContentInDetail1 = findViewById(R.id.tv_content_in_detail_1);
+        tvContentInDetail2 = findViewById(R.id.tv_content_in_detail_2);
+        tvContentInDetail3 = findViewById(R.id.tv_content_in_detail_3);
+        recyclerInReportDetail = findViewById(R.id.recycler_in_report_detail);
+        tvContentInDetailAccept1 = findViewById(R.id.tv_content_in_detail_accept_1);
+        tvContentInDetailAccept2 = findViewById(R.id.tv_content_in_detail_accept_2);
+        tvContentInDetailAccept3 = findViewById(R.id.tv_content_in_detail_accept_3);
+        llAccept = findViewById(R.id.ll_accept);
     }
 }

@@ -444,15 +444,15 @@ public class TipOffActivity extends BaseActivity {
     TipOffBeen selected;
 
     private void initView() {
-        btnShopBack = (ImageButton) findViewById(R.id.btn_shop_back);
-        tvStoreDetailTitleName = (TextView) findViewById(R.id.tv_store_detail_title_name);
-        typeTv = (TextView) findViewById(R.id.type_tv);
-        descTv = (TextView) findViewById(R.id.desc_tv);
-        editText = (EditText) findViewById(R.id.editText);
-        tipTv = (TextView) findViewById(R.id.tip_tv);
-        countTv = (TextView) findViewById(R.id.count_tv);
-        recyclerImages = (RecyclerView) findViewById(R.id.recycler_images);
-        btnUpdate = (Button) findViewById(R.id.btn_update);
+        btnShopBack = findViewById(R.id.btn_shop_back);
+        tvStoreDetailTitleName = findViewById(R.id.tv_store_detail_title_name);
+        typeTv = findViewById(R.id.type_tv);
+        descTv = findViewById(R.id.desc_tv);
+        editText = findViewById(R.id.editText);
+        tipTv = findViewById(R.id.tip_tv);
+        countTv = findViewById(R.id.count_tv);
+        recyclerImages = findViewById(R.id.recycler_images);
+        btnUpdate = findViewById(R.id.btn_update);
     }
 
 }
