@@ -80,12 +80,12 @@ public class BaobeiChooseAdapter extends BaseAdapter {
                     .findViewById(R.id.tv_deadlines);
             holder.ll_sydays = (LinearLayout) convertView
                     .findViewById(R.id.ll_sydays);
-            holder.tv_days = (TextView) convertView.findViewById(R.id.tv_days);
+            holder.tv_days = convertView.findViewById(R.id.tv_days);
             holder.tv_guoqi = (TextView) convertView
                     .findViewById(R.id.tv_guoqi);
             holder.ll_sc = (LinearLayout) convertView
                     .findViewById(R.id.ll_sc);
-            holder.tv_scdk = (TextView) convertView.findViewById(R.id.tv_scdk);
+            holder.tv_scdk = convertView.findViewById(R.id.tv_scdk);
             holder.tv_daikan = (TextView) convertView
                     .findViewById(R.id.tv_daikan);
             holder.daikanBg = holder.tv_daikan.getBackground();

@@ -55,15 +55,15 @@ public class BaobeiguijiAdapter extends BaseAdapter {
             // not applied.
             convertView = LayoutInflater.from(context).inflate(R.layout.item_baobeiguiji, null);
             holder = new ViewHolder();
-            holder.iv_up = (ImageView) convertView.findViewById(R.id.iv_up);
-            holder.iv_center = (ImageView) convertView.findViewById(R.id.iv_center);
-            holder.iv_down = (ImageView) convertView.findViewById(R.id.iv_down);
-            holder.tv_status = (TextView) convertView.findViewById(R.id.tv_status);
-            holder.ll_tongguo = (LinearLayout) convertView.findViewById(R.id.ll_tongguo);
-            holder.tv_riv = (TextView) convertView.findViewById(R.id.tv_riv);
-            holder.tv_tongguo = (TextView) convertView.findViewById(R.id.tv_tongguo);
-            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
+            holder.iv_up = convertView.findViewById(R.id.iv_up);
+            holder.iv_center = convertView.findViewById(R.id.iv_center);
+            holder.iv_down = convertView.findViewById(R.id.iv_down);
+            holder.tv_status = convertView.findViewById(R.id.tv_status);
+            holder.ll_tongguo = convertView.findViewById(R.id.ll_tongguo);
+            holder.tv_riv = convertView.findViewById(R.id.tv_riv);
+            holder.tv_tongguo = convertView.findViewById(R.id.tv_tongguo);
+            holder.tv_name = convertView.findViewById(R.id.tv_name);
+            holder.tv_time = convertView.findViewById(R.id.tv_time);
             convertView.setTag(holder);
 
         } else {

@@ -55,15 +55,15 @@ public class BaobeijiluAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_baobeijilu, null);
             holder = new ViewHolder();
-            holder.tv_xu = (TextView) convertView.findViewById(R.id.tv_xu);
-            holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.tv_riv = (TextView) convertView.findViewById(R.id.tv_riv);
-            holder.tv_status = (TextView) convertView.findViewById(R.id.tv_status);
-            holder.tv_house = (TextView) convertView.findViewById(R.id.tv_house);
-            holder.tv_type = (TextView) convertView.findViewById(R.id.tv_type);
-            holder.tv_yjdk = (TextView) convertView.findViewById(R.id.tv_yjdk);
-            holder.tv_bhsj = (TextView) convertView.findViewById(R.id.tv_bhsj);
-            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+            holder.tv_xu = convertView.findViewById(R.id.tv_xu);
+            holder.tv_time = convertView.findViewById(R.id.tv_time);
+            holder.tv_riv = convertView.findViewById(R.id.tv_riv);
+            holder.tv_status = convertView.findViewById(R.id.tv_status);
+            holder.tv_house = convertView.findViewById(R.id.tv_house);
+            holder.tv_type = convertView.findViewById(R.id.tv_type);
+            holder.tv_yjdk = convertView.findViewById(R.id.tv_yjdk);
+            holder.tv_bhsj = convertView.findViewById(R.id.tv_bhsj);
+            holder.tv_name = convertView.findViewById(R.id.tv_name);
 
             convertView.setTag(holder);
         } else {

@@ -74,31 +74,31 @@ public class BaobeixqjiluAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.item_baobeidaikan, null);
             holder = new ViewHolder();
-            holder.tv_riv = (TextView) view.findViewById(R.id.tv_riv);
-            holder.tv_status = (TextView) view.findViewById(R.id.tv_status);
-            holder.tv_time = (TextView) view.findViewById(R.id.tv_time);
-            holder.tv_dkren = (TextView) view.findViewById(R.id.tv_dkren);
-            holder.tv_ispk = (TextView) view.findViewById(R.id.tv_ispk);
-            holder.ll_gjpk = (LinearLayout) view.findViewById(R.id.ll_gjpk);
-            holder.tv_gjname = (TextView) view.findViewById(R.id.tv_gjname);
-            holder.ll_reson = (LinearLayout) view.findViewById(R.id.ll_reson);
-            holder.tv_reason = (TextView) view.findViewById(R.id.tv_reason);
-            holder.tv_pkr = (TextView) view.findViewById(R.id.tv_pkr);
-            holder.tv_hzr = (TextView) view.findViewById(R.id.tv_hzr);
-            holder.tv_remark = (TextView) view.findViewById(R.id.tv_remark);
-            holder.gv_photo = (MyGridView) view.findViewById(R.id.gv_photo);
-            holder.video = (RoundedImageView) view.findViewById(R.id.video);
-            holder.iv_bofang = (ImageView) view.findViewById(R.id.iv_bofang);
+            holder.tv_riv = view.findViewById(R.id.tv_riv);
+            holder.tv_status = view.findViewById(R.id.tv_status);
+            holder.tv_time = view.findViewById(R.id.tv_time);
+            holder.tv_dkren = view.findViewById(R.id.tv_dkren);
+            holder.tv_ispk = view.findViewById(R.id.tv_ispk);
+            holder.ll_gjpk = view.findViewById(R.id.ll_gjpk);
+            holder.tv_gjname = view.findViewById(R.id.tv_gjname);
+            holder.ll_reson = view.findViewById(R.id.ll_reson);
+            holder.tv_reason = view.findViewById(R.id.tv_reason);
+            holder.tv_pkr = view.findViewById(R.id.tv_pkr);
+            holder.tv_hzr = view.findViewById(R.id.tv_hzr);
+            holder.tv_remark = view.findViewById(R.id.tv_remark);
+            holder.gv_photo = view.findViewById(R.id.gv_photo);
+            holder.video = view.findViewById(R.id.video);
+            holder.iv_bofang = view.findViewById(R.id.iv_bofang);
 
 
-            holder.ll_bohui = (LinearLayout) view.findViewById(R.id.ll_bohui);
-            holder.tv_bohui = (TextView) view.findViewById(R.id.tv_bohui);
+            holder.ll_bohui = view.findViewById(R.id.ll_bohui);
+            holder.tv_bohui = view.findViewById(R.id.tv_bohui);
 
-            holder.ll_hf = (LinearLayout) view.findViewById(R.id.ll_hf);
-            holder.tv_hfr = (TextView) view.findViewById(R.id.tv_hfr);
-            holder.tv_hftime = (TextView) view.findViewById(R.id.tv_hftime);
-            holder.tv_tjhouse = (TextView) view.findViewById(R.id.tv_tjhouse);
-            holder.tv_hfcontent = (TextView) view.findViewById(R.id.tv_hfcontent);
+            holder.ll_hf = view.findViewById(R.id.ll_hf);
+            holder.tv_hfr = view.findViewById(R.id.tv_hfr);
+            holder.tv_hftime = view.findViewById(R.id.tv_hftime);
+            holder.tv_tjhouse = view.findViewById(R.id.tv_tjhouse);
+            holder.tv_hfcontent = view.findViewById(R.id.tv_hfcontent);
 
 
             view.setTag(holder);

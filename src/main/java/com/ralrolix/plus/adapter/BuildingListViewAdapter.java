@@ -64,15 +64,15 @@ public class BuildingListViewAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.item_newhouse, null);
             holder = new ViewHolder();
-            holder.iv_tui = (ImageView) view.findViewById(R.id.iv_tui);
-            holder.iv_pic = (RoundedImageView) view.findViewById(R.id.iv_pic);
-            holder.tv_name = (TextView) view.findViewById(R.id.tv_name);
-            holder.tv_type = (TextView) view.findViewById(R.id.tv_type);
-            holder.tv_mj = (TextView) view.findViewById(R.id.tv_mj);
-            holder.ll_bq = (LinearLayout) view.findViewById(R.id.ll_bq);
-            holder.tv_address = (TextView) view.findViewById(R.id.tv_address);
-            holder.tv_price = (TextView) view.findViewById(R.id.tv_price);
-            holder.iv_jiang = (ImageView) view.findViewById(R.id.iv_jiang);
+            holder.iv_tui = view.findViewById(R.id.iv_tui);
+            holder.iv_pic = view.findViewById(R.id.iv_pic);
+            holder.tv_name = view.findViewById(R.id.tv_name);
+            holder.tv_type = view.findViewById(R.id.tv_type);
+            holder.tv_mj = view.findViewById(R.id.tv_mj);
+            holder.ll_bq = view.findViewById(R.id.ll_bq);
+            holder.tv_address = view.findViewById(R.id.tv_address);
+            holder.tv_price = view.findViewById(R.id.tv_price);
+            holder.iv_jiang = view.findViewById(R.id.iv_jiang);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

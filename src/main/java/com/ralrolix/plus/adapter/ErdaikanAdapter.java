@@ -61,21 +61,21 @@ public class ErdaikanAdapter extends BaseAdapter {
             // Inflating without a parent drops the root view's declared layout params.
             convertView = LayoutInflater.from(context).inflate(R.layout.item_ershoudaikan, null);
             holder = new ViewHolder();
-            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.tv_number = (TextView) convertView.findViewById(R.id.tv_number);
-            holder.tv_line = (TextView) convertView.findViewById(R.id.tv_line);
-            holder.tv_riv = (TextView) convertView.findViewById(R.id.tv_riv);
-            holder.tv_status = (TextView) convertView.findViewById(R.id.tv_status);
-            holder.tv_house = (TextView) convertView.findViewById(R.id.tv_house);
-            holder.tv_pk = (TextView) convertView.findViewById(R.id.tv_pk);
-            holder.tv_pkname = (TextView) convertView.findViewById(R.id.tv_pkname);
-            holder.tv_dktime = (TextView) convertView.findViewById(R.id.tv_dktime);
-            holder.tv_remark = (TextView) convertView.findViewById(R.id.tv_remark);
-            holder.ll_content = (LinearLayout) convertView.findViewById(R.id.ll_content);
-            holder.tv_tit = (TextView) convertView.findViewById(R.id.tv_tit);
-            holder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
-            holder.tv_kehu = (TextView) convertView.findViewById(R.id.tv_kehu);
-            holder.tv_tijiao = (TextView) convertView.findViewById(R.id.tv_tijiao);
+            holder.tv_name = convertView.findViewById(R.id.tv_name);
+            holder.tv_number = convertView.findViewById(R.id.tv_number);
+            holder.tv_line = convertView.findViewById(R.id.tv_line);
+            holder.tv_riv = convertView.findViewById(R.id.tv_riv);
+            holder.tv_status = convertView.findViewById(R.id.tv_status);
+            holder.tv_house = convertView.findViewById(R.id.tv_house);
+            holder.tv_pk = convertView.findViewById(R.id.tv_pk);
+            holder.tv_pkname = convertView.findViewById(R.id.tv_pkname);
+            holder.tv_dktime = convertView.findViewById(R.id.tv_dktime);
+            holder.tv_remark = convertView.findViewById(R.id.tv_remark);
+            holder.ll_content = convertView.findViewById(R.id.ll_content);
+            holder.tv_tit = convertView.findViewById(R.id.tv_tit);
+            holder.tv_content = convertView.findViewById(R.id.tv_content);
+            holder.tv_kehu = convertView.findViewById(R.id.tv_kehu);
+            holder.tv_tijiao = convertView.findViewById(R.id.tv_tijiao);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

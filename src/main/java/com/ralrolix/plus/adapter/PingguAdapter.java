@@ -74,23 +74,23 @@ public class PingguAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_pinggu, null);
             holder = new ViewHolder();
 
-            holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.tv_riv = (TextView) convertView.findViewById(R.id.tv_riv);
-            holder.tv_status = (TextView) convertView.findViewById(R.id.tv_status);
-            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.iv_call = (ImageView) convertView.findViewById(R.id.iv_call);
-            holder.tv_type = (TextView) convertView.findViewById(R.id.tv_type);
-            holder.tv_house = (TextView) convertView.findViewById(R.id.tv_house);
-            holder.tv_quyu = (TextView) convertView.findViewById(R.id.tv_quyu);
-            holder.tv_mianji = (TextView) convertView.findViewById(R.id.tv_mianji);
-            holder.tv_zxtype = (TextView) convertView.findViewById(R.id.tv_zxtype);
-            holder.tv_chewei = (TextView) convertView.findViewById(R.id.tv_chewei);
-            holder.ll_wuxiao = (LinearLayout) convertView.findViewById(R.id.ll_wuxiao);
-            holder.tv_reason = (TextView) convertView.findViewById(R.id.tv_reason);
+            holder.tv_time = convertView.findViewById(R.id.tv_time);
+            holder.tv_riv = convertView.findViewById(R.id.tv_riv);
+            holder.tv_status = convertView.findViewById(R.id.tv_status);
+            holder.tv_name = convertView.findViewById(R.id.tv_name);
+            holder.iv_call = convertView.findViewById(R.id.iv_call);
+            holder.tv_type = convertView.findViewById(R.id.tv_type);
+            holder.tv_house = convertView.findViewById(R.id.tv_house);
+            holder.tv_quyu = convertView.findViewById(R.id.tv_quyu);
+            holder.tv_mianji = convertView.findViewById(R.id.tv_mianji);
+            holder.tv_zxtype = convertView.findViewById(R.id.tv_zxtype);
+            holder.tv_chewei = convertView.findViewById(R.id.tv_chewei);
+            holder.ll_wuxiao = convertView.findViewById(R.id.ll_wuxiao);
+            holder.tv_reason = convertView.findViewById(R.id.tv_reason);
             holder.bottom_xian = convertView.findViewById(R.id.bottom_xian);
-            holder.ll_bottom = (LinearLayout) convertView.findViewById(R.id.ll_bottom);
-            holder.tv_wuxiao = (TextView) convertView.findViewById(R.id.tv_wuxiao);
-            holder.tv_jiasi = (TextView) convertView.findViewById(R.id.tv_jiasi);
+            holder.ll_bottom = convertView.findViewById(R.id.ll_bottom);
+            holder.tv_wuxiao = convertView.findViewById(R.id.tv_wuxiao);
+            holder.tv_jiasi = convertView.findViewById(R.id.tv_jiasi);
 
             convertView.setTag(holder);
         } else {

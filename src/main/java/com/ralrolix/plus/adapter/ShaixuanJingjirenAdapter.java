@@ -68,10 +68,10 @@ public class ShaixuanJingjirenAdapter extends BaseAdapter {
             // applied.
             convertView = LayoutInflater.from(context).inflate(R.layout.item_choosejingjiren, null);
             holder = new ViewHolder();
-            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.tv_num = (TextView) convertView.findViewById(R.id.tv_num);
-            holder.iv_check = (ImageView) convertView.findViewById(R.id.iv_check);
-            holder.gv_list = (MyGridView) convertView.findViewById(R.id.gv_list);
+            holder.tv_name = convertView.findViewById(R.id.tv_name);
+            holder.tv_num = convertView.findViewById(R.id.tv_num);
+            holder.iv_check = convertView.findViewById(R.id.iv_check);
+            holder.gv_list = convertView.findViewById(R.id.gv_list);
 
             convertView.setTag(holder);
         } else {

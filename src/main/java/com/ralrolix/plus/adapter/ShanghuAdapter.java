@@ -55,17 +55,17 @@ public class ShanghuAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_shanghu, null);
             holder = new ViewHolder();
-            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.iv_si = (ImageView) convertView.findViewById(R.id.iv_si);
-            holder.iv_call = (ImageView) convertView.findViewById(R.id.iv_call);
+            holder.tv_name = convertView.findViewById(R.id.tv_name);
+            holder.iv_si = convertView.findViewById(R.id.iv_si);
+            holder.iv_call = convertView.findViewById(R.id.iv_call);
 
-            holder.tv_yetai = (TextView) convertView.findViewById(R.id.tv_yetai);
-            holder.tv_from = (TextView) convertView.findViewById(R.id.tv_from);
-            holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.tv_num = (TextView) convertView.findViewById(R.id.tv_num);
+            holder.tv_yetai = convertView.findViewById(R.id.tv_yetai);
+            holder.tv_from = convertView.findViewById(R.id.tv_from);
+            holder.tv_time = convertView.findViewById(R.id.tv_time);
+            holder.tv_num = convertView.findViewById(R.id.tv_num);
 
-            holder.tv_jiasi = (TextView) convertView.findViewById(R.id.tv_jiasi);
-            holder.tv_gj = (TextView) convertView.findViewById(R.id.tv_gj);
+            holder.tv_jiasi = convertView.findViewById(R.id.tv_jiasi);
+            holder.tv_gj = convertView.findViewById(R.id.tv_gj);
 
             convertView.setTag(holder);
 

@@ -57,19 +57,19 @@ public class ShanghuGaojingAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_gjshanghu, null);
             holder = new ViewHolder();
-            holder.tv_count = (TextView) convertView.findViewById(R.id.tv_count);
+            holder.tv_count = convertView.findViewById(R.id.tv_count);
             // The field tv_laiyuan is bound to the view with id tv_source.
-            holder.tv_laiyuan = (TextView) convertView.findViewById(R.id.tv_source);
-            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.tv_line = (TextView) convertView.findViewById(R.id.tv_line);
-            holder.tv_type = (TextView) convertView.findViewById(R.id.tv_type);
-            holder.tv_zxgj = (TextView) convertView.findViewById(R.id.tv_zxgj);
-            holder.tv_format = (TextView) convertView.findViewById(R.id.tv_format);
-            holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.tv_jjr = (TextView) convertView.findViewById(R.id.tv_jjr);
-            holder.tv_hf = (TextView) convertView.findViewById(R.id.tv_hf);
-            holder.iv_call = (ImageView) convertView.findViewById(R.id.iv_call);
-            holder.tv_huifang = (TextView) convertView.findViewById(R.id.tv_huifang);
+            holder.tv_laiyuan = convertView.findViewById(R.id.tv_source);
+            holder.tv_name = convertView.findViewById(R.id.tv_name);
+            holder.tv_line = convertView.findViewById(R.id.tv_line);
+            holder.tv_type = convertView.findViewById(R.id.tv_type);
+            holder.tv_zxgj = convertView.findViewById(R.id.tv_zxgj);
+            holder.tv_format = convertView.findViewById(R.id.tv_format);
+            holder.tv_time = convertView.findViewById(R.id.tv_time);
+            holder.tv_jjr = convertView.findViewById(R.id.tv_jjr);
+            holder.tv_hf = convertView.findViewById(R.id.tv_hf);
+            holder.iv_call = convertView.findViewById(R.id.iv_call);
+            holder.tv_huifang = convertView.findViewById(R.id.tv_huifang);
 
             convertView.setTag(holder);
         } else {

@@ -55,14 +55,14 @@ public class TonghuaAdapter extends BaseAdapter {
             // With a null parent, the layout parameters of the item's root are not applied.
             convertView = LayoutInflater.from(context).inflate(R.layout.item_tonghua, null);
             holder = new ViewHolder();
-            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.iv_si = (ImageView) convertView.findViewById(R.id.iv_si);
-            holder.tv_misscall = (TextView) convertView.findViewById(R.id.tv_misscall);
-            holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.tv_time2 = (TextView) convertView.findViewById(R.id.tv_time2);
-            holder.tv_type = (TextView) convertView.findViewById(R.id.tv_type);
-            holder.tv_loupan = (TextView) convertView.findViewById(R.id.tv_loupan);
-            holder.tv_add = (TextView) convertView.findViewById(R.id.tv_add);
+            holder.tv_name = convertView.findViewById(R.id.tv_name);
+            holder.iv_si = convertView.findViewById(R.id.iv_si);
+            holder.tv_misscall = convertView.findViewById(R.id.tv_misscall);
+            holder.tv_time = convertView.findViewById(R.id.tv_time);
+            holder.tv_time2 = convertView.findViewById(R.id.tv_time2);
+            holder.tv_type = convertView.findViewById(R.id.tv_type);
+            holder.tv_loupan = convertView.findViewById(R.id.tv_loupan);
+            holder.tv_add = convertView.findViewById(R.id.tv_add);
             convertView.setTag(holder);
 
         } else {

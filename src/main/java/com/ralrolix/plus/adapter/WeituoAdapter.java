@@ -91,27 +91,27 @@ public class WeituoAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_weituo, null);
             holder = new ViewHolder();
-            holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.tv_riv = (TextView) convertView.findViewById(R.id.tv_riv);
-            holder.tv_status = (TextView) convertView.findViewById(R.id.tv_status);
-            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.iv_call = (ImageView) convertView.findViewById(R.id.iv_call);
-            holder.ll_chu = (LinearLayout) convertView.findViewById(R.id.ll_chu);
-            holder.ll_qiu = (LinearLayout) convertView.findViewById(R.id.ll_qiu);
-            holder.tv_wuye = (TextView) convertView.findViewById(R.id.tv_wuye);
-            holder.tv_type = (TextView) convertView.findViewById(R.id.tv_type);
-            holder.tv_quyu = (TextView) convertView.findViewById(R.id.tv_quyu);
-            holder.tv_mianji = (TextView) convertView.findViewById(R.id.tv_mianji);
-            holder.tv_zx = (TextView) convertView.findViewById(R.id.tv_zx);
-            holder.tv_zong = (TextView) convertView.findViewById(R.id.tv_zong);
-            holder.tv_qita = (TextView) convertView.findViewById(R.id.tv_qita);
-            holder.tv_xuqiu = (TextView) convertView.findViewById(R.id.tv_xuqiu);
-            holder.ll_wuxiao = (LinearLayout) convertView.findViewById(R.id.ll_wuxiao);
-            holder.tv_reason = (TextView) convertView.findViewById(R.id.tv_reason);
+            holder.tv_time = convertView.findViewById(R.id.tv_time);
+            holder.tv_riv = convertView.findViewById(R.id.tv_riv);
+            holder.tv_status = convertView.findViewById(R.id.tv_status);
+            holder.tv_name = convertView.findViewById(R.id.tv_name);
+            holder.iv_call = convertView.findViewById(R.id.iv_call);
+            holder.ll_chu = convertView.findViewById(R.id.ll_chu);
+            holder.ll_qiu = convertView.findViewById(R.id.ll_qiu);
+            holder.tv_wuye = convertView.findViewById(R.id.tv_wuye);
+            holder.tv_type = convertView.findViewById(R.id.tv_type);
+            holder.tv_quyu = convertView.findViewById(R.id.tv_quyu);
+            holder.tv_mianji = convertView.findViewById(R.id.tv_mianji);
+            holder.tv_zx = convertView.findViewById(R.id.tv_zx);
+            holder.tv_zong = convertView.findViewById(R.id.tv_zong);
+            holder.tv_qita = convertView.findViewById(R.id.tv_qita);
+            holder.tv_xuqiu = convertView.findViewById(R.id.tv_xuqiu);
+            holder.ll_wuxiao = convertView.findViewById(R.id.ll_wuxiao);
+            holder.tv_reason = convertView.findViewById(R.id.tv_reason);
             holder.bottom_xian = convertView.findViewById(R.id.bottom_xian);
-            holder.ll_bottom = (LinearLayout) convertView.findViewById(R.id.ll_bottom);
-            holder.tv_wuxiao = (TextView) convertView.findViewById(R.id.tv_wuxiao);
-            holder.tv_jiasi = (TextView) convertView.findViewById(R.id.tv_jiasi);
+            holder.ll_bottom = convertView.findViewById(R.id.ll_bottom);
+            holder.tv_wuxiao = convertView.findViewById(R.id.tv_wuxiao);
+            holder.tv_jiasi = convertView.findViewById(R.id.tv_jiasi);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -243,10 +243,10 @@ public class WeituoAdapter extends BaseAdapter {
         // A non-null background lets a PopupWindow close on back press and on outside touches in
         // older Android releases.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        TextView tv_name = (TextView) popwindow.findViewById(R.id.tv_name);
-        TextView tv_phone = (TextView) popwindow.findViewById(R.id.tv_phone);
-        TextView tv_ok = (TextView) popwindow.findViewById(R.id.tv_ok);
-        TextView tv_cancle = (TextView) popwindow.findViewById(R.id.tv_cancle);
+        TextView tv_name = popwindow.findViewById(R.id.tv_name);
+        TextView tv_phone = popwindow.findViewById(R.id.tv_phone);
+        TextView tv_ok = popwindow.findViewById(R.id.tv_ok);
+        TextView tv_cancle = popwindow.findViewById(R.id.tv_cancle);
 
         if (StringUtils.isEmpty(model.getNickName())) {
             tv_name.setText("未知");

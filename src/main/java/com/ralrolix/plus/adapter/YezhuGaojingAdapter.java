@@ -62,18 +62,18 @@ public class YezhuGaojingAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_gjyezhu, null);
             holder = new ViewHolder();
-            holder.tv_fangyuan = (TextView) convertView.findViewById(R.id.tv_fangyuan);
-            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.tv_line = (TextView) convertView.findViewById(R.id.tv_line);
-            holder.tv_type = (TextView) convertView.findViewById(R.id.tv_type);
-            holder.tv_zxgj = (TextView) convertView.findViewById(R.id.tv_zxgj);
-            holder.tv_weizhi = (TextView) convertView.findViewById(R.id.tv_weizhi);
-            holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.tv_jjr = (TextView) convertView.findViewById(R.id.tv_jjr);
-            holder.tv_from = (TextView) convertView.findViewById(R.id.tv_from);
-            holder.tv_hf = (TextView) convertView.findViewById(R.id.tv_hf);
-            holder.iv_call = (ImageView) convertView.findViewById(R.id.iv_call);
-            holder.tv_huifang = (TextView) convertView.findViewById(R.id.tv_huifang);
+            holder.tv_fangyuan = convertView.findViewById(R.id.tv_fangyuan);
+            holder.tv_name = convertView.findViewById(R.id.tv_name);
+            holder.tv_line = convertView.findViewById(R.id.tv_line);
+            holder.tv_type = convertView.findViewById(R.id.tv_type);
+            holder.tv_zxgj = convertView.findViewById(R.id.tv_zxgj);
+            holder.tv_weizhi = convertView.findViewById(R.id.tv_weizhi);
+            holder.tv_time = convertView.findViewById(R.id.tv_time);
+            holder.tv_jjr = convertView.findViewById(R.id.tv_jjr);
+            holder.tv_from = convertView.findViewById(R.id.tv_from);
+            holder.tv_hf = convertView.findViewById(R.id.tv_hf);
+            holder.iv_call = convertView.findViewById(R.id.iv_call);
+            holder.tv_huifang = convertView.findViewById(R.id.tv_huifang);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -131,19 +131,19 @@ public class YezhuhouseAdapter extends RecyclerView.Adapter<YezhuhouseAdapter.Vi
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            iv_pic = (ImageView) itemView.findViewById(R.id.iv_pic);
-            tv_houseNum = (TextView) itemView.findViewById(R.id.tv_houseNum);
-            tv_dian = (TextView) itemView.findViewById(R.id.tv_dian);
-            tv_status = (TextView) itemView.findViewById(R.id.tv_status);
-            iv_shou = (ImageView) itemView.findViewById(R.id.iv_shou);
-            iv_zu = (ImageView) itemView.findViewById(R.id.iv_zu);
-            tv_houseName = (TextView) itemView.findViewById(R.id.tv_houseName);
-            tv_protype = (TextView) itemView.findViewById(R.id.tv_protype);
-            tv_biaoqian = (TextView) itemView.findViewById(R.id.tv_biaoqian);
-            tv_mianji = (TextView) itemView.findViewById(R.id.tv_mianji);
-            tv_jia = (TextView) itemView.findViewById(R.id.tv_jia);
-            tv_address = (TextView) itemView.findViewById(R.id.tv_address);
-            tv_work = (TextView) itemView.findViewById(R.id.tv_work);
+            iv_pic = itemView.findViewById(R.id.iv_pic);
+            tv_houseNum = itemView.findViewById(R.id.tv_houseNum);
+            tv_dian = itemView.findViewById(R.id.tv_dian);
+            tv_status = itemView.findViewById(R.id.tv_status);
+            iv_shou = itemView.findViewById(R.id.iv_shou);
+            iv_zu = itemView.findViewById(R.id.iv_zu);
+            tv_houseName = itemView.findViewById(R.id.tv_houseName);
+            tv_protype = itemView.findViewById(R.id.tv_protype);
+            tv_biaoqian = itemView.findViewById(R.id.tv_biaoqian);
+            tv_mianji = itemView.findViewById(R.id.tv_mianji);
+            tv_jia = itemView.findViewById(R.id.tv_jia);
+            tv_address = itemView.findViewById(R.id.tv_address);
+            tv_work = itemView.findViewById(R.id.tv_work);
         }
     }
 

@@ -236,12 +236,12 @@ public class CenterFragment extends Fragment implements View.OnClickListener, Pl
     private void initView(View view) {
         inflater = LayoutInflater.from(getActivity());
         jf_num = view.findViewById(R.id.jf_num);
-        ewm = (ImageView) view.findViewById(R.id.ewm);
-        tv_change = (TextView) view.findViewById(R.id.tv_change);
-        scro = (ScrollView) view.findViewById(R.id.scro);
+        ewm = view.findViewById(R.id.ewm);
+        tv_change = view.findViewById(R.id.tv_change);
+        scro = view.findViewById(R.id.scro);
 
         rv_head = view.findViewById(R.id.rv_head);
-        iv_share = (ImageView) view.findViewById(R.id.iv_share);
+        iv_share = view.findViewById(R.id.iv_share);
 
         tv_name = view.findViewById(R.id.tv_name);
         tv_company = view.findViewById(R.id.tv_company);
@@ -256,18 +256,18 @@ public class CenterFragment extends Fragment implements View.OnClickListener, Pl
         tv_qyt = view.findViewById(R.id.tv_qyt);
         tv_qyj = view.findViewById(R.id.tv_qyj);
         tv_qyyj = view.findViewById(R.id.tv_qyyj);
-        vp_center = (ViewPager) view.findViewById(R.id.vp_center);
-        rv_zhishi = (RecyclerView) view.findViewById(R.id.rv_zhishi);
+        vp_center = view.findViewById(R.id.vp_center);
+        rv_zhishi = view.findViewById(R.id.rv_zhishi);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_zhishi.setLayoutManager(mLayoutManager);
 
-        ll_1 = (LinearLayout) view.findViewById(R.id.ll_1);
-        ll_2 = (LinearLayout) view.findViewById(R.id.ll_2);
-        rl_gj_1 = (RelativeLayout) view.findViewById(R.id.rl_gj_1);
-        rl_gj_2 = (RelativeLayout) view.findViewById(R.id.rl_gj_2);
-        rl_gj_3 = (RelativeLayout) view.findViewById(R.id.rl_gj_3);
-        rl_gj_4 = (RelativeLayout) view.findViewById(R.id.rl_gj_4);
+        ll_1 = view.findViewById(R.id.ll_1);
+        ll_2 = view.findViewById(R.id.ll_2);
+        rl_gj_1 = view.findViewById(R.id.rl_gj_1);
+        rl_gj_2 = view.findViewById(R.id.rl_gj_2);
+        rl_gj_3 = view.findViewById(R.id.rl_gj_3);
+        rl_gj_4 = view.findViewById(R.id.rl_gj_4);
 
 
         tv_newdknum = view.findViewById(R.id.tv_newdknum);
@@ -296,9 +296,9 @@ public class CenterFragment extends Fragment implements View.OnClickListener, Pl
         tv_num_5 = view.findViewById(R.id.tv_num_5);
         tv_num_6 = view.findViewById(R.id.tv_num_6);
 
-        rl_1 = (RelativeLayout) view.findViewById(R.id.rl_1);
-        rl_2 = (RelativeLayout) view.findViewById(R.id.rl_2);
-        rl_3 = (RelativeLayout) view.findViewById(R.id.rl_3);
+        rl_1 = view.findViewById(R.id.rl_1);
+        rl_2 = view.findViewById(R.id.rl_2);
+        rl_3 = view.findViewById(R.id.rl_3);
         tv_tab_1 = view.findViewById(R.id.tv_tab_1);
         tv_tab_2 = view.findViewById(R.id.tv_tab_2);
         tv_tab_3 = view.findViewById(R.id.tv_tab_3);
@@ -981,9 +981,9 @@ public class CenterFragment extends Fragment implements View.OnClickListener, Pl
 
         View view = inflater.inflate(R.layout.pop_share2, null, false);
         View rl_share_content = view.findViewById(R.id.rl_share_content);
-        LinearLayout ll_weiyou = (LinearLayout) view.findViewById(R.id.ll_weiyou);
-        LinearLayout ll_weip = (LinearLayout) view.findViewById(R.id.ll_weip);
-        LinearLayout ll_copy = (LinearLayout) view.findViewById(R.id.ll_copy);
+        LinearLayout ll_weiyou = view.findViewById(R.id.ll_weiyou);
+        LinearLayout ll_weip = view.findViewById(R.id.ll_weip);
+        LinearLayout ll_copy = view.findViewById(R.id.ll_copy);
         rl_share_content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1180,9 +1180,9 @@ public class CenterFragment extends Fragment implements View.OnClickListener, Pl
         pw.setFocusable(false);
         pw.setBackgroundDrawable(new BitmapDrawable());
 
-        TextView tv_content = (TextView) view1.findViewById(R.id.tv_content);
-        TextView tv_version = (TextView) view1.findViewById(R.id.tv_version);
-        mProgressBar = (ProgressBar) view1.findViewById(R.id.pb);
+        TextView tv_content = view1.findViewById(R.id.tv_content);
+        TextView tv_version = view1.findViewById(R.id.tv_version);
+        mProgressBar = view1.findViewById(R.id.pb);
         LinearLayout ll_bt = view1.findViewById(R.id.ll_bt);
 
         tv_content.setText("发现新版本");
@@ -1190,7 +1190,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener, Pl
 
         final String apkUrl = Api.NewwebPath + updataVesionBeen.getDownUrl();
 
-        Button bt_ok = (Button) view1.findViewById(R.id.bt_ok);
+        Button bt_ok = view1.findViewById(R.id.bt_ok);
         bt_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1222,7 +1222,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener, Pl
             }
         });
 
-        Button bt_cancel = (Button) view1.findViewById(R.id.bt_cancel);
+        Button bt_cancel = view1.findViewById(R.id.bt_cancel);
         bt_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -413,10 +413,10 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
         //正常显示
         pw.setBackgroundDrawable(new BitmapDrawable());
         //加载布局为了定位之后显示内容用的
-        TextView tv_name = (TextView) tipsView.findViewById(R.id.tv_name);
-        TextView tv_phone = (TextView) tipsView.findViewById(R.id.tv_phone);
-        TextView tv_ok = (TextView) tipsView.findViewById(R.id.tv_ok);
-        TextView tv_cancle = (TextView) tipsView.findViewById(R.id.tv_cancle);
+        TextView tv_name = tipsView.findViewById(R.id.tv_name);
+        TextView tv_phone = tipsView.findViewById(R.id.tv_phone);
+        TextView tv_ok = tipsView.findViewById(R.id.tv_ok);
+        TextView tv_cancle = tipsView.findViewById(R.id.tv_cancle);
         // An empty name shows as "未知".
         if (StringUtils.isEmpty(name)) {
             tv_name.setText("未知");

@@ -140,7 +140,7 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
         rl_2.setOnClickListener(this);
         rl_3.setOnClickListener(this);
         rl_4.setOnClickListener(this);
-        tv_wei = (TextView) view.findViewById(R.id.tv_wei);
+        tv_wei = view.findViewById(R.id.tv_wei);
         shaixuanJingjirenAdapter = new ShaixuanJingjirenAdapter(getActivity(), jjlist);
         //加载更多
         moreView = inflater.inflate(R.layout.list_load_more, null);
@@ -336,10 +336,10 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
         // 点击其他地方消失
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(false);
-        LinearLayout ll_bg = (LinearLayout) mDialogView.findViewById(R.id.ll_bg);
-        ListView recyclerView = (ListView) mDialogView.findViewById(R.id.ll_list);
-        TextView tvchongzhi = (TextView) mDialogView.findViewById(R.id.tv_chongzhi);
-        TextView tvok = (TextView) mDialogView.findViewById(R.id.tv_ok);
+        LinearLayout ll_bg = mDialogView.findViewById(R.id.ll_bg);
+        ListView recyclerView = mDialogView.findViewById(R.id.ll_list);
+        TextView tvchongzhi = mDialogView.findViewById(R.id.tv_chongzhi);
+        TextView tvok = mDialogView.findViewById(R.id.tv_ok);
         recyclerView.setAdapter(shaixuanJingjirenAdapter);
         ll_bg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -458,8 +458,8 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
         // 点击其他地方消失
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(false);
-        LinearLayout ll_bg = (LinearLayout) mDialogView.findViewById(R.id.ll_bg);
-        ListView recyclerView = (ListView) mDialogView.findViewById(R.id.lv_list);
+        LinearLayout ll_bg = mDialogView.findViewById(R.id.ll_bg);
+        ListView recyclerView = mDialogView.findViewById(R.id.lv_list);
         ShuaixuanAdapter1 adapter = new ShuaixuanAdapter1(getActivity(), list);
         recyclerView.setAdapter(adapter);
         ll_bg.setOnClickListener(new View.OnClickListener() {
@@ -504,15 +504,15 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
         popupWindow = new PopupWindowCompat(mDialogView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
         popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        time_bg = (LinearLayout) mDialogView.findViewById(R.id.time_bg);
+        time_bg = mDialogView.findViewById(R.id.time_bg);
         // 点击其他地方消失
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(false);
         mFrameLayout = mDialogView.findViewById(R.id.fragmen_fragment);
-        tv_start = (TextView) mDialogView.findViewById(R.id.tv_start);
-        tv_end = (TextView) mDialogView.findViewById(R.id.tv_end);
-        tv_ok = (TextView) mDialogView.findViewById(R.id.tv_ok);
-        tv_chongzhi = (TextView) mDialogView.findViewById(R.id.tv_chongzhi);
+        tv_start = mDialogView.findViewById(R.id.tv_start);
+        tv_end = mDialogView.findViewById(R.id.tv_end);
+        tv_ok = mDialogView.findViewById(R.id.tv_ok);
+        tv_chongzhi = mDialogView.findViewById(R.id.tv_chongzhi);
         // The picker is built after mFrameLayout and the date fields are found. Its decor view and
         // change callback depend on them.
         initTimePicker();
@@ -648,11 +648,11 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
         // 点击其他地方消失
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(false);
-        LinearLayout ll_bg = (LinearLayout) mDialogView.findViewById(R.id.ll_bg);
-        TextView tv = (TextView) mDialogView.findViewById(R.id.tv_pop_title);
-        ListView recyclerView = (ListView) mDialogView.findViewById(R.id.lv_list);
-        TextView tvchongzhi = (TextView) mDialogView.findViewById(R.id.tv_chongzhi);
-        TextView tvok = (TextView) mDialogView.findViewById(R.id.tv_ok);
+        LinearLayout ll_bg = mDialogView.findViewById(R.id.ll_bg);
+        TextView tv = mDialogView.findViewById(R.id.tv_pop_title);
+        ListView recyclerView = mDialogView.findViewById(R.id.lv_list);
+        TextView tvchongzhi = mDialogView.findViewById(R.id.tv_chongzhi);
+        TextView tvok = mDialogView.findViewById(R.id.tv_ok);
         tv.setText(chooseone);
         ShuaixuanAdapter1 adapter = new ShuaixuanAdapter1(getActivity(), chooseList);
         recyclerView.setAdapter(adapter);

@@ -150,16 +150,16 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
     }
 
     private void initView(View view) {
-        lv_list = (XListView) view.findViewById(R.id.lv_list);
-        tv_num = (TextView) view.findViewById(R.id.tv_num);
-        rl_1 = (RelativeLayout) view.findViewById(R.id.rl_1);
-        rl_2 = (RelativeLayout) view.findViewById(R.id.rl_2);
-        rl_3 = (RelativeLayout) view.findViewById(R.id.rl_3);
-        rl_4 = (RelativeLayout) view.findViewById(R.id.rl_4);
-        tv_jjr = (TextView) view.findViewById(R.id.tv_jjr);
-        tv_ishf = (TextView) view.findViewById(R.id.tv_ishf);
-        tv_more = (TextView) view.findViewById(R.id.tv_more);
-        tv_paixu = (TextView) view.findViewById(R.id.tv_paixu);
+        lv_list = view.findViewById(R.id.lv_list);
+        tv_num = view.findViewById(R.id.tv_num);
+        rl_1 = view.findViewById(R.id.rl_1);
+        rl_2 = view.findViewById(R.id.rl_2);
+        rl_3 = view.findViewById(R.id.rl_3);
+        rl_4 = view.findViewById(R.id.rl_4);
+        tv_jjr = view.findViewById(R.id.tv_jjr);
+        tv_ishf = view.findViewById(R.id.tv_ishf);
+        tv_more = view.findViewById(R.id.tv_more);
+        tv_paixu = view.findViewById(R.id.tv_paixu);
 
         inflater = LayoutInflater.from(getActivity());
         moreView = inflater.inflate(R.layout.list_load_more, null);
@@ -309,10 +309,10 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(false);
 
-        LinearLayout ll_bg = (LinearLayout) mDialogView.findViewById(R.id.ll_bg);
-        ListView ll_list = (ListView) mDialogView.findViewById(R.id.ll_list);
-        TextView tv_chongzhi = (TextView) mDialogView.findViewById(R.id.tv_chongzhi);
-        TextView tv_ok = (TextView) mDialogView.findViewById(R.id.tv_ok);
+        LinearLayout ll_bg = mDialogView.findViewById(R.id.ll_bg);
+        ListView ll_list = mDialogView.findViewById(R.id.ll_list);
+        TextView tv_chongzhi = mDialogView.findViewById(R.id.tv_chongzhi);
+        TextView tv_ok = mDialogView.findViewById(R.id.tv_ok);
 
         ll_list.setAdapter(shaixuanJingjirenAdapter);
 
@@ -439,8 +439,8 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(false);
 
-        LinearLayout ll_bg = (LinearLayout) mDialogView.findViewById(R.id.ll_bg);
-        ListView lv_list = (ListView) mDialogView.findViewById(R.id.lv_list);
+        LinearLayout ll_bg = mDialogView.findViewById(R.id.ll_bg);
+        ListView lv_list = mDialogView.findViewById(R.id.lv_list);
 
         lv_list.setAdapter(new ShuaixuanAdapter1(getActivity(), list));
 
@@ -488,21 +488,21 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(false);
 
-        LinearLayout ll_bg = (LinearLayout) mDialogView.findViewById(R.id.ll_bg);
-        tv_a = (TextView) mDialogView.findViewById(R.id.tv_a);
-        tv_b = (TextView) mDialogView.findViewById(R.id.tv_b);
-        tv_c = (TextView) mDialogView.findViewById(R.id.tv_c);
-        tv_d = (TextView) mDialogView.findViewById(R.id.tv_d);
-        tv_all = (TextView) mDialogView.findViewById(R.id.tv_all);
-        tv_yes = (TextView) mDialogView.findViewById(R.id.tv_yes);
-        tv_no = (TextView) mDialogView.findViewById(R.id.tv_no);
-        mFrameLayout = (FrameLayout) mDialogView.findViewById(R.id.fragmen_fragment);
-        tv_start = (TextView) mDialogView.findViewById(R.id.tv_start);
-        tv_end = (TextView) mDialogView.findViewById(R.id.tv_end);
-        ListView lv_list = (ListView) mDialogView.findViewById(R.id.lv_list1);
-        ListView lv_list2 = (ListView) mDialogView.findViewById(R.id.lv_list2);
-        TextView tv_chongzhi = (TextView) mDialogView.findViewById(R.id.tv_chongzhi);
-        TextView tv_ok = (TextView) mDialogView.findViewById(R.id.tv_ok);
+        LinearLayout ll_bg = mDialogView.findViewById(R.id.ll_bg);
+        tv_a = mDialogView.findViewById(R.id.tv_a);
+        tv_b = mDialogView.findViewById(R.id.tv_b);
+        tv_c = mDialogView.findViewById(R.id.tv_c);
+        tv_d = mDialogView.findViewById(R.id.tv_d);
+        tv_all = mDialogView.findViewById(R.id.tv_all);
+        tv_yes = mDialogView.findViewById(R.id.tv_yes);
+        tv_no = mDialogView.findViewById(R.id.tv_no);
+        mFrameLayout = mDialogView.findViewById(R.id.fragmen_fragment);
+        tv_start = mDialogView.findViewById(R.id.tv_start);
+        tv_end = mDialogView.findViewById(R.id.tv_end);
+        ListView lv_list = mDialogView.findViewById(R.id.lv_list1);
+        ListView lv_list2 = mDialogView.findViewById(R.id.lv_list2);
+        TextView tv_chongzhi = mDialogView.findViewById(R.id.tv_chongzhi);
+        TextView tv_ok = mDialogView.findViewById(R.id.tv_ok);
 
         lv_list.setAdapter(moreadapter1);
         lv_list2.setAdapter(moreadapter2);
@@ -802,11 +802,11 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(false);
 
-        LinearLayout ll_bg = (LinearLayout) mDialogView.findViewById(R.id.ll_bg);
-        TextView tv_pop_title = (TextView) mDialogView.findViewById(R.id.tv_pop_title);
-        ListView lv_list = (ListView) mDialogView.findViewById(R.id.lv_list);
-        TextView tv_chongzhi = (TextView) mDialogView.findViewById(R.id.tv_chongzhi);
-        TextView tv_ok = (TextView) mDialogView.findViewById(R.id.tv_ok);
+        LinearLayout ll_bg = mDialogView.findViewById(R.id.ll_bg);
+        TextView tv_pop_title = mDialogView.findViewById(R.id.tv_pop_title);
+        ListView lv_list = mDialogView.findViewById(R.id.lv_list);
+        TextView tv_chongzhi = mDialogView.findViewById(R.id.tv_chongzhi);
+        TextView tv_ok = mDialogView.findViewById(R.id.tv_ok);
 
         tv_pop_title.setText(title);
         ShuaixuanAdapter1 shuaixuanAdapter1 = new ShuaixuanAdapter1(getActivity(), list);
