@@ -135,7 +135,7 @@ public class AccountJobsTest {
     // ---------------------------------------------------------------- A. start, account, session
 
     @Test
-    public void job2_logsInWithAnSmsCode() {
+    public void logsInWithAnSmsCode() {
         String phone = account(0, 0);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((CheckBox) login.findViewById(R.id.checkBox)).setChecked(true);
@@ -149,7 +149,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job3_weChatLoginBindsThePhoneOnFirstUse() throws Exception {
+    public void weChatLoginBindsThePhoneOnFirstUse() throws Exception {
         installWeChat();
         String phone = account(0, 0);
         String openId = "wx-" + phone;
@@ -170,7 +170,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job4_bindsAndUnbindsWeChatFromMyTab() throws Exception {
+    public void bindsAndUnbindsWeChatFromMyTab() throws Exception {
         installWeChat();
         String phone = account(0, 0);
         MainActivity main = login(phone, PASSWORD);
@@ -196,7 +196,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job5_resetsThePasswordFromTheLoginScreen() {
+    public void resetsThePasswordFromTheLoginScreen() {
         String phone = account(0, 0);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ChangePasswordActivity change = open(login, R.id.tv_gaimima);
@@ -213,7 +213,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job6_logsOut() throws Exception {
+    public void logsOut() throws Exception {
         MainActivity main = login(account(0, 0), PASSWORD);
         String token = MyApplication.getInstance().getSpUtil().getId();
         View my = tab(main, "my");
@@ -227,7 +227,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job6_switchesTheServerEnvironmentInTheDebugBuild() {
+    public void switchesTheServerEnvironmentInTheDebugBuild() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("登  录(PRE)", text(login, R.id.tv_login));
         login.findViewById(R.id.tv_login).performLongClick();
@@ -237,7 +237,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job7_switchesFromManagerToAgentMode() {
+    public void switchesFromManagerToAgentMode() {
         String phone = account(1, 1);
         MainActivity main = login(phone, PASSWORD);
         View center = tab(main, "center");
@@ -257,7 +257,7 @@ public class AccountJobsTest {
     // ---------------------------------------------------------------- B. workbench
 
     @Test
-    public void job8_showsTheAgentWorkbench() {
+    public void showsTheAgentWorkbench() {
         String phone = account(0, 0);
         JsonObject agent = server(phone);
         String name = agent.get("userName").getAsString();
@@ -283,7 +283,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job9_showsTheInviteCodeCard() {
+    public void showsTheInviteCodeCard() {
         MainActivity main = login(PHONE, PASSWORD);
         View center = tab(main, "center");
         ShareNewActivity card = open(main, center.findViewById(R.id.ll_code));
@@ -292,7 +292,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job9_showsTheCardOfAnAccountWithNoInviteCode() {
+    public void showsTheCardOfAnAccountWithNoInviteCode() {
         String phone = account(0, 0);
         server(phone).addProperty("inviteCode", "");
         MainActivity main = login(phone, PASSWORD);
@@ -302,7 +302,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job10_scansAQrCodeToLogInToTheBackOffice() {
+    public void scansAQrCodeToLogInToTheBackOffice() {
         MainActivity main = login(PHONE, PASSWORD);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         View center = tab(main, "center");
@@ -319,7 +319,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job11_findsAndDownloadsANewerVersion() {
+    public void findsAndDownloadsANewerVersion() {
         // the installed app is older than the server's version; the workbench's own offer was put
         // off a moment ago (see CenterFragmentTest), so the about page is where it is found
         Application app = RuntimeEnvironment.getApplication();
@@ -340,7 +340,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job12_recommendsTheApp() {
+    public void recommendsTheApp() {
         MainActivity main = login(PHONE, PASSWORD);
         View my = tab(main, "my");
         ShareActivity share = open(main, my.findViewById(R.id.ll_tuijian));
@@ -351,7 +351,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job13_editsServiceYearsAndIntroduction() {
+    public void editsServiceYearsAndIntroduction() {
         String phone = account(0, 0);
         MainActivity main = login(phone, PASSWORD);
         View center = tab(main, "center");

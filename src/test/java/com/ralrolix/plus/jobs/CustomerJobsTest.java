@@ -52,13 +52,13 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 
-/** Customers and owners (jobs 25-39): each job as the agent or manager does it, from the 客户 tab. */
+/** Customers and owners: each job as the agent or manager does it, from the 客户 tab. */
 @RunWith(AppTestRunner.class)
 public class CustomerJobsTest {
 
     // ------------------------------------------------------------ C. customers
 
-    /** Job 25. Browse my private customers with filters. */
+    /** Browse my private customers with filters. */
     @Test
     public void browseMyPrivateCustomersAndFilterByType() {
         String buyer = unique("买家");
@@ -78,7 +78,7 @@ public class CustomerJobsTest {
         waitFor(() -> index(list, renter) < 0 && index(list, buyer) >= 0);
     }
 
-    /** Job 26. Search customers. */
+    /** Search customers. */
     @Test
     public void searchCustomersByName() {
         String name = unique("搜索");
@@ -92,7 +92,7 @@ public class CustomerJobsTest {
         assertEquals(1, adapter(list).getCount());
     }
 
-    /** Job 27. Add a customer with a demand (the 客户 tab's + menu). */
+    /** Add a customer with a demand (the 客户 tab's + menu). */
     @Test
     public void addACustomerWithABuyDemand() {
         MainActivity main = login(PHONE, PASSWORD);
@@ -123,7 +123,7 @@ public class CustomerJobsTest {
         assertEquals("11", lead.get("demandDistrictId").getAsString());
     }
 
-    /** Job 28. Turn another record into a customer: an owner row's 加私. */
+    /** Turn another record into a customer: an owner row's 加私. */
     @Test
     public void turnAnOwnerIntoACustomer() {
         String owner = unique("房东");
@@ -151,7 +151,7 @@ public class CustomerJobsTest {
         waitFor(add::isFinishing);
     }
 
-    /** Job 29. View a customer and their records. */
+    /** View a customer and their records. */
     @Test
     public void viewACustomerWithItsDemandAndFollowUps() {
         String name = unique("详情");
@@ -172,7 +172,7 @@ public class CustomerJobsTest {
         assertTrue(index(records, "经纪人跟进") >= 0);
     }
 
-    /** Job 30. Record a customer follow-up with a linked house. */
+    /** Record a customer follow-up with a linked house. */
     @Test
     public void recordAFollowUpWithALinkedHouse() {
         String name = unique("跟进");
@@ -202,7 +202,7 @@ public class CustomerJobsTest {
         assertTrue(index(records, "湖滨商业街1号铺") >= 0);
     }
 
-    /** Job 31. Manager revisit of a customer. */
+    /** Manager revisit of a customer. */
     @Test
     public void managerRevisitsATeamCustomer() {
         String name = unique("回访");
@@ -224,7 +224,7 @@ public class CustomerJobsTest {
         assertEquals(1, customer.get("followStatus").getAsInt());
     }
 
-    /** Job 33. Manager: team customers, filtered by agent. */
+    /** Manager: team customers, filtered by agent. */
     @Test
     public void managerFiltersTeamCustomersByAgent() {
         String mine = unique("一店客");
@@ -245,7 +245,7 @@ public class CustomerJobsTest {
         waitFor(() -> index(list, mine) < 0 && index(list, theirs) >= 0);
     }
 
-    /** Job 32. Set a reminder for a customer (the system calendar: a resolver that knows the app's calendar). */
+    /** Set a reminder for a customer (the system calendar: a resolver that knows the app's calendar). */
     @Test
     public void setAReminderForACustomer() {
         Application app = RuntimeEnvironment.getApplication();
@@ -281,7 +281,7 @@ public class CustomerJobsTest {
         assertFalse(popup().isShowing());
     }
 
-    /** Job 34. Public customer pool: browse it, open a customer and claim it. */
+    /** Public customer pool: browse it, open a customer and claim it. */
     @Test
     public void claimAPublicPoolCustomer() {
         String kept = unique("公客");
@@ -325,7 +325,7 @@ public class CustomerJobsTest {
 
     // ------------------------------------------------------------ D. owners
 
-    /** Job 35. Browse / search my owners. */
+    /** Browse / search my owners. */
     @Test
     public void browseAndSearchMyOwners() {
         String owner = unique("业主");
@@ -342,7 +342,7 @@ public class CustomerJobsTest {
         assertEquals(1, adapter(found).getCount());
     }
 
-    /** Job 36. Add an owner (the 客户 tab's + menu). */
+    /** Add an owner (the 客户 tab's + menu). */
     @Test
     public void addAnOwner() {
         MainActivity main = login(PHONE, PASSWORD);
@@ -364,7 +364,7 @@ public class CustomerJobsTest {
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 37. View an owner and its follow-ups. */
+    /** View an owner and its follow-ups. */
     @Test
     public void viewAnOwnerAndItsFollowUps() {
         String owner = unique("看业主");
@@ -382,7 +382,7 @@ public class CustomerJobsTest {
         waitFor(() -> shows(detail.findViewById(R.id.rv_list), "业主同意降价五万出售"));
     }
 
-    /** Job 38. Record an owner follow-up. */
+    /** Record an owner follow-up. */
     @Test
     public void recordAnOwnerFollowUp() {
         String owner = unique("跟业主");
@@ -402,7 +402,7 @@ public class CustomerJobsTest {
         assertEquals(1, records("landlord", "id", String.valueOf(id)).get(0).get("followupCount").getAsInt());
     }
 
-    /** Job 39. Manager: team owners, revisit one. */
+    /** Manager: team owners, revisit one. */
     @Test
     public void managerRevisitsATeamOwner() {
         String owner = unique("管业主");

@@ -71,7 +71,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** Jobs 58-69: houses and projects. */
+/** Houses and projects. */
 @RunWith(AppTestRunner.class)
 public class HouseJobsTest {
 
@@ -100,7 +100,7 @@ public class HouseJobsTest {
     }
 
     @Test
-    public void job58_browsesNewSecondHandAndRentalHouses() {
+    public void browsesNewSecondHandAndRentalHouses() {
         MainActivity main = login(PHONE, PASSWORD);
         View tab = tab(main, "house");
         ListView list = tab.findViewById(R.id.lv_list);
@@ -116,7 +116,7 @@ public class HouseJobsTest {
     }
 
     @Test
-    public void job59_choosesACityAndTheHouseTabFollowsIt() {
+    public void choosesACityAndTheHouseTabFollowsIt() {
         MainActivity main = login(PHONE, PASSWORD);
         View tab = tab(main, "house");
         LocationCityActivity city = open(main, tab.findViewById(R.id.tv_city));
@@ -130,7 +130,7 @@ public class HouseJobsTest {
     }
 
     @Test
-    public void job60_searchesProjectsAndSecondHandHouses() {
+    public void searchesProjectsAndSecondHandHouses() {
         MainActivity main = login(PHONE, PASSWORD);
         View tab = tab(main, "house");
         HouseSearchActivity search = open(main, tab.findViewById(R.id.ll_sou));
@@ -151,7 +151,7 @@ public class HouseJobsTest {
     }
 
     @Test
-    public void job60_narrowsTheMoreSecondHandHousesToADistrict() {
+    public void narrowsTheMoreSecondHandHousesToADistrict() {
         MainActivity main = login(PHONE, PASSWORD);
         HouseSearchActivity search = open(main, tab(main, "house").findViewById(R.id.ll_sou));
         type(search, R.id.et_sou, "湖滨");
@@ -172,7 +172,7 @@ public class HouseJobsTest {
     }
 
     @Test
-    public void job61_viewsAProjectWithItsMoreInfoFloorPlansAndNews() {
+    public void viewsAProjectWithItsMoreInfoFloorPlansAndNews() {
         NewhouseDetailsActivity detail = project();
         waitFor(() -> "2条".equals(text(detail, R.id.tv_news_unread)));
 
@@ -193,7 +193,7 @@ public class HouseJobsTest {
     }
 
     @Test
-    public void job62_browsesAProjectsHotShopsAndAShopDetail() {
+    public void browsesAProjectsHotShopsAndAShopDetail() {
         NewhouseDetailsActivity detail = project();
         RecyclerView hot = detail.findViewById(R.id.rec_huxing); // the project's hot-sale shops
         waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getItemCount() == 1);
@@ -216,7 +216,7 @@ public class HouseJobsTest {
     }
 
     @Test
-    public void job63_sharesAProjectAHouseAnEstateAndAShopCard() {
+    public void sharesAProjectAHouseAnEstateAndAShopCard() {
         NewhouseDetailsActivity detail = project();
         int before = records("premisesShare", "propertyId", "6001").size();
         detail.findViewById(R.id.iv_right).performClick();
@@ -252,7 +252,7 @@ public class HouseJobsTest {
     }
 
     @Test
-    public void job64_viewsASecondHandHouseAndCallsItsLandlordThroughAVirtualNumber() {
+    public void viewsASecondHandHouseAndCallsItsLandlordThroughAVirtualNumber() {
         HousePageActivity house = secondHandHouse();
         int before = records("callBind", "calledNo", "13700000009").size();
         ((ViewGroup) house.findViewById(R.id.ll_bottom_contact)).getChildAt(2).performClick();
@@ -268,7 +268,7 @@ public class HouseJobsTest {
     }
 
     @Test
-    public void job65_viewsAnEstateAndItsListingsForSale() {
+    public void viewsAnEstateAndItsListingsForSale() {
         HousePageActivity house = secondHandHouse();
         EstatePageActivity estate = open(house, R.id.tv_check_group_more);
         waitFor(() -> "东湖区湖滨路".equals(text(estate, R.id.sd_t_c_2)));
@@ -280,7 +280,7 @@ public class HouseJobsTest {
 
     /** 65: an estate with a video and no photos shows the video, also after a look at the (empty) photo side. */
     @Test
-    public void job65_showsAnEstatesVideoWhenItHasNoPhotos() {
+    public void showsAnEstatesVideoWhenItHasNoPhotos() {
         change("estate", find("estate", "id", "3001"), "{videoList:{name:'视频',urls:['" + AppTestRunner.SERVER.url() + "/v/3001.mp4']}}");
         try {
             EstatePageActivity estate = open(secondHandHouse(), R.id.tv_check_group_more);
@@ -296,7 +296,7 @@ public class HouseJobsTest {
     }
 
     @Test
-    public void job66_showsTheCitysDistrictsOnTheMap() {
+    public void showsTheCitysDistrictsOnTheMap() {
         MainActivity main = login(PHONE, PASSWORD);
         View tab = tab(main, "house");
         ErshouloupanMapActivity map = open(main, tab.findViewById(R.id.ll_map));
@@ -310,7 +310,7 @@ public class HouseJobsTest {
     }
 
     @Test
-    public void job67_showsAHouseOnTheMapItsSurroundingsAndOffersNavigation() {
+    public void showsAHouseOnTheMapItsSurroundingsAndOffersNavigation() {
         HousePageActivity house = secondHandHouse();
         LoupanMapActivity map = open(house, R.id.tv_address_district);
         map.findViewById(R.id.bmapView).performClick(); // the house's marker, in the middle
@@ -328,7 +328,7 @@ public class HouseJobsTest {
     }
 
     @Test
-    public void job68_reportsAListingAndFindsTheReportInTheHistory() {
+    public void reportsAListingAndFindsTheReportInTheHistory() {
         HousePageActivity house = secondHandHouse();
         TipOffActivity tipOff = open(house, R.id.img_shop_detail_report);
         waitFor(() -> { // the type picker opens once the report types have arrived
@@ -355,7 +355,7 @@ public class HouseJobsTest {
     }
 
     @Test
-    public void job69_browsesPhotoAlbums() {
+    public void browsesPhotoAlbums() {
         NewhouseDetailsActivity detail = project();
         ViewPager2 top = detail.findViewById(R.id.image_top_holder);
         waitFor(() -> top.getAdapter() != null && top.getAdapter().getItemCount() == 2);

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 75-78: leads (商机) and app users' requests (委托, 评估, 推荐); job 79: the placeholder screens. */
+/** Leads (商机) and app users' requests (委托, 评估, 推荐); the placeholder screens. */
 @RunWith(AppTestRunner.class)
 public class LeadJobsTest {
 

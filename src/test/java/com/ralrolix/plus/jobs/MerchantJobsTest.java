@@ -28,7 +28,7 @@ import com.ralrolix.plus.activity.yezhu.YezGenjinActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Jobs 40-44: the agent's merchants (商户) and the manager's team merchants. */
+/** The agent's merchants (商户) and the manager's team merchants. */
 @RunWith(AppTestRunner.class)
 public class MerchantJobsTest {
 

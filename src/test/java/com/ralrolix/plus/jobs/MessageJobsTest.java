@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 70-74: chat, report, calls through the virtual number, notices, push. */
+/** Chat, report, calls through the virtual number, notices, push. */
 @RunWith(AppTestRunner.class)
 public class MessageJobsTest {
     private static final String AGENT_IM = "im1001";

@@ -60,7 +60,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-/** Jobs 14-24: the agent's own tools (我的 tab, workbench pages 1 and 2) and the web pages. */
+/** The agent's own tools (我的 tab, workbench pages 1 and 2) and the web pages. */
 @RunWith(AppTestRunner.class)
 public class ToolsJobsTest {
 

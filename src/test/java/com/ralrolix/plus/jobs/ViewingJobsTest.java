@@ -54,7 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** New-house reports and viewings, second-hand viewings (jobs 45-57). */
+/** New-house reports and viewings, second-hand viewings. */
 @RunWith(AppTestRunner.class)
 public class ViewingJobsTest {
     // ------------------------------------------------------------------ steps
