@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 @RunWith(AppTestRunner.class)
 public class DaikanHuifangActivityTest {
 
-    /** 51: the manager revisits a valid second-hand viewing from the list with a recommended house. */
+    /** The manager revisits a valid second-hand viewing from the list with a recommended house. */
     @Test
     public void revisitASecondHandViewing() throws Exception {
         JsonObject valid = consult(customer("回访酉", "13711110020"), 1);
