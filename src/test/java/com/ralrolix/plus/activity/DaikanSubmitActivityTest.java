@@ -99,7 +99,7 @@ public class DaikanSubmitActivityTest {
         assertTrue(field(saved, "videourl").matches("/files/\\d+\\.mp4"));
     }
 
-    /** 49: a rejected viewing is resubmitted with its saved photos and texts; 编辑 edits its customer. */
+    /** A rejected viewing is resubmitted with its saved photos and texts; 编辑 edits its customer. */
     @Test
     public void resubmitARejectedViewing() throws Exception {
         JsonObject rep = report(customer("驳回己", "13711110006"), "4");
