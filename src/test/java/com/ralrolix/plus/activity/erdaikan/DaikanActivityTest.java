@@ -80,7 +80,7 @@ public class DaikanActivityTest {
         assertTrue(field(saved, "attachment").matches("/files/\\d+\\.jpg"));
     }
 
-    /** 54: a pending second-hand viewing is edited from its detail (重新带看) and saved in place. */
+    /** A pending second-hand viewing is edited from its detail (重新带看) and saved in place. */
     @Test
     public void editAPendingSecondHandViewing() throws Exception {
         JsonObject pending = consult(customer("修改卯", "13711110014"), 0);
