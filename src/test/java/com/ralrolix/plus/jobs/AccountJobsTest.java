@@ -132,7 +132,7 @@ public class AccountJobsTest {
         idle();
     }
 
-    // ---------------------------------------------------------------- A. start, account, session
+    // ---------------------------------------------------------------- start, account, session
 
     @Test
     public void logsInWithAnSmsCode() {
@@ -254,7 +254,7 @@ public class AccountJobsTest {
         assertEquals(View.VISIBLE, center.findViewById(R.id.ll_jingji).getVisibility());
     }
 
-    // ---------------------------------------------------------------- B. workbench
+    // ---------------------------------------------------------------- workbench
 
     @Test
     public void showsTheAgentWorkbench() {
