@@ -56,7 +56,7 @@ import java.util.Date;
 @RunWith(AppTestRunner.class)
 public class CustomerJobsTest {
 
-    // ------------------------------------------------------------ C. customers
+    // ------------------------------------------------------------ customers
 
     /** Browse my private customers with filters. */
     @Test
@@ -323,7 +323,7 @@ public class CustomerJobsTest {
         assertEquals("客户今天来看房，很满意，下周再约", records("customerFollowup", "custId", id).get(0).get("remark").getAsString());
     }
 
-    // ------------------------------------------------------------ D. owners
+    // ------------------------------------------------------------ owners
 
     /** Browse / search my owners. */
     @Test
