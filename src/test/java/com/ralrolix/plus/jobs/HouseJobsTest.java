@@ -278,7 +278,7 @@ public class HouseJobsTest {
         assertEquals(2001, ((ErHouseBeen.ResultBean) adapter(list).getItem(0)).getId());
     }
 
-    /** 65: an estate with a video and no photos shows the video, also after a look at the (empty) photo side. */
+    /** An estate with a video and no photos shows the video, also after a look at the (empty) photo side. */
     @Test
     public void showsAnEstatesVideoWhenItHasNoPhotos() {
         change("estate", find("estate", "id", "3001"), "{videoList:{name:'视频',urls:['" + AppTestRunner.SERVER.url() + "/v/3001.mp4']}}");
