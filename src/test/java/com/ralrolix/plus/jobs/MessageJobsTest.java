@@ -107,7 +107,7 @@ public class MessageJobsTest {
         return chat;
     }
 
-    // ---------------------------------------------------------------- 70 chat
+    // ---------------------------------------------------------------- chat
 
     @Test
     public void chatWithACustomerFromTheMessagesTab() {
@@ -134,7 +134,7 @@ public class MessageJobsTest {
         assertEquals("您好，下午可以带您去看", sent.get(sent.size() - 1));
     }
 
-    // ---------------------------------------------------------------- 71 report
+    // ---------------------------------------------------------------- report
 
     @Test
     public void reportTheUserOfAChat() {
@@ -160,7 +160,7 @@ public class MessageJobsTest {
         assertTrue(screen.isFinishing());
     }
 
-    // ---------------------------------------------------------------- 72 calls
+    // ---------------------------------------------------------------- calls
 
     @Test
     public void callBackAMissedCallThroughTheVirtualNumber() {
@@ -184,7 +184,7 @@ public class MessageJobsTest {
         waitFor(() -> missed.get("callType").getAsInt() == 1);
     }
 
-    // ---------------------------------------------------------------- 73 notices
+    // ---------------------------------------------------------------- notices
 
     @Test
     public void openANoticeFromTheNotificationsTab() {
@@ -259,7 +259,7 @@ public class MessageJobsTest {
         return n[0];
     }
 
-    // ---------------------------------------------------------------- 74 push
+    // ---------------------------------------------------------------- push
 
     @Test
     public void aPushBecomesANotificationThatOpensTheNotices() {
