@@ -81,7 +81,7 @@ public class ToolsJobsTest {
         return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
     }
 
-    // ------------------------------------------------------------------ 14 performance
+    // ------------------------------------------------------------------ performance
 
     @Test
     public void performanceShowsTodayAndAPickedDay() {
@@ -118,7 +118,7 @@ public class ToolsJobsTest {
         assertEquals("12.5", text(yeji, R.id.tv_newyeji));
     }
 
-    // ------------------------------------------------------------------ 15 salary
+    // ------------------------------------------------------------------ salary
 
     @Test
     public void salaryPageIsMine() {
@@ -129,7 +129,7 @@ public class ToolsJobsTest {
         assertEquals(Api.EswebPath + "/mobile/page/my/latestpayroll?userId=" + token, loaded(gongzi));
     }
 
-    // ------------------------------------------------------------------ 16 my houses
+    // ------------------------------------------------------------------ my houses
 
     @Test
     public void myHousesListsMineAndOpensOne() {
@@ -144,7 +144,7 @@ public class ToolsJobsTest {
         assertEquals(((HouselistBeen.ResultBean) first).getId(), started(houses, HousePageActivity.class).getIntExtra("x", 0));
     }
 
-    // ------------------------------------------------------------------ 17 bound app users
+    // ------------------------------------------------------------------ bound app users
 
     @Test
     public void boundUsersShowTotalsAndTheMonthsUsers() {
@@ -188,7 +188,7 @@ public class ToolsJobsTest {
         assertTrue(!shows(list, "绑定本月-T2"));
     }
 
-    // ------------------------------------------------------------------ 18 360 evaluation
+    // ------------------------------------------------------------------ 360 evaluation
 
     @Test
     public void evaluation360OpensMyPage() {
@@ -199,7 +199,7 @@ public class ToolsJobsTest {
         assertEquals(View.VISIBLE, web.findViewById(R.id.web).getVisibility());
     }
 
-    // ------------------------------------------------------------------ 19 feedback
+    // ------------------------------------------------------------------ feedback
 
     @Test
     public void feedbackWithAScreenshotReachesTheServerAndTheMenuOpensTheQuestionnaires() throws Exception {
@@ -230,7 +230,7 @@ public class ToolsJobsTest {
         assertEquals("提交成功", toast());
     }
 
-    /** 19: a second pick from the gallery fills the grid up to three screenshots, and three go out. */
+    /** A second pick from the gallery fills the grid up to three screenshots, and three go out. */
     @Test
     public void feedbackKeepsAtMostThreeScreenshots() throws Exception {
         MainActivity main = login(PHONE, PASSWORD);
@@ -248,7 +248,7 @@ public class ToolsJobsTest {
         assertEquals(3, find("feedback", "remark", remark).get("attachment").getAsString().split(",").length);
     }
 
-    // ------------------------------------------------------------------ 20 loan calculator
+    // ------------------------------------------------------------------ loan calculator
 
     public static LoanCounterResultActivity calculate(DaikuanActivity loan) {
         return open(loan, R.id.bt_calculate_now);
@@ -272,7 +272,7 @@ public class ToolsJobsTest {
         assertEquals("4.90%", text(result, R.id.tv_counter_new_rate));
     }
 
-    // ------------------------------------------------------------------ 21 shop finder
+    // ------------------------------------------------------------------ shop finder
 
     @Test
     public void shopFinderOpensAndSharesAShop() throws Exception {
@@ -301,7 +301,7 @@ public class ToolsJobsTest {
         assertEquals("javascript:window.location.reload(true)", loaded(zhaopu));
     }
 
-    // ------------------------------------------------------------------ 22 bounty
+    // ------------------------------------------------------------------ bounty
 
     @Test
     public void bountyPageOpensForMyPhone() {
@@ -311,7 +311,7 @@ public class ToolsJobsTest {
         assertEquals(View.GONE, jlj.findViewById(R.id.layout_title).getVisibility());
     }
 
-    // ------------------------------------------------------------------ 23 banner content
+    // ------------------------------------------------------------------ banner content
 
     @Test
     public void bannerOpensItsContentAndSharesIt() {
@@ -340,7 +340,7 @@ public class ToolsJobsTest {
         assertTrue(ShareSDK.lastShare().get("url").toString().endsWith("&source=1&type=1"));
     }
 
-    // ------------------------------------------------------------------ 24 live broadcast
+    // ------------------------------------------------------------------ live broadcast
 
     /** A live room of the back office with a usable push address; answers its record id. */
     public static int liveRoom(String room) {
