@@ -93,9 +93,9 @@ public class ViewingJobsTest {
         return record.get(name).getAsString();
     }
 
-    // ------------------------------------------------------------------ F. new-house reports and viewings
+    // ------------------------------------------------------------------ new-house reports and viewings
 
-    /** 45: 工作台 → 新盘报备 → 发起报备: one project, one customer, submitted in one request. */
+    /** 工作台 → 新盘报备 → 发起报备: one project, one customer, submitted in one request. */
     @Test
     public void reportACustomerToAProject() throws Exception {
         customer("报备甲", "13711110001");
@@ -138,7 +138,7 @@ public class ViewingJobsTest {
     }
 
     /**
-     * 46: the legacy single report, opened on a project: a customer handed back as its contact result
+     * The legacy single report, opened on a project: a customer handed back as its contact result
      * (BaobeiAddkehuActivity answers the batch form's result 203 instead, which this screen ignores),
      * a partner added, the agent as escort; one request.
      */
@@ -168,7 +168,7 @@ public class ViewingJobsTest {
         assertEquals("周伟", saved.getAsJsonArray("partners").get(0).getAsJsonObject().get("f_name").getAsString());
     }
 
-    /** 47: my reports by state with their counts; a long press revokes one. */
+    /** My reports by state with their counts; a long press revokes one. */
     @Test
     public void manageMyReports() throws Exception {
         report(customer("管理乙", "13711110002"), "1");
@@ -195,7 +195,7 @@ public class ViewingJobsTest {
         assertNull(find("report", "khxm", "管理丙"));
     }
 
-    /** 48: a report's detail with its state and track; a viewing's detail with its timeline. */
+    /** A report's detail with its state and track; a viewing's detail with its timeline. */
     @Test
     public void followAReportAndItsViewing() throws Exception {
         JsonObject rep = report(customer("进度丁", "13711110004"), "1");
@@ -223,7 +223,7 @@ public class ViewingJobsTest {
         assertEquals(1, ((GridView) entry.findViewById(R.id.gv_photo)).getAdapter().getCount());
     }
 
-    /** 49: 新盘带看 → 新增带看 → a valid report → photos, no accompanying manager, remark → submitted. */
+    /** 新盘带看 → 新增带看 → a valid report → photos, no accompanying manager, remark → submitted. */
     @Test
     public void submitANewHouseViewing() throws Exception {
         JsonObject rep = report(customer("带看戊", "13711110005"), "2");
@@ -252,7 +252,7 @@ public class ViewingJobsTest {
                 .endsWith("/#/evaluate?dbid=" + field(rep, "dbid") + "&lookId=" + field(saved, "hisid")));
     }
 
-    /** 50: my new-house viewings with the state tabs and the pending count. */
+    /** My new-house viewings with the state tabs and the pending count. */
     @Test
     public void listMyNewHouseViewings() throws Exception {
         look(report(customer("列表庚", "13711110007"), "4"), "4", "");
@@ -272,7 +272,7 @@ public class ViewingJobsTest {
         waitFor(() -> index(list, "列表辛") < 0 && index(list, "列表庚") >= 0);
     }
 
-    /** 51: the manager revisits a valid new-house viewing and recommends a project. */
+    /** The manager revisits a valid new-house viewing and recommends a project. */
     @Test
     public void revisitANewHouseViewing() throws Exception {
         JsonObject valid = look(report(customer("回访壬", "13711110009"), "4"), "1", "");
@@ -298,7 +298,7 @@ public class ViewingJobsTest {
         assertEquals("湖滨国际中心", field(saved.getAsJsonArray("revisitProjects").get(0).getAsJsonObject(), "premiseName"));
     }
 
-    /** 52: a viewing's sales site is evaluated in the H5 page; an evaluated one opens its evaluation. */
+    /** A viewing's sales site is evaluated in the H5 page; an evaluated one opens its evaluation. */
     @Test
     public void evaluateTheSalesSite() throws Exception {
         JsonObject open = look(report(customer("评价癸", "13711110010"), "4"), "4", "");
@@ -320,7 +320,7 @@ public class ViewingJobsTest {
                 .endsWith("/#/evaluateInfo?lookId=" + field(done, "hisid")));
     }
 
-    /** 53: from a report's detail, 联系案场 lists the resident team; 聊天 opens the chat with one. */
+    /** From a report's detail, 联系案场 lists the resident team; 聊天 opens the chat with one. */
     @Test
     public void contactTheResidentTeam() throws Exception {
         report(customer("联系丑", "13711110012"), "1");
@@ -339,9 +339,9 @@ public class ViewingJobsTest {
         assertEquals("im1101", started(detail, ConversationActivity.class).getStringExtra("c2cid"));
     }
 
-    // ------------------------------------------------------------------ G. second-hand viewings
+    // ------------------------------------------------------------------ second-hand viewings
 
-    /** 54: 工作台 → 二手带看 → 带看: house, customer, photos, no accompanying manager → submitted. */
+    /** 工作台 → 二手带看 → 带看: house, customer, photos, no accompanying manager → submitted. */
     @Test
     public void recordASecondHandViewing() throws Exception {
         customer("二手寅", "13711110013");
@@ -366,7 +366,7 @@ public class ViewingJobsTest {
         assertEquals(field(saved, "lookConfirmJumpUrl"), invite.getIntent().getStringExtra("lookConfirmJumpUrl"));
     }
 
-    /** 55: a pending viewing's 邀请确认 shows the confirmation QR code and shares the mini-program. */
+    /** A pending viewing's 邀请确认 shows the confirmation QR code and shares the mini-program. */
     @Test
     public void inviteTheCustomerToConfirm() throws Exception {
         JsonObject pending = consult(customer("邀请辰", "13711110015"), 0);
@@ -382,7 +382,7 @@ public class ViewingJobsTest {
         waitFor(() -> ShareSDK.lastShare() != null && field(pending, "llookConfirmShareUrl").equals(ShareSDK.lastShare().get("wxPath")));
     }
 
-    /** 56: the agent's list holds his viewings by state; the manager's holds his agents'. */
+    /** The agent's list holds his viewings by state; the manager's holds his agents'. */
     @Test
     public void listSecondHandViewings() throws Exception {
         consult(customer("列表巳", "13711110016"), 0);
@@ -401,7 +401,7 @@ public class ViewingJobsTest {
         assertEquals(View.GONE, team.findViewById(R.id.tv_daikan).getVisibility());
     }
 
-    /** 56: back from a viewing opened after paging on, the list holds each viewing once. */
+    /** Back from a viewing opened after paging on, the list holds each viewing once. */
     @Test
     public void theListBackFromAViewingHoldsEachViewingOnce() throws Exception {
         for (int i = 0; i < 11; i++) {
@@ -424,7 +424,7 @@ public class ViewingJobsTest {
         }
     }
 
-    /** 57: the manager rejects one viewing with a reason and approves another. */
+    /** The manager rejects one viewing with a reason and approves another. */
     @Test
     public void reviewSecondHandViewings() throws Exception {
         JsonObject rejected = consult(customer("审核未", "13711110018"), 0);
