@@ -235,7 +235,7 @@ public final class AppFlows {
     /** Opens the chooser screen behind the form's view, taps the row showing the label and hands the choice back. */
     public static void choose(Activity form, int button, String label) {
         Activity chooser = open(form, button);
-        click((ListView) chooser.findViewById(R.id.lv_list), label);
+        click(chooser.findViewById(R.id.lv_list), label);
         back(form, chooser);
     }
 
