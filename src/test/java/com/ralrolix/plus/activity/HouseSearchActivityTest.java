@@ -9,8 +9,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.ralrolix.plus.AppTestRunner;
 import com.ralrolix.plus.R;
 import com.ralrolix.plus.adapter.Search2Adapter;
@@ -70,12 +68,12 @@ public class HouseSearchActivityTest {
         assertEquals("湖滨国际中心", ((Buildingbeen.DatasBean) projects.getAdapter().getItem(0)).getHouseName());
         assertEquals("西山中心A座801", ((SearcherHouseBeen.SellHouseListBean) sale.getAdapter().getItem(0)).getHouseFullName());
 
-        click((RecyclerView) search.findViewById(R.id.rlc_wuye), 4); // 写字楼
+        click(search.findViewById(R.id.rlc_wuye), 4); // 写字楼
         settle();
         assertEquals(View.VISIBLE, search.findViewById(R.id.tv_no_new).getVisibility());
         assertEquals(View.VISIBLE, sale.getVisibility());
 
-        click((RecyclerView) search.findViewById(R.id.rlc_wuye), 1); // 商铺
+        click(search.findViewById(R.id.rlc_wuye), 1); // 商铺
         settle();
         assertEquals(View.VISIBLE, search.findViewById(R.id.tv_no_shou).getVisibility());
         assertEquals(View.VISIBLE, projects.getVisibility());
