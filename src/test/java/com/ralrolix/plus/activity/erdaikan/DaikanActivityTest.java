@@ -52,7 +52,7 @@ public class DaikanActivityTest {
         tap(form.findViewById(R.id.bt_ok));
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
         // the house taken off after that refusal is not sent with the next submit
-        click((ListView) form.findViewById(R.id.lv_loupan_hasselect), "湖滨商业街1号铺");
+        click(form.findViewById(R.id.lv_loupan_hasselect), "湖滨商业街1号铺");
         pickPhotos(form, "er-house-off.jpg");
         tap(form.findViewById(R.id.bt_ok));
         assertEquals("请选择房源", toast());
