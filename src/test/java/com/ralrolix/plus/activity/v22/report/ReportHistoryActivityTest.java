@@ -45,7 +45,7 @@ public class ReportHistoryActivityTest {
         waitFor(() -> shows(rows, passed) && shows(rows, refused));
 
         history.findViewById(R.id.tv_report_status).performClick();
-        click((RecyclerView) popup().getContentView().findViewById(R.id.recycler_type_in_pop), 3); // 已通过
+        click(popup().getContentView().findViewById(R.id.recycler_type_in_pop), 3); // 已通过
         waitFor(() -> !shows(rows, refused));
         assertTrue(shows(rows, passed));
         assertEquals("已通过", text(history, R.id.tv_report_status));
