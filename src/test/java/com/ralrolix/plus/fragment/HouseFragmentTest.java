@@ -11,8 +11,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.JsonObject;
 import com.ralrolix.plus.AppTestRunner;
 import com.ralrolix.plus.R;
@@ -40,7 +38,7 @@ public class HouseFragmentTest {
 
     /** Opens the 二手商办 tab; waits for its first page. */
     private void secondHandTab() {
-        click((RecyclerView) tab.findViewById(R.id.rv_tab), 1);
+        click(tab.findViewById(R.id.rv_tab), 1);
         list = tab.findViewById(R.id.lv_list);
         waitFor(() -> adapter(list).getCount() > 0 && adapter(list).getItem(0) instanceof ErHouseBeen.ResultBean);
     }
