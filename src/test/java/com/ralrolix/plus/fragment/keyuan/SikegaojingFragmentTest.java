@@ -35,7 +35,7 @@ public class SikegaojingFragmentTest {
         row(list, notVisited);
 
         team.getView().findViewById(R.id.rl_2).performClick();
-        click((ListView) popup().getContentView().findViewById(R.id.lv_list), "否");
+        click(popup().getContentView().findViewById(R.id.lv_list), "否");
         waitFor(() -> index(list, visited) < 0 && index(list, notVisited) >= 0);
     }
 
@@ -60,7 +60,7 @@ public class SikegaojingFragmentTest {
 
         team.getView().findViewById(R.id.rl_1).performClick();
         View pop = popup().getContentView();
-        GridView agents = row((ListView) pop.findViewById(R.id.ll_list), "湖滨二店").findViewById(R.id.gv_list);
+        GridView agents = row(pop.findViewById(R.id.ll_list), "湖滨二店").findViewById(R.id.gv_list);
         agents.performItemClick(agents.getAdapter().getView(0, null, agents), 0, 0);
         pop.findViewById(R.id.tv_ok).performClick();
         waitFor(() -> index(list, names[10]) < 0);
