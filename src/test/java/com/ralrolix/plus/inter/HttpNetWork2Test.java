@@ -75,7 +75,7 @@ public class HttpNetWork2Test {
         answers.clear();
         HashMap<String, Object> map = new HashMap<>();
         map.put("remark", "跟进");
-        HttpNetWork2.post(activity, server.url() + "/mobile/follow/add", false, "", false, false, callback, (Object) map);
+        HttpNetWork2.post(activity, server.url() + "/mobile/follow/add", false, "", false, false, callback, map);
         waitFor(() -> !answers.isEmpty());
         assertEquals("POST /mobile/follow/add?tag=A1001 HTTP/1.1", server.requestLine);
         JsonObject sent = JsonParser.parseString(server.requestBody).getAsJsonObject();
