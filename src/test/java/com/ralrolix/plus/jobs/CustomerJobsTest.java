@@ -311,7 +311,7 @@ public class CustomerJobsTest {
         String name = unique("公客");
         String id = insert("customer", "{customerName:'" + name + "'}").get("customerId").getAsString();
         MainActivity main = login(PHONE, PASSWORD);
-        click((ListView) page(kehu(main, "公客池")).findViewById(R.id.lv_list), name);
+        click(page(kehu(main, "公客池")).findViewById(R.id.lv_list), name);
         GongkeDetailsActivity detail = next(main);
         waitFor(() -> text(detail, R.id.tv_name).contains(name));
         detail.findViewById(R.id.rl_3).performClick();
