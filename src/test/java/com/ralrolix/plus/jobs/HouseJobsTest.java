@@ -91,7 +91,7 @@ public class HouseJobsTest {
         MainActivity main = login(PHONE, PASSWORD);
         View tab = tab(main, "house");
         ListView list = tab.findViewById(R.id.lv_list);
-        click((RecyclerView) tab.findViewById(R.id.rv_tab), 1);
+        click(tab.findViewById(R.id.rv_tab), 1);
         waitFor(() -> adapter(list).getCount() > 0 && adapter(list).getItem(0) instanceof ErHouseBeen.ResultBean);
         list.performItemClick(null, 1, 0);
         HousePageActivity house = next(main);
@@ -107,11 +107,11 @@ public class HouseJobsTest {
         waitFor(() -> adapter(list).getCount() > 0);
         assertEquals("湖滨国际中心", ((Buildingbeen.DatasBean) adapter(list).getItem(0)).getHouseName());
 
-        click((RecyclerView) tab.findViewById(R.id.rv_tab), 1);
+        click(tab.findViewById(R.id.rv_tab), 1);
         waitFor(() -> adapter(list).getCount() > 0 && adapter(list).getItem(0) instanceof ErHouseBeen.ResultBean);
         assertEquals("湖滨商业街1号铺", ((ErHouseBeen.ResultBean) adapter(list).getItem(0)).getHouseFullName());
 
-        click((RecyclerView) tab.findViewById(R.id.rv_tab), 2);
+        click(tab.findViewById(R.id.rv_tab), 2);
         waitFor(() -> "学府大厦1205室".equals(((ErHouseBeen.ResultBean) adapter(list).getItem(0)).getHouseFullName()));
     }
 
