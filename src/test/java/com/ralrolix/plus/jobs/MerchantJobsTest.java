@@ -39,7 +39,7 @@ public class MerchantJobsTest {
     }
 
     public static ShanghuDeatilActivity openFromList(MainActivity main, View kehu, String name) {
-        click((ListView) page(kehu).findViewById(R.id.lv_list), name);
+        click(page(kehu).findViewById(R.id.lv_list), name);
         return next(main);
     }
 
@@ -93,7 +93,7 @@ public class MerchantJobsTest {
 
         kehu(main, "私客");
         View merchants = kehu(main, "商户");
-        assertEquals("1", text(row((ListView) page(merchants).findViewById(R.id.lv_list), "加盟奶茶铺"), R.id.tv_num)); // its shops
+        assertEquals("1", text(row(page(merchants).findViewById(R.id.lv_list), "加盟奶茶铺"), R.id.tv_num)); // its shops
         ShanghuDeatilActivity detail = openFromList(main, merchants, "加盟奶茶铺");
         waitFor(() -> "加盟奶茶铺".equals(text(detail, R.id.tv_name)));
         ShanghuAddActivity edit = open(detail, R.id.tv_right);
@@ -179,7 +179,7 @@ public class MerchantJobsTest {
         assertEquals(-1, index(list, "河畔他店"));
 
         page.findViewById(R.id.rl_2).performClick();
-        click((ListView) popup().getContentView().findViewById(R.id.lv_list), "是");
+        click(popup().getContentView().findViewById(R.id.lv_list), "是");
         waitFor(() -> index(list, "河畔书屋") < 0);
         row(list, "河畔茶馆");
     }
