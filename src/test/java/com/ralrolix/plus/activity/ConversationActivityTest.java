@@ -63,21 +63,21 @@ public class ConversationActivityTest {
 
     @Test
     public void askForThePhoneThenCallOrAddTheCustomerOnceTheyAgree() {
-        insert("imUser", "{\"imAccount\":\"im-t7-ask\",\"businessState\":\"0\",\"publicCustomerState\":\"0\",\"userSource\":\"3\"}");
-        insert("appUser", "{\"imAccount\":\"im-t7-ask\",\"name\":\"问号码客户\",\"phone\":\"13711113333\"}");
-        JsonObject lead = insert("opportunity", "{\"agentId\":1001,\"nickName\":\"问号码客户\",\"imCount\":\"im-t7-ask\","
+        insert("imUser", "{\"imAccount\":\"im-ask\",\"businessState\":\"0\",\"publicCustomerState\":\"0\",\"userSource\":\"3\"}");
+        insert("appUser", "{\"imAccount\":\"im-ask\",\"name\":\"问号码客户\",\"phone\":\"13711113333\"}");
+        JsonObject lead = insert("opportunity", "{\"agentId\":1001,\"nickName\":\"问号码客户\",\"imCount\":\"im-ask\","
                 + "\"operateState\":0,\"phone\":\"13711113333\"}");
         MainActivity main = login(PHONE, PASSWORD);
-        ConversationActivity chat = openChat(main, "im-t7-ask", "问号码客户");
+        ConversationActivity chat = openChat(main, "im-ask", "问号码客户");
         TextView call = ((ChatLayout) chat.findViewById(R.id.chat_layout)).getInputLayout().findViewById(R.id.tv_call);
         assertEquals("索要电话", call.getText().toString());
 
         call.performClick();
         idle();
-        List<String> sent = history("im-t7-ask");
+        List<String> sent = history("im-ask");
         assertTrue(sent.get(sent.size() - 1).startsWith("{\"type\":\"2\""));
 
-        customerSends("im-t7-ask", card("3"));
+        customerSends("im-ask", card("3"));
         assertEquals("拨打电话", call.getText().toString());
         ViewGroup agreed = lastDrawn(chat);
         agreed.findViewById(R.id.tv_call).performClick();
@@ -94,10 +94,10 @@ public class ConversationActivityTest {
 
     @Test
     public void aCustomerBackInThePublicPoolCannotBeCalled() {
-        insert("imUser", "{\"imAccount\":\"im-t7-pub\",\"businessState\":\"1\",\"publicCustomerState\":\"1\",\"userSource\":\"3\"}");
-        insert("appUser", "{\"imAccount\":\"im-t7-pub\",\"name\":\"掉公客户\",\"phone\":\"13711114444\"}");
+        insert("imUser", "{\"imAccount\":\"im-pub\",\"businessState\":\"1\",\"publicCustomerState\":\"1\",\"userSource\":\"3\"}");
+        insert("appUser", "{\"imAccount\":\"im-pub\",\"name\":\"掉公客户\",\"phone\":\"13711114444\"}");
         MainActivity main = login(PHONE, PASSWORD);
-        ConversationActivity chat = openChat(main, "im-t7-pub", "掉公客户");
+        ConversationActivity chat = openChat(main, "im-pub", "掉公客户");
         TextView call = ((ChatLayout) chat.findViewById(R.id.chat_layout)).getInputLayout().findViewById(R.id.tv_call);
         assertEquals("拨打电话", call.getText().toString());
         call.performClick();

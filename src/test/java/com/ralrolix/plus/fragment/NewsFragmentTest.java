@@ -47,7 +47,7 @@ public class NewsFragmentTest {
     public void aLongPressedConversationIsDeletedOnceConfirmed() {
         MainActivity main = login(PHONE, PASSWORD);
         View news = tab(main, "news");
-        customerSends("im-t7-del", V2TIMManager.getInstance().createTextMessage("不用了，谢谢"));
+        customerSends("im-del", V2TIMManager.getInstance().createTextMessage("不用了，谢谢"));
         layout(main);
         RecyclerView conversations = ((ConversationLayout) news.findViewById(R.id.conversation_layout)).getConversationList();
         int before = conversations.getAdapter().getItemCount();

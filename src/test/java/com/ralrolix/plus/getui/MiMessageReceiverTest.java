@@ -26,10 +26,10 @@ public class MiMessageReceiverTest {
         login(PHONE, PASSWORD);
         idle();
         new MiMessageReceiver().onReceiveRegisterResult(RuntimeEnvironment.getApplication(),
-                new MiPushCommandMessage("register", Collections.singletonList("mi-reg-t7"), 0));
+                new MiPushCommandMessage("register", Collections.singletonList("mi-reg-1"), 0));
         idle();
         V2TIMOfflinePushConfig config = V2TIMManager.getOfflinePushManager().getOfflinePushConfig();
         assertEquals(18714, config.getBusinessID());
-        assertEquals("mi-reg-t7", config.getToken());
+        assertEquals("mi-reg-1", config.getToken());
     }
 }

@@ -265,9 +265,9 @@ public class MessageJobsTest {
     public void aPushBecomesANotificationThatOpensTheNotices() {
         MainActivity main = login(PHONE, PASSWORD);
         GetuiService push = Robolectric.setupService(GetuiService.class);
-        push.onReceiveClientId(push, "cid-t7-1");
+        push.onReceiveClientId(push, "cid-1");
         JsonObject account = find("account", "loginName", "A1001");
-        waitFor(() -> account.has("cid") && "cid-t7-1".equals(account.get("cid").getAsString()));
+        waitFor(() -> account.has("cid") && "cid-1".equals(account.get("cid").getAsString()));
 
         int id = GetuiService.NOTICEID;
         push.onReceiveMessageData(push, transmit("{\"title\":\"带看审核\",\"content\":\"孙女士的带看已确认\",\"type\":\"10\"}"));
@@ -290,7 +290,7 @@ public class MessageJobsTest {
     }
 
     public static GTTransmitMessage transmit(String payload) {
-        return new GTTransmitMessage("app", "task", "msg", "com.ralrolix.plus", "cid-t7-1", payload.getBytes());
+        return new GTTransmitMessage("app", "task", "msg", "com.ralrolix.plus", "cid-1", payload.getBytes());
     }
 
 }

@@ -149,9 +149,9 @@ public class ToolsJobsTest {
     @Test
     public void boundUsersShowTotalsAndTheMonthsUsers() {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        insert("ossUser", "{\"loginName\":\"A1001\",\"name\":\"绑定本月-T2\",\"userHeadPortrait\":\"\",\"inviteTime\":\"" + now
+        insert("ossUser", "{\"loginName\":\"A1001\",\"name\":\"绑定本月\",\"userHeadPortrait\":\"\",\"inviteTime\":\"" + now
                 + "\",\"lastLoginTime\":\"" + now + "\"}");
-        insert("ossUser", "{\"loginName\":\"A1001\",\"name\":\"绑定三月-T2\",\"userHeadPortrait\":\"\",\"inviteTime\":\"2025-03-08 10:00:00\","
+        insert("ossUser", "{\"loginName\":\"A1001\",\"name\":\"绑定三月\",\"userHeadPortrait\":\"\",\"inviteTime\":\"2025-03-08 10:00:00\","
                 + "\"lastLoginTime\":\"2025-03-09 10:00:00\"}");
         int total = 0;
         int thisMonth = 0;
@@ -171,7 +171,7 @@ public class ToolsJobsTest {
         assertEquals(String.valueOf(total), text(oss, R.id.tv_oss_total));
         assertEquals(String.valueOf(thisMonth), text(oss, R.id.tv_oss_current_month));
         assertEquals(now.substring(0, 7), text(oss, R.id.tv_time_select_content));
-        assertTrue(shows(list, "绑定本月-T2"));
+        assertTrue(shows(list, "绑定本月"));
 
         // Another month, picked in the date dialog.
         oss.findViewById(R.id.ll_content).performClick();
@@ -183,9 +183,9 @@ public class ToolsJobsTest {
         assertEquals("2025-03", text(oss, R.id.tv_time_select_content));
         waitFor(() -> {
             idle(100);
-            return shows(list, "绑定三月-T2");
+            return shows(list, "绑定三月");
         });
-        assertTrue(!shows(list, "绑定本月-T2"));
+        assertTrue(!shows(list, "绑定本月"));
     }
 
     // ------------------------------------------------------------------ 360 evaluation
@@ -213,10 +213,10 @@ public class ToolsJobsTest {
         assertEquals("https://www.wjx.cn/vj/eTt2o62.aspx", loaded(yijian));
 
         FankuiActivity fankui = open(menu, R.id.item_1);
-        String remark = "列表页滑动时会卡顿-T2-" + System.nanoTime();
+        String remark = "列表页滑动时会卡顿-" + System.nanoTime();
         type(fankui, R.id.et_content, remark);
 
-        pickPhotos(fankui, "shot-t2.png");
+        pickPhotos(fankui, "shot.png");
         assertEquals("截图(1/3)", text(fankui, R.id.tv_picnum));
 
         later();
@@ -345,8 +345,8 @@ public class ToolsJobsTest {
     /** A live room of the back office with a usable push address; answers its record id. */
     public static int liveRoom(String room) {
         JsonObject live = insert("live", "{\"liveId\":\"" + room + "\",\"liveState\":0,\"cmsAnchor\":{\"headPortraitUrl\":\"\"},"
-                + "\"cmsLiveBroadcast\":{\"liveUseful\":0,\"initialAppointNumber\":5,\"title\":\"T2 看铺直播\",\"anchorName\":\"李明\","
-                + "\"coverUrl\":\"\",\"pushUrl\":\"rtmp://127.0.0.1/live/t2\",\"remark\":\"\",\"startTime\":\"2026-01-10 19:00:00\"}}");
+                + "\"cmsLiveBroadcast\":{\"liveUseful\":0,\"initialAppointNumber\":5,\"title\":\"看铺直播\",\"anchorName\":\"李明\","
+                + "\"coverUrl\":\"\",\"pushUrl\":\"rtmp://127.0.0.1/live/room\",\"remark\":\"\",\"startTime\":\"2026-01-10 19:00:00\"}}");
         int id = live.get("id").getAsInt();
         live.getAsJsonObject("cmsLiveBroadcast").addProperty("id", id);
         return id;
@@ -358,7 +358,7 @@ public class ToolsJobsTest {
 
     @Test
     public void liveBroadcastStartsTakesBulletsAndEnds() {
-        String room = "T2-" + System.nanoTime();
+        String room = "room-" + System.nanoTime();
         int id = liveRoom(room);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.getLivePermissions());
         MainActivity main = login(PHONE, PASSWORD);
@@ -368,7 +368,7 @@ public class ToolsJobsTest {
         number.findViewById(R.id.tv_live_number_sure).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof LiveDetailDialog);
         Dialog detail = ShadowDialog.getLatestDialog();
-        assertEquals("T2 看铺直播", text(detail.getWindow().getDecorView(), R.id.tv_live_title));
+        assertEquals("看铺直播", text(detail.getWindow().getDecorView(), R.id.tv_live_title));
         LivePushActivity live = open(main, detail.findViewById(R.id.tv_live_submit));
         waitFor(() -> live.mIsPushing);
         assertEquals("1", liveState(room));

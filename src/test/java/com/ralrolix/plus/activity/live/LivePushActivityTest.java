@@ -23,7 +23,7 @@ public class LivePushActivityTest {
     /** Entering the room shows its earlier bullets, the audience's by name and the anchor's as 我. */
     @Test
     public void earlierBulletsShowWithTheAnchorsAsMe() {
-        String room = "T2-" + System.nanoTime();
+        String room = "room-" + System.nanoTime();
         int id = liveRoom(room);
         insert("bullet", bullet(id, "赵女士", "有车位吗", 0));
         insert("bullet", bullet(id, "李明", "有两个", 1));

@@ -25,7 +25,7 @@ public class FankuiActivityTest {
         assertEquals("请填写问题描述", toast());
         later();
 
-        String remark = "不用联系我-只是建议-T2-" + System.nanoTime();
+        String remark = "不用联系我-只是建议-" + System.nanoTime();
         type(fankui, R.id.et_content, remark);
         fankui.findViewById(R.id.iv_check).performClick();
         fankui.findViewById(R.id.bt_ok).performClick();

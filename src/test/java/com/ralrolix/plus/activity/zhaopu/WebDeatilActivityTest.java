@@ -25,7 +25,7 @@ public class WebDeatilActivityTest {
     public void bannerShareFollowsTheAdsFlags() {
         login(PHONE, PASSWORD);
         LunboBeen.ResultBean ad = new LunboBeen.ResultBean();
-        ad.setTitle("T2 广告");
+        ad.setTitle("广告");
         ad.setAdContentUrl("https://share.example/content/detail?contentId=9");
         ad.setShareFlag(1);
         ad.setSharePersonFlag(1);

@@ -34,7 +34,7 @@ public class ZhaopubaActivityTest {
         ((ZhaopubaActivity) shadowOf(web).getJavascriptInterface("Android")).openCamera("{\"num\":2}");
         Intent pick = shadowOf(zhaopu).getNextStartedActivityForResult().intent;
         ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(picture("shop-t2.png").getPath());
+        chosen.add(picture("shop.png").getPath());
         shadowOf(zhaopu).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
         waitFor(() -> shadowOf(web).getLastEvaluatedJavascript() != null);
         String js = shadowOf(web).getLastEvaluatedJavascript();
