@@ -108,7 +108,7 @@ public class AlarmDb {
                 String phone = cursor.getString(cursor.getColumnIndex(KEY_PHONE));
                 String time = cursor.getString(cursor.getColumnIndex(KEY_AlarmTime));
                 try {
-                    if((double) Long.valueOf(time) < System.currentTimeMillis()){
+                    if(Long.valueOf(time) < System.currentTimeMillis()){
                         deleteData(phone);
                         result++;
                     }
@@ -125,9 +125,8 @@ public class AlarmDb {
         try{
             // An empty column array selects all columns. Rows are ordered by createTime text,
             // newest first.
-            Cursor mCursor = mSQLiteDatabase.query(TABLE_ALARM, new String[]{},
+            return mSQLiteDatabase.query(TABLE_ALARM, new String[]{},
                     null, null, null, null, KEY_CreateTime+" desc");
-            return mCursor;
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -138,9 +137,8 @@ public class AlarmDb {
         try{
             String whereClause = KEY_PHONE + " = ?";
             String[] whereArgs = new String[]{phone};
-            Cursor mCursor = mSQLiteDatabase.query(TABLE_ALARM, new String[]{},
+            return mSQLiteDatabase.query(TABLE_ALARM, new String[]{},
                     whereClause, whereArgs, null, null, KEY_ID+" desc");
-            return mCursor;
         }catch(Exception e){
             e.printStackTrace();
         }
