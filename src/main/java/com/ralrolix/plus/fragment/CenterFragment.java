@@ -343,8 +343,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener, Pl
         if (updataTime == 0) {
             getVersion();
         } else {
-            long l = System.currentTimeMillis();
-            long cha = l - updataTime;
+            long cha = System.currentTimeMillis() - updataTime;
             if (cha > 2 * 60 * 60 * 1000) {
                 getVersion();
             }
@@ -1241,8 +1240,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener, Pl
                             }).create().show();
 
                 } else {
-                    long l = System.currentTimeMillis();
-                    MyApplication.getInstance().getSpUtil().setUpdatePrompt(l);
+                    MyApplication.getInstance().getSpUtil().setUpdatePrompt(System.currentTimeMillis());
                     pw.dismiss();
                 }
 
