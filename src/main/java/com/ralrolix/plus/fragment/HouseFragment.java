@@ -78,7 +78,6 @@ import com.ralrolix.plus.view.CenterLinearLayoutManager;
 import com.ralrolix.plus.view.MyGridView;
 import com.ralrolix.plus.view.xlistview.XListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -1077,7 +1076,7 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
                                             if (!StringUtils.isEmpty(lunbo.get(position).getAdContentUrl())) {
                                                 Intent intent = new Intent(getActivity(), WebDeatilActivity.class);
                                                 intent.putExtra("from", "banner");
-                                                intent.putExtra("entity", (Serializable) lunbo.get(position));
+                                                intent.putExtra("entity", lunbo.get(position));
                                                 startActivity(intent);
                                             }
                                         }
@@ -1093,7 +1092,7 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
                                     if (!StringUtils.isEmpty(lunbo.get(0).getAdContentUrl())) {
                                         Intent intent = new Intent(getActivity(), WebDeatilActivity.class);
                                         intent.putExtra("from", "banner");
-                                        intent.putExtra("entity", (Serializable) lunbo.get(0));
+                                        intent.putExtra("entity", lunbo.get(0));
                                         startActivity(intent);
                                     }
                                 }
