@@ -115,8 +115,8 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
 
     private BuildingListViewAdapter newhouseAdapter;
 
-    private boolean popShow = true;
-    private List<TypesBeen> strings = new ArrayList<>();
+    private boolean popHidden = true;
+    private List<TypesBeen> options = new ArrayList<>();
     private List<String> areaList = new ArrayList<>();
     private List<String> zuList = new ArrayList<>();
     private List<String> shouList = new ArrayList<>();
@@ -466,74 +466,74 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
                 startActivity(new Intent(getActivity(), ErshouloupanMapActivity.class));
                 break;
             case R.id.ll_quyu:
-                // popShow true means no filter popup is open. Each handler that closes a popup
+                // popHidden true means no filter popup is open. Each handler that closes a popup
                 // sets it back to true, so this click toggles between showing and dismissing. The
                 // popup is built only to be shown, so the dismiss acts on the open one.
-                if (popShow) {
+                if (popHidden) {
                     QuyupopWindow();
-                    popShow = false;
+                    popHidden = false;
                     popupWindow.showAsDropDown(ll_tab, 0, -1);
                 } else {
-                    popShow = true;
+                    popHidden = true;
                     popupWindow.dismiss();
                 }
                 break;
             case R.id.ll_mj:
-                strings.clear();
+                options.clear();
                 for (int i = 0; i < areaList.size(); i++) {
                     TypesBeen tp = new TypesBeen();
                     tp.name = areaList.get(i);
                     // Area entries carry status 0, 5, 10, … by index. For example, the third entry
                     // gets 10. Price entries below use the plain index instead.
                     tp.status = i * 5;
-                    strings.add(tp);
+                    options.add(tp);
                 }
-                if (popShow) {
-                    MjpopWindow(tv_mj, strings, "面积");
-                    popShow = false;
+                if (popHidden) {
+                    MjpopWindow(tv_mj, options, "面积");
+                    popHidden = false;
                     popupWindow.showAsDropDown(ll_tab, 0, -1);
                 } else {
-                    popShow = true;
+                    popHidden = true;
                     popupWindow.dismiss();
                 }
                 break;
             case R.id.ll_jia:
                 if (rl_bo.getVisibility() == View.VISIBLE)
                     rl_bo.setVisibility(View.GONE);
-                strings.clear();
+                options.clear();
                 // The rental tab offers rent prices; both sale tabs offer sale prices.
                 if (type == 0) {
                     for (int i = 0; i < zuList.size(); i++) {
                         TypesBeen tp = new TypesBeen();
                         tp.name = zuList.get(i);
                         tp.status = i;
-                        strings.add(tp);
+                        options.add(tp);
                     }
                 } else {
                     for (int i = 0; i < shouList.size(); i++) {
                         TypesBeen tp = new TypesBeen();
                         tp.name = shouList.get(i);
                         tp.status = i;
-                        strings.add(tp);
+                        options.add(tp);
                     }
 
                 }
-                if (popShow) {
-                    MjpopWindow(tv_jia, strings, "价格");
-                    popShow = false;
+                if (popHidden) {
+                    MjpopWindow(tv_jia, options, "价格");
+                    popHidden = false;
                     popupWindow.showAsDropDown(ll_tab, 0, -1);
                 } else {
-                    popShow = true;
+                    popHidden = true;
                     popupWindow.dismiss();
                 }
                 break;
             case R.id.ll_bq:
-                if (popShow) {
+                if (popHidden) {
                     BqpopWindow();
-                    popShow = false;
+                    popHidden = false;
                     popupWindow.showAsDropDown(ll_tab, 0, -1);
                 } else {
-                    popShow = true;
+                    popHidden = true;
                     popupWindow.dismiss();
                 }
                 break;
@@ -610,7 +610,7 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
         ll_bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                popShow = true;
+                popHidden = true;
                 popupWindow.dismiss();
             }
         });
@@ -695,7 +695,7 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
                 else
                     GeterHouse();
 
-                popShow = true;
+                popHidden = true;
                 popupWindow.dismiss();
             }
         });
@@ -703,9 +703,9 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
     }
 
     //面积价格弹窗
-    private void MjpopWindow(TextView et, List<TypesBeen> list, String type) {
+    private void MjpopWindow(TextView tv_header, List<TypesBeen> list, String type) {
         // Builds the area or price popup. The parameter type is the popup kind, not the tab, so
-        // every tab check inside this method must read HouseFragment.this.type. The et parameter
+        // every tab check inside this method must read HouseFragment.this.type. The tv_header parameter
         // is the header TextView that shows the chosen value.
         mDialogView = inflater.inflate(R.layout.pop_housemj, null);
         popupWindow = new PopupWindowCompat(mDialogView,
@@ -805,7 +805,7 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
         ll_bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                popShow = true;
+                popHidden = true;
                 popupWindow.dismiss();
             }
         });
@@ -817,9 +817,9 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
                         mj = list.get(position).name;
                         if (mj.equals("不限")) {
                             mj = "";
-                            et.setText("面积");
+                            tv_header.setText("面积");
                         } else {
-                            et.setText(mj);
+                            tv_header.setText(mj);
                         }
                         break;
                     case "价格":
@@ -830,9 +830,9 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
                         jiage = list.get(position).name;
                         if (jiage.equals("不限")) {
                             jiage = "";
-                            et.setText("价格");
+                            tv_header.setText("价格");
                         } else {
-                            et.setText(jiage);
+                            tv_header.setText(jiage);
                         }
                         break;
                 }
@@ -845,7 +845,7 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
                     GetnewHouse(true);
                 else
                     GeterHouse();
-                popShow = true;
+                popHidden = true;
                 popupWindow.dismiss();
             }
         });
@@ -867,7 +867,7 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
                     } else {
                         jiage = min + "-" + max + "万";
                     }
-                    et.setText("自定义");
+                    tv_header.setText("自定义");
                 } else if (min != max) {
                     ToastTool.showToast("请输入大于0的最低阶和最高价");
                     return;
@@ -877,7 +877,7 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
                     GetnewHouse(true);
                 else
                     GeterHouse();
-                popShow = true;
+                popHidden = true;
                 popupWindow.dismiss();
             }
         });
@@ -906,7 +906,7 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
         ll_bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                popShow = true;
+                popHidden = true;
                 popupWindow.dismiss();
             }
         });
@@ -1007,7 +1007,7 @@ public class HouseFragment extends Fragment implements View.OnClickListener {
                     GetnewHouse(true);
                 else
                     GeterHouse();
-                popShow = true;
+                popHidden = true;
                 popupWindow.dismiss();
             }
         });
