@@ -146,7 +146,7 @@ public class KehuFragment extends Fragment {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setColors(getActivity().getResources().getColor(R.color.theme));
-                linePagerIndicator.setMode(1);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 linePagerIndicator.setRoundRadius(3);
                 return linePagerIndicator;
             }
