@@ -47,6 +47,7 @@ import com.ralrolix.plus.inter.ResultCallback;
 import com.ralrolix.plus.util.ActivityTool;
 import com.ralrolix.plus.util.BarTool;
 import com.ralrolix.plus.util.LoadDialog;
+import com.ralrolix.plus.util.RalrolixUtil;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -124,19 +125,19 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                     new AlertDialog.Builder(getActivity()).setTitle("切换环境").setMessage("切换后将退出应用,切换至?").setPositiveButton("PRE", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            finalSelect=0;
+                            finalSelect=RalrolixUtil.ENV_PRE;
                             Logout();
                         }
                     }).setNegativeButton("生产", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            finalSelect=2;
+                            finalSelect=RalrolixUtil.ENV_ONLINE;
                             Logout();
                         }
                     }).setNeutralButton("DEV", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            finalSelect=1;
+                            finalSelect=RalrolixUtil.ENV_DEV;
                             Logout();
                         }
                     }).create().show();
@@ -192,13 +193,13 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         if (AppUtils.isAppDebug()) {
             // Falls back to 0 (PRE) when nothing is stored. For example, my_env 1 shows the label
             // with "(DEV)", and any value other than 0 to 2 shows empty parentheses.
-            int my_env = SPUtils.getInstance().getInt("my_env", 0);
+            int my_env = SPUtils.getInstance().getInt("my_env", RalrolixUtil.ENV_PRE);
             String ss="";
-            if (my_env==2){
+            if (my_env==RalrolixUtil.ENV_ONLINE){
                 ss="生产";
-            }else if (my_env==1){
+            }else if (my_env==RalrolixUtil.ENV_DEV){
                 ss="DEV";
-            }else if(my_env==0){
+            }else if(my_env==RalrolixUtil.ENV_PRE){
                 ss="PRE";
             }
             tv_cq.setText("退出登录(" + ss + ")");
@@ -342,14 +343,14 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 // A switch is saved only after the server accepts the logout, and finalSelect
                 // equals the stored my_env value. A plain logout (-1) leaves my_env unchanged.
                 switch (finalSelect){
-                    case 0:
-                        SPUtils.getInstance().put("my_env",0);
+                    case RalrolixUtil.ENV_PRE:
+                        SPUtils.getInstance().put("my_env",RalrolixUtil.ENV_PRE);
                         break;
-                    case 1:
-                        SPUtils.getInstance().put("my_env",1);
+                    case RalrolixUtil.ENV_DEV:
+                        SPUtils.getInstance().put("my_env",RalrolixUtil.ENV_DEV);
                         break;
-                    case 2:
-                        SPUtils.getInstance().put("my_env",2);
+                    case RalrolixUtil.ENV_ONLINE:
+                        SPUtils.getInstance().put("my_env",RalrolixUtil.ENV_ONLINE);
                         break;
                 }
                 // Saved login credentials are wiped here as well as the session fields below. Id,
