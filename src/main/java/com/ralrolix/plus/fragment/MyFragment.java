@@ -313,16 +313,16 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     private void Logout() {
         url = Api.EswebPath + "/mobile/user/logout";
         CRequestData cBean = new CRequestData();
-        LinkedHashMap<String, Object> stringStringLinkedHashMap = new LinkedHashMap<>();
-        stringStringLinkedHashMap.put("userId", MyApplication.getInstance().getSpUtil().getId());
-        stringStringLinkedHashMap.put("logoutType", "手动");
-        stringStringLinkedHashMap.put("appVersion", MyApplication.getInstance().getSpUtil().getVersion());
-        stringStringLinkedHashMap.put("deviceName", Build.MODEL);
-        stringStringLinkedHashMap.put("osVersion", Build.VERSION.RELEASE);
-        stringStringLinkedHashMap.put("deviceId", MyApplication.getInstance().getSpUtil().getDeviceId());
-        stringStringLinkedHashMap.put("pushuserid", MyApplication.getInstance().getSpUtil().getClientId());
-        stringStringLinkedHashMap.put("osType", "android");
-        cBean.setParameterMap(stringStringLinkedHashMap);
+        LinkedHashMap<String, Object> params = new LinkedHashMap<>();
+        params.put("userId", MyApplication.getInstance().getSpUtil().getId());
+        params.put("logoutType", "手动");
+        params.put("appVersion", MyApplication.getInstance().getSpUtil().getVersion());
+        params.put("deviceName", Build.MODEL);
+        params.put("osVersion", Build.VERSION.RELEASE);
+        params.put("deviceId", MyApplication.getInstance().getSpUtil().getDeviceId());
+        params.put("pushuserid", MyApplication.getInstance().getSpUtil().getClientId());
+        params.put("osType", "android");
+        cBean.setParameterMap(params);
         // Posts with a blocking progress message. The parameter map is sent as the request body,
         // and a failed request leaves the user logged in.
         HttpNetWork.post(getActivity(), url, true, "退出登录...", false, false, new ResultCallback<ResponseDatabeen<String>>() {
