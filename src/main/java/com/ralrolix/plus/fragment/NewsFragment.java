@@ -403,7 +403,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void showCall(View view, int id, boolean isTrue) {
+    private void showCall(View view, int id, boolean useCalledNo) {
         //PopupWindow展示的布局
         View tipsView = ((LayoutInflater) (getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE))).inflate(R.layout.pop_call, null, false);
         //创建pop对象
@@ -423,8 +423,8 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
         } else {
             tv_name.setText(name);
         }
-        // isTrue means no bound number came back, so the dialed party's own number is shown.
-        if (isTrue) {
+        // useCalledNo means no bound number came back, so the dialed party's own number is shown.
+        if (useCalledNo) {
             tv_phone.setText(calledNo);
         } else {
             tv_phone.setText(smaPhone);
@@ -437,7 +437,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                 ChangeCallStatus(id);
                 // Dialing uses smaPhone whenever it holds a number, and falls back to calledNo
                 // only when it is empty.
-                if (isTrue || StringUtils.isEmpty(smaPhone)) {
+                if (useCalledNo || StringUtils.isEmpty(smaPhone)) {
                     PhoneUtil.call(getActivity(), calledNo);
                 } else {
                     PhoneUtil.call(getActivity(), smaPhone);
