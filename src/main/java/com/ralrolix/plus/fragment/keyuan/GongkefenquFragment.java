@@ -337,10 +337,10 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(false);
         LinearLayout ll_bg = mDialogView.findViewById(R.id.ll_bg);
-        ListView recyclerView = mDialogView.findViewById(R.id.ll_list);
+        ListView listView = mDialogView.findViewById(R.id.ll_list);
         TextView tvchongzhi = mDialogView.findViewById(R.id.tv_chongzhi);
         TextView tvok = mDialogView.findViewById(R.id.tv_ok);
-        recyclerView.setAdapter(shaixuanJingjirenAdapter);
+        listView.setAdapter(shaixuanJingjirenAdapter);
         ll_bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -459,9 +459,9 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(false);
         LinearLayout ll_bg = mDialogView.findViewById(R.id.ll_bg);
-        ListView recyclerView = mDialogView.findViewById(R.id.lv_list);
+        ListView listView = mDialogView.findViewById(R.id.lv_list);
         ShuaixuanAdapter1 adapter = new ShuaixuanAdapter1(getActivity(), list);
-        recyclerView.setAdapter(adapter);
+        listView.setAdapter(adapter);
         ll_bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -469,7 +469,7 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
                 popupWindow.dismiss();
             }
         });
-        recyclerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Only the follow-up popup sets a value here. Any other title leaves followStatus
@@ -650,12 +650,12 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
         popupWindow.setFocusable(false);
         LinearLayout ll_bg = mDialogView.findViewById(R.id.ll_bg);
         TextView tv = mDialogView.findViewById(R.id.tv_pop_title);
-        ListView recyclerView = mDialogView.findViewById(R.id.lv_list);
+        ListView listView = mDialogView.findViewById(R.id.lv_list);
         TextView tvchongzhi = mDialogView.findViewById(R.id.tv_chongzhi);
         TextView tvok = mDialogView.findViewById(R.id.tv_ok);
         tv.setText(chooseone);
         ShuaixuanAdapter1 adapter = new ShuaixuanAdapter1(getActivity(), chooseList);
-        recyclerView.setAdapter(adapter);
+        listView.setAdapter(adapter);
         choose = yetai;
         // Highlights the row matching the applied operation type. If no label matches, no row is
         // highlighted.
@@ -671,7 +671,7 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
                 popupWindow.dismiss();
             }
         });
-        recyclerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // The selection is only staged in choose. It takes effect in yetai when OK is
