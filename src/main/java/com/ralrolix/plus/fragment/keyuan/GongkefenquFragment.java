@@ -101,7 +101,7 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
      * True means the next tap on a date field shows the picker. False means it dismisses the
      * picker.
      */
-    private boolean ptimeShow = true;
+    private boolean ptimeHidden = true;
     private int f_totalCount;
     private ShaixuanJingjirenAdapter shaixuanJingjirenAdapter;
     private ShanghuGaojingAdapter adapter;
@@ -523,11 +523,11 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
                 sta = 0;
                 tv_start.setBackground(getResources().getDrawable(R.drawable.bg_choosetime));
                 tv_end.setBackground(getResources().getDrawable(R.drawable.bg_kehuanniu));
-                if (ptimeShow) {
-                    ptimeShow = false;
+                if (ptimeHidden) {
+                    ptimeHidden = false;
                     pvTime.show(view, false);
                 } else {
-                    ptimeShow = true;
+                    ptimeHidden = true;
                     pvTime.dismiss();
                 }
             }
@@ -538,11 +538,11 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
                 sta = 1;
                 tv_start.setBackground(getResources().getDrawable(R.drawable.bg_kehuanniu));
                 tv_end.setBackground(getResources().getDrawable(R.drawable.bg_choosetime));
-                if (ptimeShow) {
-                    ptimeShow = false;
+                if (ptimeHidden) {
+                    ptimeHidden = false;
                     pvTime.show(view, false);
                 } else {
-                    ptimeShow = true;
+                    ptimeHidden = true;
                     pvTime.dismiss();
                 }
             }
@@ -550,7 +550,7 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ptimeShow = true;
+                ptimeHidden = true;
                 page = 1;
                 GetKehulist();
                 pvTime.dismiss();
@@ -565,7 +565,7 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
                 // their last values.
                 start = "";
                 end = "";
-                ptimeShow = true;
+                ptimeHidden = true;
                 page = 1;
                 GetKehulist();
                 pvTime.dismiss();
@@ -576,7 +576,7 @@ public class GongkefenquFragment extends Fragment implements View.OnClickListene
         time_bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ptimeShow = true;
+                ptimeHidden = true;
                 pvTime.dismiss();
                 flag = true;
                 popupWindow.dismiss();
