@@ -267,7 +267,7 @@ public class AboutActivity extends BaseActivity {
                 if (id == downloadId) {
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     File file = AboutActivity.this.getExternalFilesDir("DownLoad/shanghejia.apk");
-                    if (Build.VERSION.SDK_INT >= 24) { //判读版本是否在7.0以上
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //判读版本是否在7.0以上
                         i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         Uri contentUri = FileProvider.getUriForFile(context, "com.ralrolix.plus.fileProvider", file);
                         i.setDataAndType(contentUri, "application/vnd.android.package-archive");
