@@ -57,7 +57,7 @@ public class AboutActivity extends BaseActivity {
     // 下载的ID
     private long downloadId;
     private UpdataVesionBeen updataVesionBeen;
-    private MyContentObserver mcobserToastProvider;
+    private MyContentObserver downloadObserver;
     private BroadcastReceiver downloadReceiver;
 
     @Override
@@ -71,8 +71,8 @@ public class AboutActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mcobserToastProvider != null) {
-            getContentResolver().unregisterContentObserver(mcobserToastProvider);
+        if (downloadObserver != null) {
+            getContentResolver().unregisterContentObserver(downloadObserver);
             unregisterReceiver(downloadReceiver);
         }
     }
@@ -200,9 +200,9 @@ public class AboutActivity extends BaseActivity {
                 //开始下载
                 downloadId = mDownloadManager.enqueue(request);
                 //获取下载进度
-                mcobserToastProvider = new AboutActivity.MyContentObserver(null);
+                downloadObserver = new AboutActivity.MyContentObserver(null);
                 //监听下载进度的变化
-                getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"), true, mcobserToastProvider);
+                getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"), true, downloadObserver);
                 listener(downloadId);//监听下载状态
                 tv_content.setText("新版本下载中...");
                 tv_version.setVisibility(View.GONE);
