@@ -276,7 +276,7 @@ public abstract class BaseLiveActivity extends Activity implements View.OnClickL
 
         // Both WeChat targets use share type 4.
         if (Wechat.NAME.equals(NAME) || WechatMoments.NAME.equals(NAME)){
-            shareParams.setShareType(4);
+            shareParams.setShareType(Platform.SHARE_WEBPAGE);
         }
         // The popup is dismissed whether the share completes, fails or is cancelled.
         platform.setPlatformActionListener(new PlatformActionListener(){
