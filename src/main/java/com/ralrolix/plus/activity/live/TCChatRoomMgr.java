@@ -99,7 +99,7 @@ public class TCChatRoomMgr extends V2TIMSimpleMsgListener {
      * @param roomId: 群组 ID
      */
     public void deleteGroup(String roomId) {
-        V2TIMManager.getInstance().setGroupListener((V2TIMGroupListener) null);
+        V2TIMManager.getInstance().setGroupListener(null);
         V2TIMManager.getInstance().removeSimpleMsgListener(this);
     }
 
