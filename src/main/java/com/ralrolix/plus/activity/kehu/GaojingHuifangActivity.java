@@ -139,9 +139,9 @@ public class GaojingHuifangActivity extends BaseActivity{
         //适配去掉某一项
         adapter.setScitemOnClickListener(new TuijianHouseAdapter.ScItemOnClickListener() {
             @Override
-            public void onClick(int ppp) {
-                // ppp is an int, so this removes by position, not by object.
-                list.remove(ppp);
+            public void onClick(int position) {
+                // position is an int, so this removes by position, not by object.
+                list.remove(position);
                 adapter.notifyDataSetChanged();
             }
         });
