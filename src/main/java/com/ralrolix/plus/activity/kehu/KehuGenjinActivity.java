@@ -209,9 +209,9 @@ public class KehuGenjinActivity extends BaseActivity{
         //适配去掉某一项
         adapter.setScitemOnClickListener(new TuijianHouseAdapter.ScItemOnClickListener() {
             @Override
-            public void onClick(int ppp) {
-                // ppp is an int, so this removes the entry at that position.
-                list.remove(ppp);
+            public void onClick(int position) {
+                // position is an int, so this removes the entry at that position.
+                list.remove(position);
                 adapter.notifyDataSetChanged();
             }
         });
