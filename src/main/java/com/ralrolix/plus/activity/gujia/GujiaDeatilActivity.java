@@ -170,7 +170,7 @@ public class GujiaDeatilActivity extends BaseActivity {
     private void BindsmallPhone() {
         url = Api.EswebPath + "/app/customer/bind";
         String ts = System.currentTimeMillis() + "";
-        CRequestData requestTime = new CRequestData();
+        CRequestData requestData = new CRequestData();
         LinkedHashMap<String, Object> entity = new LinkedHashMap<>();
         entity.put("calledNo", calledNo);
         entity.put("callerId", MyApplication.getInstance().getSpUtil().getCallerId());
@@ -179,7 +179,7 @@ public class GujiaDeatilActivity extends BaseActivity {
         // digits turns it into whole seconds. For example, "1700000000123" becomes "1700000000".
         entity.put("ts", ts.substring(0, 10));
         entity.put("type", "PER_PERSON");
-        requestTime.setParameterMap(entity);
+        requestData.setParameterMap(entity);
         HttpNetWork.post(this, url, false, "获取通话记录...", false, false, new ResultCallback<ResponseDatabeen<String>>() {
             @Override
             public void onSuccess(ResponseDatabeen<String> databeen) {
@@ -194,7 +194,7 @@ public class GujiaDeatilActivity extends BaseActivity {
             public void onFailure(Exception e) {
 
             }
-        }, requestTime.getParameterMap());
+        }, requestData.getParameterMap());
     }
 
     private void showOut(View parent) {
@@ -252,10 +252,10 @@ public class GujiaDeatilActivity extends BaseActivity {
         // The record id goes into a nested "parameter" map, not into the top-level entity.
         parameter.put("weituoId", gujiaDeatilBeen.getId());
         url = Api.ZhaopuPath + "/somhec/agent/disablePinggu";
-        CRequestData requestTime = new CRequestData();
+        CRequestData requestData = new CRequestData();
         LinkedHashMap<String, Object> entity = new LinkedHashMap<>();
         entity.put("parameter", parameter);
-        requestTime.setParameterMap(entity);
+        requestData.setParameterMap(entity);
 
         HttpNetWork.post(this, url, false, "获取评估列表...", false, false, new ResultCallback<ResponseDatabeen<String>>() {
             @Override
@@ -271,15 +271,15 @@ public class GujiaDeatilActivity extends BaseActivity {
             public void onFailure(Exception e) {
                 ToastTool.showToast("设置无效失败，请重试");
             }
-        }, requestTime.getParameterMap());
+        }, requestData.getParameterMap());
     }
 
     private void GetDeatil() {
         url = Api.ZhaopuPath + "/somhec/agent/get/pinggu";
-        CRequestData requestTime = new CRequestData();
+        CRequestData requestData = new CRequestData();
         LinkedHashMap<String, Object> entity = new LinkedHashMap<>();
         entity.put("id", id);
-        requestTime.setParameterMap(entity);
+        requestData.setParameterMap(entity);
 
         HttpNetWork.post(this, url, true, "获取估价详情...", false, false, new ResultCallback<ResponseDatabeen<GujiaDeatilBeen>>() {
             @Override
@@ -296,7 +296,7 @@ public class GujiaDeatilActivity extends BaseActivity {
             public void onFailure(Exception e) {
 
             }
-        }, requestTime.getParameterMap());
+        }, requestData.getParameterMap());
     }
 
     private void initData() {
