@@ -52,10 +52,10 @@ public class HotShopActivity extends BaseActivity implements View.OnClickListene
     private int page = 1;
     private String status = "";
     /**
-     * floor and floorList are reassigned from responses and clicks. The click handlers index them,
+     * buildFloorList and floorList are reassigned from responses and clicks. The click handlers index them,
      * so they must always be the same lists the two adapters are showing.
      */
-    private List<SearchCriteriaBean.Data.BuildFloor> floor = new ArrayList<>();//搜索条件集合
+    private List<SearchCriteriaBean.Data.BuildFloor> buildFloorList = new ArrayList<>();//搜索条件集合
     private List<SearchCriteriaBean.Data.BuildFloor.Floor> floorList = new ArrayList<>();//搜索条件集合
     private List<HotHouseListBean.Result.Data> list = new ArrayList<>();//热门商铺列表集合
 
@@ -103,7 +103,7 @@ public class HotShopActivity extends BaseActivity implements View.OnClickListene
         lv_list.addFooterView(moreView);
         lv_list.setPullLoadEnable(false);
         hotHouseListAdapter = new HotHouseListAdapter(this, list, getIntent().getStringExtra("buildId"));
-        searchCriteriaAdapter = new SearchCriteriaAdapter(this, floor);
+        searchCriteriaAdapter = new SearchCriteriaAdapter(this, buildFloorList);
         searchChildAdapter = new SearchChildAdapter(this, floorList);
         parent_recycler.setAdapter(searchCriteriaAdapter);
         child_recycler.setAdapter(searchChildAdapter);
@@ -126,14 +126,14 @@ public class HotShopActivity extends BaseActivity implements View.OnClickListene
         searchCriteriaAdapter.setItemOnClickListener(new SearchCriteriaAdapter.ItemOnClickListener() {
             @Override
             public void onClick(int position) {
-                buildId = floor.get(position).id;
+                buildId = buildFloorList.get(position).id;
                 floorNo = "";
                 page = 1;
                 // floorList has to switch together with the child adapter's list, because the
                 // child click handler indexes floorList by the clicked position.
-                floorList = floor.get(position).floor;
+                floorList = buildFloorList.get(position).floor;
                 searchCriteriaAdapter.setSelectedPosition(position);
-                searchChildAdapter.setList(floor.get(position).floor);
+                searchChildAdapter.setList(buildFloorList.get(position).floor);
                 searchChildAdapter.setSelectedPosition(-1);
                 getSellingCount();
                 getHotHouseList();
@@ -256,7 +256,7 @@ public class HotShopActivity extends BaseActivity implements View.OnClickListene
                 SearchCriteriaBean bean = new Gson().fromJson(s, SearchCriteriaBean.class);
                 // The field is replaced rather than filled in place, so searchCriteriaAdapter
                 // receives the same list through setList below.
-                floor = bean.result.buildFloor;
+                buildFloorList = bean.result.buildFloor;
                 // Reads index 0, so the response must contain at least one building.
                 floorList = bean.result.buildFloor.get(0).floor;
                 searchCriteriaAdapter.setList(bean.result.buildFloor);
