@@ -162,7 +162,7 @@ public class FankuiActivity extends BaseActivity implements View.OnClickListener
 
     private void openImageSeletor() {
         Intent intent = new Intent();
-        intent.putExtra("select_count_mode", 1); // 选择模式
+        intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI); // 选择模式
         intent.putExtra("max_select_count", 3); // 最多选择张数
         intent.setClass(this, MultiImageSelectorActivity.class);
         // Request code 900 is the one onActivityResult checks for.
