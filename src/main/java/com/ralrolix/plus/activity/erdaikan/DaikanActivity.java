@@ -794,7 +794,7 @@ public class DaikanActivity extends BaseActivity implements View.OnClickListener
         // only the add slot (size 1) that is 9; with 3 photos plus the slot (size 4) it is 6.
         Intent intent = new Intent();
         /* 选择模式 */
-        intent.putExtra("select_count_mode", 1);
+        intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI);
         /* 最大图片数 */
         intent.putExtra("max_select_count", 10 - picList.size());
         intent.setClass(this, MultiImageSelectorActivity.class);
@@ -946,7 +946,7 @@ public class DaikanActivity extends BaseActivity implements View.OnClickListener
 
                     // Kind 3 is MediaStore.Images.Thumbnails.MICRO_KIND. A null bitmap means the
                     // recording could not be read and stops compression.
-                    Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(fileData,3);
+                    Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(fileData,MediaStore.Images.Thumbnails.MICRO_KIND);
 
                     // Recording is capped at 15 s. Values up to 17000 ms are accepted to allow 2 s
                     // of slack in the reported duration.
@@ -1456,7 +1456,7 @@ public class DaikanActivity extends BaseActivity implements View.OnClickListener
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        final Bitmap bitmap = ImageUtils.createVideoThumbnail(Api.EswebPath + daikanBeen.getVideoUrl(), 1);
+                        final Bitmap bitmap = ImageUtils.createVideoThumbnail(Api.EswebPath + daikanBeen.getVideoUrl(), MediaStore.Images.Thumbnails.MINI_KIND);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1935,7 +1935,7 @@ public class DaikanActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void run() {
             // 获取网络视频的缩略图
-            final Bitmap bitmap = ImageUtils.createVideoThumbnail(daikanBeen.getVideoUrl(), 1);
+            final Bitmap bitmap = ImageUtils.createVideoThumbnail(daikanBeen.getVideoUrl(), MediaStore.Images.Thumbnails.MINI_KIND);
             runOnUiThread(new java.lang.Runnable() {
                 @Override
                 public void run() {
