@@ -877,8 +877,8 @@ public class DaikanActivity extends BaseActivity implements View.OnClickListener
                 }else {
                     ll_addkehu.setVisibility(View.GONE);
                     // The picker returns one customer under the "name" extra, which is appended.
-                    KeHuToServer entityList = (KeHuToServer) data.getSerializableExtra("name");
-                    contactInforNewList.add(entityList);
+                    KeHuToServer entity = (KeHuToServer) data.getSerializableExtra("name");
+                    contactInforNewList.add(entity);
                     keHuChickShowAdapter.setList(contactInforNewList);
                 }
                 break;
@@ -1468,7 +1468,7 @@ public class DaikanActivity extends BaseActivity implements View.OnClickListener
             }
             // The video is downloaded to a new local file and videopath points at it. Resubmitting
             // an edited record therefore uploads the video again through UpdateVideo.
-            new Thread(runnable2).start();
+            new Thread(videoDownloader).start();
         }
 
         if(!StringUtils.isEmpty(daikanBeen.getAttachment())){
@@ -1481,7 +1481,7 @@ public class DaikanActivity extends BaseActivity implements View.OnClickListener
                 }
 
                 if(ageinlist.size() > 0){
-                    new Thread(runnable).start();
+                    new Thread(attachmentLoader).start();
                 }
             }
         }
@@ -1852,7 +1852,7 @@ public class DaikanActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    VideoDownloader runnable2 = new VideoDownloader();
+    VideoDownloader videoDownloader = new VideoDownloader();
 
     /**
      * Copies the stream in 1 KB chunks. Errors are logged and the partial file is removed, so the
@@ -1948,7 +1948,7 @@ public class DaikanActivity extends BaseActivity implements View.OnClickListener
     /**
      * Each new Thread wraps the same runnable instance, so these objects are shared across starts.
      */
-    AttachmentLoader runnable = new AttachmentLoader();
+    AttachmentLoader attachmentLoader = new AttachmentLoader();
     VideoThumbnailLoader videoThumbnailLoader = new VideoThumbnailLoader();
 
     private void initTimePicker() {
