@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -282,7 +283,7 @@ public class ErsDaikanDeatilActivity extends BaseActivity implements View.OnClic
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Bitmap bitmap = ImageUtils.createVideoThumbnail(deatilBeen.getVideoUrl(), 1);
+                        Bitmap bitmap = ImageUtils.createVideoThumbnail(deatilBeen.getVideoUrl(), MediaStore.Images.Thumbnails.MINI_KIND);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -295,7 +296,7 @@ public class ErsDaikanDeatilActivity extends BaseActivity implements View.OnClic
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Bitmap bitmap = ImageUtils.createVideoThumbnail(Api.EswebPath + deatilBeen.getVideoUrl(), 1);
+                        Bitmap bitmap = ImageUtils.createVideoThumbnail(Api.EswebPath + deatilBeen.getVideoUrl(), MediaStore.Images.Thumbnails.MINI_KIND);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
