@@ -663,10 +663,10 @@ public class ForecastDetailActivity extends BaseActivity implements View.OnClick
         p.setParameterMap(map);
         HttpNetWork.post(this, url, true, "获取报备状态值", false, false, new ResultCallback<ResponseDatabeen<String>>() {
             @Override
-            public void onSuccess(ResponseDatabeen<String> acGroupResult) {
-                if (acGroupResult != null) {
-                    if (acGroupResult.getStatus() == 0) {
-                        bbzt=acGroupResult.getResult();
+            public void onSuccess(ResponseDatabeen<String> response) {
+                if (response != null) {
+                    if (response.getStatus() == 0) {
+                        bbzt=response.getResult();
                         initdata();
                     }
                 }
@@ -686,10 +686,10 @@ public class ForecastDetailActivity extends BaseActivity implements View.OnClick
         p.setParameterMap(map);
         HttpNetWork.post(this, url, true, "获取带看状态值", false, false, new ResultCallback<ResponseDatabeen<String>>() {
             @Override
-            public void onSuccess(ResponseDatabeen<String> acGroupResult) {
-                if (acGroupResult != null) {
-                    if (acGroupResult.getStatus() == 0) {
-                        dkzt=acGroupResult.getResult();
+            public void onSuccess(ResponseDatabeen<String> response) {
+                if (response != null) {
+                    if (response.getStatus() == 0) {
+                        dkzt=response.getResult();
                         initdata2();
                     }
                 }
@@ -712,12 +712,12 @@ public class ForecastDetailActivity extends BaseActivity implements View.OnClick
         p.setParameterMap(map);
         HttpNetWork.post(this, url, true, "获取状态详情", false, false, new ResultCallback<ResponseDatabeen<QueryStatusDetailEntity>>() {
             @Override
-            public void onSuccess(ResponseDatabeen<QueryStatusDetailEntity> acGroupResult) {
-                if (acGroupResult != null) {
-                    if (acGroupResult.getStatus() == 0) {
+            public void onSuccess(ResponseDatabeen<QueryStatusDetailEntity> response) {
+                if (response != null) {
+                    if (response.getStatus() == 0) {
                         // getResult() is used unchecked, so a status-0 response must include a
                         // result with datas.
-                        List<QueryStatusDetailEntity.DatasBean> datas= acGroupResult.getResult().getDatas();
+                        List<QueryStatusDetailEntity.DatasBean> datas= response.getResult().getDatas();
                         if(datas.size()>0){
                             gjList.clear();
                             gjList.addAll(datas);
@@ -749,11 +749,11 @@ public class ForecastDetailActivity extends BaseActivity implements View.OnClick
         p.setParameterMap(map);
         HttpNetWork.post(this, url, true, "获取报备详情", false, false, new ResultCallback<ResponseDatabeen<ForecastDetailEntity>>() {
             @Override
-            public void onSuccess(ResponseDatabeen<ForecastDetailEntity> acGroupResult) {
+            public void onSuccess(ResponseDatabeen<ForecastDetailEntity> response) {
                 // Unlike the other callbacks, this one dereferences the response without a null
                 // check.
-                if (acGroupResult.getStatus() == 0) {
-                    List<ForecastDetailEntity.DatasBean> datas= acGroupResult.getResult().getDatas();
+                if (response.getStatus() == 0) {
+                    List<ForecastDetailEntity.DatasBean> datas= response.getResult().getDatas();
                     // An empty timeline hides lv_dkjl, while a non-empty one replaces dkList and
                     // rebinds a new adapter.
                     if(datas.size()>0){
