@@ -304,7 +304,9 @@ public class MyyejiActivity extends BaseActivity {
         // The range ends today, so no future day can be selected.
         ec.set(startyear,startmonth,startday);
 
-        TimePickerView packDate4List = new TimePickerBuilder(this, new OnTimeSelectListener() {
+        // Assigned after build. The cancel and OK handlers read pvTime, and they only run after
+        // this.
+        pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 // The picked day is shown, then fetched with type 2 so only the old column
@@ -354,9 +356,6 @@ public class MyyejiActivity extends BaseActivity {
                 .setTextColorCenter(getResources().getColor(R.color.black))
                 .setLineSpacingMultiplier(2.0f)
                 .build();
-        // Assigned after build. The cancel and OK handlers read pvTime, and they only run after
-        // this.
-        pvTime = packDate4List;
 
         // getDialog is non-null only when the picker runs as a dialog. Only then is the container
         // stretched to full width and docked at the bottom.
