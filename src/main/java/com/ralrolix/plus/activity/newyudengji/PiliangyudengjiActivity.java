@@ -163,8 +163,7 @@ public class PiliangyudengjiActivity extends BaseActivity {
         // The submit handler parses tv_time with "yyyy-MM-dd HH:mm". Both this default and the
         // picker's text (getTime) must keep that pattern, or yjDate will not reflect the shown
         // time.
-        String time4 = TimeTool.getTime4(System.currentTimeMillis());
-        tv_time.setText(time4);
+        tv_time.setText(TimeTool.getTime4(System.currentTimeMillis()));
         et_remark = findViewById(R.id.et_remark);
         tv_remarkNum = findViewById(R.id.tv_remarkNum);
         tv_dkname.setText(MyApplication.getInstance().getSpUtil().getName());
@@ -465,9 +464,8 @@ public class PiliangyudengjiActivity extends BaseActivity {
 
         @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, final int position) {
-            ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_addkehu, parent, false));
-            return viewHolder;
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, final int viewType) {
+            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_addkehu, parent, false));
         }
 
         @Override
