@@ -772,7 +772,7 @@ int pageSource;// 页面来源
             LouPan.DatasBean datasBean = (LouPan.DatasBean) data.getSerializableExtra("sousuoloupan");
             chick_qiandanweisi = "0";
             setLouPanData(datasBean);
-        }else if(resultCode==-1){
+        }else if(resultCode==RESULT_OK){
 
             onResume();
         }
