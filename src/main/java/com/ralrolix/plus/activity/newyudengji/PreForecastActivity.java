@@ -347,8 +347,7 @@ public class PreForecastActivity extends BaseActivity {
                     chick_qiandanweisi = "0";
                     tv_tousanweisi.setSelected(false);
                     // 重新给手机号赋值
-                    String phoneNum = phone;
-                    tv_phone.setText(phoneNum);
+                    tv_phone.setText(phone);
                 }else{
                     chick_qiandanweisi = "1";
                     tv_tousanweisi.setSelected(true);
@@ -489,8 +488,8 @@ public class PreForecastActivity extends BaseActivity {
                             // Rebuilt from pertnerList on each tap, so repeated submissions do not
                             // duplicate partners.
                             hezuolist.clear();
-                            for (HezuoBeen pitah : pertnerList) {
-                                HezuoServer pt = new HezuoServer(pitah.getNumber(), pitah.getName());
+                            for (HezuoBeen partner : pertnerList) {
+                                HezuoServer pt = new HezuoServer(partner.getNumber(), partner.getName());
                                 hezuolist.add(pt);
                             }
 
@@ -524,14 +523,14 @@ public class PreForecastActivity extends BaseActivity {
     /**楼盘
      * 获取楼盘列表
      */
-    private void GetBuildingListAsyncTask(int building, String premisesId, boolean b) {
+    private void GetBuildingListAsyncTask(int propertyTypeId, String premisesId, boolean b) {
         url =  Api.NewwebPath + "/distriRecord/getPremisesSelList";
         CRequestData urlPostParameter = new CRequestData();
         LinkedHashMap<String, Object> parameter = new LinkedHashMap<>();
         parameter.put("acc_id", MyApplication.getInstance().getSpUtil().getAccId());
         parameter.put("cond","");
         parameter.put("coord", MyApplication.getInstance().getSpUtil().getBaiduGpsTag());
-        parameter.put("propertyType",String.valueOf(building));
+        parameter.put("propertyType",String.valueOf(propertyTypeId));
         parameter.put("premisesId",premisesId);
         parameter.put("android",true);
 
@@ -560,7 +559,7 @@ public class PreForecastActivity extends BaseActivity {
 
     private void AddPreForecastAsyncTask(final String houseName,
                                          final String houseId, final String number, final String custemName,
-                                         final long predictTime, final String file_type, final String phoneRule,
+                                         final long predictTime, final String propertyTypeId, final String phoneRule,
                                          final String dkphone, final String remark) {
         url = Api.NewwebPath + "/distriRecord/eqCustomerRecord";
         CRequestData urlPostParameter = new CRequestData();
@@ -576,7 +575,7 @@ public class PreForecastActivity extends BaseActivity {
         // Visit time as epoch milliseconds, converted to a string.
         parameter.put("yjDate", predictTime + "");
 
-        parameter.put("property", file_type);
+        parameter.put("property", propertyTypeId);
         parameter.put("phoneRule", phoneRule);
         parameter.put("dkphone", dkphone);
 
