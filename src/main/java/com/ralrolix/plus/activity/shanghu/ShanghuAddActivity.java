@@ -689,9 +689,9 @@ public class ShanghuAddActivity extends BaseActivity implements View.OnClickList
     //业态
     private void GetYetai() {
         url = Api.EswebPath + "/mobile/merchantInfo/getMerchantsOperationType";
-        CRequestData picdata = new CRequestData();
+        CRequestData yetaidata = new CRequestData();
         LinkedHashMap<String, Object> parameterMap = new LinkedHashMap<>();
-        picdata.setParameterMap(parameterMap);
+        yetaidata.setParameterMap(parameterMap);
         HttpNetWork.post(this, url, false, "获取经营业态...", false, false, new ResultCallback<ResponseDatabeen<List<ShopYetaiBeen.ResultBean>>>() {
             @Override
             public void onSuccess(ResponseDatabeen<List<ShopYetaiBeen.ResultBean>> databeen) {
@@ -707,7 +707,7 @@ public class ShanghuAddActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(Exception e) {
             }
-        }, picdata.getParameterMap());
+        }, yetaidata.getParameterMap());
     }
 
     /**
