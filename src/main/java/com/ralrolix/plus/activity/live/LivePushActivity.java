@@ -341,14 +341,14 @@ public class LivePushActivity extends BaseLiveActivity implements View.OnClickLi
     /**
      * 设置音质
      *
-     * @param samplerate 声道数：2表示双声道;1表示单声道
+     * @param channels 声道数：2表示双声道;1表示单声道
      * @param sampleRate 采样率
      */
-    private void setAudioQuality(int samplerate, int sampleRate) {
+    private void setAudioQuality(int channels, int sampleRate) {
         if (mLivePusher != null) {
             TXLivePushConfig config = mLivePusher.getConfig();
             // The first parameter is passed as the channel count, not a sample rate.
-            config.setAudioChannels(samplerate);
+            config.setAudioChannels(channels);
             config.setAudioSampleRate(sampleRate);
             mLivePusher.setConfig(config);
         }
@@ -388,8 +388,8 @@ public class LivePushActivity extends BaseLiveActivity implements View.OnClickLi
         mLivePusher.turnOnFlashLight(isTurnOn);
     }
 
-    private void setTouchFocus(boolean isin) {
-        mLivePushConfig.setTouchFocus(isin);
+    private void setTouchFocus(boolean isEnabled) {
+        mLivePushConfig.setTouchFocus(isEnabled);
         if (mLivePusher.isPushing()) {
             stopPush();
         }
