@@ -15,7 +15,7 @@ import com.ralrolix.plus.R;
 public class LiveNumerInputDialog extends BaseDialog {
 
     public interface LiveNumberInputClickListener {
-        void onSubmit(String name);
+        void onSubmit(String number);
 
         void onCancel();
     }
