@@ -45,7 +45,7 @@ public class IMReportActivity extends BaseActivity {
      * Fixed list of four reasons. Arrays.asList is fixed-size, so it cannot be added to at
      * runtime.
      */
-    List<String> tmpList  = Arrays.asList("内容不适合造成骚扰","欺诈骗钱行为","恶意操作行为","其他");
+    List<String> reasons  = Arrays.asList("内容不适合造成骚扰","欺诈骗钱行为","恶意操作行为","其他");
 
     IMReportAdapter adapter;
 
@@ -64,10 +64,10 @@ public class IMReportActivity extends BaseActivity {
         conBtn = findViewById(R.id.con_btn);
         // Every reason starts unchecked, so the confirm button first shows the "choose a reason"
         // toast.
-        for (int i = 0; i < tmpList.size(); i++) {
+        for (int i = 0; i < reasons.size(); i++) {
             IMReportItemData data = new IMReportItemData();
             data.setChecked(false);
-            data.setText(tmpList.get(i));
+            data.setText(reasons.get(i));
             mList.add(data);
         }
         reasonRcv.setLayoutManager(new LinearLayoutManager(this));
