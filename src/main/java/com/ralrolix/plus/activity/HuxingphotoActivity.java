@@ -151,12 +151,12 @@ public class HuxingphotoActivity extends AppCompatActivity {
         mRequestData.setParameterMap(parameterMap);
         HttpNetWork.post(HuxingphotoActivity.this, url, false, "获取户型", false, false, new ResultCallback<ResponseDatabeen<List<HuxingBeen.ResultBean>>>() {
             @Override
-            public void onSuccess(ResponseDatabeen<List<HuxingBeen.ResultBean>> myOrderResultBeanResponseData) {
+            public void onSuccess(ResponseDatabeen<List<HuxingBeen.ResultBean>> response) {
                 list.clear();
                 // Status 0 is the only case handled. Any other status, or onFailure, leaves the
                 // pager empty and the labels unset.
-                if(myOrderResultBeanResponseData.getStatus()==0){
-                    List<HuxingBeen.ResultBean> resultBeans = myOrderResultBeanResponseData.getResult();
+                if(response.getStatus()==0){
+                    List<HuxingBeen.ResultBean> resultBeans = response.getResult();
                     if(resultBeans.size() > 0){
                         list.addAll(resultBeans);
                     }
