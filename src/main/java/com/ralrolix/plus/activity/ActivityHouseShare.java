@@ -242,9 +242,8 @@ public class ActivityHouseShare extends AppCompatActivity implements View.OnClic
     public boolean handleMessage(Message msg) {
         // An arg1 outside 1–3 leaves res empty.
         String res = "";
-        int what = msg.arg1;
 
-        switch (what) {
+        switch (msg.arg1) {
             case 1:
                 res = "分享成功";
                 break;
