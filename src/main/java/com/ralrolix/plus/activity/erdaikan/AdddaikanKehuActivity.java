@@ -200,20 +200,20 @@ public class AdddaikanKehuActivity extends BaseActivity {
 
     //获取客户列表
     private void GetKehulist() {
-        Map<String, Object> ppp = new HashMap<>();
+        Map<String, Object> dataMap = new HashMap<>();
         // The filter goes inside "data", while paging and the user id sit at the top level. Here
         // the size is sent as the string "10".
         url = Api.EswebPath + "/mobile/customer/getCustomerList";
-        ppp.put("customerName", sou);
+        dataMap.put("customerName", sou);
 
-        CRequestData server = new CRequestData();
+        CRequestData requestData = new CRequestData();
         LinkedHashMap<String, Object> p = new LinkedHashMap<String, Object>();
         p.put("userId", MyApplication.getInstance().getSpUtil().getId());
-        p.put("data", ppp);
+        p.put("data", dataMap);
         p.put("page", page);//当前页数
         final int requestPage = page;
         p.put("size", "10");//每页行数
-        server.setParameterMap(p);
+        requestData.setParameterMap(p);
         HttpNetWork.post(this, url, false, "", false, false, new ResultCallback<ResponseDatabeen<List<KehuBeen.ResultBean>>>() {
             @Override
             public void onSuccess(ResponseDatabeen<List<KehuBeen.ResultBean>> responseDatabeen) {
@@ -272,6 +272,6 @@ public class AdddaikanKehuActivity extends BaseActivity {
                 pb_loadMore.setVisibility(View.GONE);
                 ToastTool.showToast("加载失败");
             }
-        }, server.getParameterMap());
+        }, requestData.getParameterMap());
     }
 }
