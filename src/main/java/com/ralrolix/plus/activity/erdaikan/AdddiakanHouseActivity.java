@@ -232,14 +232,14 @@ public class AdddiakanHouseActivity extends BaseActivity {
         map.put("searchFeature", "");
         map.put("cityId",MyApplication.getInstance().getSpUtil().getErshouCityid());
         url = Api.EswebPath + "/mobile/usedProperty/getHouseList";
-        CRequestData server = new CRequestData();
+        CRequestData requestData = new CRequestData();
         LinkedHashMap<String, Object> p = new LinkedHashMap<>();
         p.put("userId", MyApplication.getInstance().getSpUtil().getId());
         p.put("data", map);
         p.put("page", page);//当前页数
         // Here the size is sent as a number, unlike the string used on the customer screen.
         p.put("size", 10);//每页行数
-        server.setParameterMap(p);
+        requestData.setParameterMap(p);
         final int requestNo = ++requestId;
         HttpNetWork.post(this, url, false, "加载房源...", false, false, new ResultCallback<ResponseDatabeen<List<HouselistBeen.ResultBean>>>() {
             @Override
@@ -302,6 +302,6 @@ public class AdddiakanHouseActivity extends BaseActivity {
                     LoadDialog2.dismissDialog();
                 }
             }
-        }, server.getParameterMap());
+        }, requestData.getParameterMap());
     }
 }
