@@ -209,7 +209,7 @@ public class AddGenjinHouseActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("searchName", key);
         url = Api.EswebPath + "/mobile/usedProperty/getHouseList";
-        CRequestData corder = new CRequestData();
+        CRequestData requestData = new CRequestData();
         LinkedHashMap<String, Object> linkedHashMap = new LinkedHashMap<String, Object>();
         linkedHashMap.put("userId", MyApplication.getInstance().getSpUtil().getId());
         linkedHashMap.put("data", map);
@@ -217,7 +217,7 @@ public class AddGenjinHouseActivity extends BaseActivity {
         linkedHashMap.put("page", page);
         final int requestPage = page;
         linkedHashMap.put("size", "10");
-        corder.setParameterMap(linkedHashMap);
+        requestData.setParameterMap(linkedHashMap);
         HttpNetWork.post(AddGenjinHouseActivity.this, url, _ifDialog, "加载房源...", false, false, new ResultCallback<ResponseDatabeen<List<HouselistBeen.ResultBean>>>() {
             @Override
             public void onSuccess(ResponseDatabeen<List<HouselistBeen.ResultBean>> _Databeen) {
@@ -277,6 +277,6 @@ public class AddGenjinHouseActivity extends BaseActivity {
                 tv_loadMore.setVisibility(View.VISIBLE);
                 pb_loadMore.setVisibility(View.GONE);
             }
-        }, corder.getParameterMap());
+        }, requestData.getParameterMap());
     }
 }
