@@ -171,11 +171,11 @@ public class LoupanPhotoActivity extends AppCompatActivity {
         mCRequestData.setParameterMap(nameValuePairs);
         HttpNetWork.post(this, url, false, "", false, false, new ResultCallback<ResponseDatabeen<PhontoBeen.ResultBean>>() {
             @Override
-            public void onSuccess(ResponseDatabeen<PhontoBeen.ResultBean> aBoolean) {
+            public void onSuccess(ResponseDatabeen<PhontoBeen.ResultBean> response) {
                 // Only status 0 is handled. Any other status leaves the screen empty and shows
                 // nothing; a failure shows a toast.
-                if (aBoolean.getStatus() == 0) {
-                    List<PhontoBeen.ResultBean.DatasBean> list = aBoolean.getResult().getDatas();
+                if (response.getStatus() == 0) {
+                    List<PhontoBeen.ResultBean.DatasBean> list = response.getResult().getDatas();
                     if (list.size() > 0) {
                         // listPic, the picture lists and tabList are never cleared. This callback
                         // must run at most once per activity, or tabs and pages are duplicated.
