@@ -72,8 +72,8 @@ public class ChooseJingjirenActivity extends BaseActivity implements View.OnClic
     private String url, depid = "", parentId = "";
     private List<String> parentIdStack = new ArrayList<>();
     private String shownDepid = "";//当前显示的部门
-    private int shownPage = 0;
-    private int page = 0;//部门层级深度
+    private int shownDepth = 0;
+    private int depth = 0;//部门层级深度
     private String type = "";
     private String sou = "";
     private int totalAccount;
@@ -229,9 +229,9 @@ public class ChooseJingjirenActivity extends BaseActivity implements View.OnClic
         lv_list_2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Steps one level down. page counts the depth so back can step up instead of
+                // Steps one level down. depth counts the levels so back can step up instead of
                 // closing, and parentId is kept for that step.
-                page++;
+                depth++;
                 parentId = depList.get(i).getParentId() + "";
                 parentIdStack.add(parentId);
                 depid = depList.get(i).getDeptId() + "";
@@ -266,10 +266,10 @@ public class ChooseJingjirenActivity extends BaseActivity implements View.OnClic
             case R.id.iv_back:
                 // At the top level back closes the screen. Deeper, it reloads the departments
                 // under the last stored parentId and lowers the depth by one.
-                if (page == 0) {
+                if (depth == 0) {
                     finish();
                 } else {
-                    page = page - 1;
+                    depth = depth - 1;
                     depid = parentIdStack.remove(parentIdStack.size() - 1);
                     Getbumen();
                 }
@@ -333,7 +333,7 @@ public class ChooseJingjirenActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(ResponseDatabeen<BumenBeen> data) {
                 shownDepid = depid;
-                shownPage = page;
+                shownDepth = depth;
                 if (data.getStatus() == 0) {
                     if (data.getResult() != null) {
                         bumenBeen = data.getResult();
@@ -361,13 +361,13 @@ public class ChooseJingjirenActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailure(Exception e) {
-                if (page > shownPage) {
+                if (depth > shownDepth) {
                     parentIdStack.remove(parentIdStack.size() - 1);
-                } else if (page < shownPage) {
+                } else if (depth < shownDepth) {
                     parentIdStack.add(depid);
                 }
                 depid = shownDepid;
-                page = shownPage;
+                depth = shownDepth;
                 ToastTool.showToast("加载失败");
             }
         }, cRequestData.getParameterMap());
