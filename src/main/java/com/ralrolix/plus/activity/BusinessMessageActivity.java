@@ -259,8 +259,7 @@ public class BusinessMessageActivity extends BaseActivity {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         // Counter text only, e.g. 12 characters shows "12/100".
-                        Integer integer = s.length();
-                        tv_remarkNum.setText(integer + "/100");
+                        tv_remarkNum.setText(s.length() + "/100");
                     }
 
                     @Override
