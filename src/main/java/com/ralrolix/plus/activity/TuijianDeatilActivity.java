@@ -294,11 +294,11 @@ public class TuijianDeatilActivity extends BaseActivity {
      * allowed. It passes at 5 or more, so "一二三四五abc" passes and "一二三四" fails. On failure it also
      * shows a toast.
      */
-    public static boolean isMatchRules(String nickName) {
+    public static boolean isMatchRules(String text) {
         Regex nameRules = new Regex("^[\\u4e00-\\u9fa5]{0,}$");
         // Splits into single UTF-16 units, so each element is tested as one character against the
         // regex.
-        String[] charNames = nickName.split("");
+        String[] charNames = text.split("");
         int i = 0;
         for (String c : charNames) {
             if (nameRules.matches(c)) {
@@ -400,26 +400,26 @@ public class TuijianDeatilActivity extends BaseActivity {
             tv_reason.setText(detailBean.result.disableReason);
         }
 
-        String ff = "";
-        String aa = "";
+        String phone = "";
+        String areaText = "";
         if (!StringUtils.isEmpty(detailBean.result.recommendPhone)) {
-            ff = detailBean.result.recommendPhone;
+            phone = detailBean.result.recommendPhone;
         }
         if (!StringUtils.isEmpty(detailBean.result.areaNames)) {
             // Full-width brackets, so the city line reads like "上海（浦东）". With no area names, only
             // the city is shown.
-            aa = "（" + detailBean.result.areaNames + "）";
+            areaText = "（" + detailBean.result.areaNames + "）";
         }
 
         // The phone is appended only when a name exists; with no name, just "未知" is shown.
         if (StringUtils.isEmpty(detailBean.result.recommendName))
             tv_name.setText("未知");
         else
-            tv_name.setText(detailBean.result.recommendName + " " + ff);
+            tv_name.setText(detailBean.result.recommendName + " " + phone);
         tv_time.setText("提交时间：" + detailBean.result.createTime);
         tv_from_person.setText(detailBean.result.appUserName);
         tv_type.setText(detailBean.result.userDemand);
-        tv_city.setText(detailBean.result.cityName + aa);
+        tv_city.setText(detailBean.result.cityName + areaText);
         tv_beizhu.setText(detailBean.result.remark);
 
 
