@@ -30,7 +30,6 @@ import com.ralrolix.plus.inter.ResultCallback;
 import com.ralrolix.plus.util.RalrolixUtil;
 import com.ralrolix.plus.view.xlistview.XListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -167,14 +166,14 @@ public class NewhouseDikanlistActivity extends BaseActivity implements View.OnCl
                 // List positions are offset by one against lookEntityList, so position 1 maps to
                 // item 0. A click at or past the list size lands on the load-more footer added in
                 // initView and is ignored.
-                int data = i - 1;
-                if (data >= lookEntityList.size()) {
+                int index = i - 1;
+                if (index >= lookEntityList.size()) {
                     return;
                 }
                 Intent intent = new Intent(NewhouseDikanlistActivity.this, ForecastDetailActivity.class);
                 intent.putExtra("from", "daikan");
-                intent.putExtra("dbid", lookEntityList.get(data).getDbid());
-                intent.putExtra("entity", (Serializable) lookEntityList.get(data));
+                intent.putExtra("dbid", lookEntityList.get(index).getDbid());
+                intent.putExtra("entity", lookEntityList.get(index));
                 startActivity(intent);
             }
         });
