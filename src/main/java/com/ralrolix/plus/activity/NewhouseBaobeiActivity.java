@@ -34,7 +34,6 @@ import com.ralrolix.plus.util.ToastTool;
 import com.ralrolix.plus.util.ppw_utils.PpwDesDialogUtils;
 import com.ralrolix.plus.view.xlistview.XListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -110,8 +109,8 @@ public class NewhouseBaobeiActivity extends BaseActivity implements AbsListView.
         //初始化listView
         detailAdapter = new ForecastAdapter(NewhouseBaobeiActivity.this, list,new OnImContactListener() {
             @Override
-            public void onResult(String phone, String money) {
-                RalrolixUtil.showActionSheetDialog(NewhouseBaobeiActivity.this, RalrolixUtil.joinList(phone, money), getWindow().getDecorView(), listview);
+            public void onResult(String phone, String wUidStr) {
+                RalrolixUtil.showActionSheetDialog(NewhouseBaobeiActivity.this, RalrolixUtil.joinList(phone, wUidStr), getWindow().getDecorView(), listview);
             }
         });
         listview.setAdapter(detailAdapter);
@@ -185,7 +184,7 @@ public class NewhouseBaobeiActivity extends BaseActivity implements AbsListView.
                 Intent intent = new Intent(NewhouseBaobeiActivity.this,ForecastDetailActivity.class);
                 intent.putExtra("from","baobei");
                 intent.putExtra("dbid",list.get(mPosition).getDbid());
-                intent.putExtra("entity",(Serializable)list.get(mPosition));
+                intent.putExtra("entity",list.get(mPosition));
                 NewhouseBaobeiActivity.this.startActivity(intent);
             }
         });
@@ -283,7 +282,7 @@ public class NewhouseBaobeiActivity extends BaseActivity implements AbsListView.
         int count = detailAdapter.getCount();
         // Fires only when the list comes to rest (state 0 is idle) with the last visible position
         // three rows past the last adapter item, e.g. 10 items and last visible position 12.
-        if (((absListView.getLastVisiblePosition()-3)  == count - 1) && scrollState == 0) {
+        if (((absListView.getLastVisiblePosition()-3)  == count - 1) && scrollState == SCROLL_STATE_IDLE) {
             if(isRefresh || isLoadingMore){
                 setFootViewTip();
             }else{
