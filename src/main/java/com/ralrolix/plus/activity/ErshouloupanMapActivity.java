@@ -370,11 +370,11 @@ public class ErshouloupanMapActivity extends BaseActivity {
                 return;
             } else {
                 LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-                boolean ok = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+                boolean gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
                 boolean net = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
                 // Either the GPS or the network provider is enough. The settings prompt appears
                 // only when both are off.
-                if (!ok && !net) {
+                if (!gps && !net) {
                     //提醒开启
                     PpwDesDialogUtils.showDialogPPw2(ErshouloupanMapActivity.this, null, "开启位置服务以获取精准位置！", "开启", true, false,
                             new PpwDesDialogUtils.OnPpwDesDialogUtilsListener() {
