@@ -198,13 +198,13 @@ public class LoupanMapActivity extends BaseActivity {
     /**
      * 检查安装的应用
      *
-     * @param uri 应用包名
+     * @param packageName 应用包名
      * @return 是否已安装
      */
-    private boolean isInstallByread(String uri) {
+    private boolean isInstallByread(String packageName) {
         // Returns true only if the package manager knows a package with this name.
         try {
-            getPackageManager().getPackageInfo(uri, 0);
+            getPackageManager().getPackageInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -231,10 +231,9 @@ public class LoupanMapActivity extends BaseActivity {
         //第四步，开启绘图缓存
         scaleView.setDrawingCacheEnabled(true);
         //最后一步，从视图中拿缓存中的位图数据
-        Bitmap pBitmap = scaleView.getDrawingCache(true);
         // The result is the view's drawing cache. Dropping the old cache at the start makes the
         // bitmap show the view's current content.
-        return pBitmap;
+        return scaleView.getDrawingCache(true);
     }
 
     /**
