@@ -215,32 +215,32 @@ public class MapPeripheryActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 String keyWord = "";
-                int key = 0;
+                int radius = 0;
                 switch (i){
                     case 0:
-                        key = 5000;
+                        radius = 5000;
                         keyWord = "地铁$轻轨$附近";
                         break;
                     case 1:
-                        key = 5000;
+                        radius = 5000;
                         keyWord = "公交站$附近";
                         break;
                     case 2:
-                        key = 5000;
+                        radius = 5000;
                         keyWord = "美食$饭店$饭馆$餐厅$附近";
                         break;
                     case 3:
-                        key = 5000;
+                        radius = 5000;
                         keyWord = "学校$大学$学院$中学$小学$附近";
                         break;
                     default:
-                        key = 5000;
+                        radius = 5000;
                         keyWord = "酒店$宾馆$旅店$附近";
                         break;
                 }
                 // The progress bar stays visible until nearbyResult hides it.
                 progressBar.setVisibility(View.VISIBLE);
-                changePoiLocationCenter(keyWord, key);
+                changePoiLocationCenter(keyWord, radius);
             }
         });
 
