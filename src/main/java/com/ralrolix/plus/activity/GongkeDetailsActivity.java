@@ -326,7 +326,7 @@ public class GongkeDetailsActivity extends BaseActivity implements View.OnClickL
                 rl_chengjiao.setVisibility(View.VISIBLE);
                 break;
             case R.id.tv_add://添加跟进   弹出窗口
-                showRankingListPPw(v);
+                showFollowPpw(v);
                 break;
             case R.id.tv_gou:
                 // The 购 and 租 buttons are a two-way toggle. Each branch restyles both buttons and
@@ -413,30 +413,30 @@ public class GongkeDetailsActivity extends BaseActivity implements View.OnClickL
             HouselistBeen.ResultBean entity = (HouselistBeen.ResultBean) data.getSerializableExtra("entity");
             houseName = entity.getHouseFullName();
             houseId = entity.getHouseId() + "";
-            // showRankingListPPw returns early while the popup is showing. It is dismissed first
+            // showFollowPpw returns early while the popup is showing. It is dismissed first
             // so the call below builds a fresh popup that displays the new houseName.
             if (followPpw != null && followPpw.isShowing()) {
                 followPpw.dismiss();
             }
-            showRankingListPPw(tv_add);
+            showFollowPpw(tv_add);
         }
     }
 
     /**
      * 添加跟进信息
      */
-    public void showRankingListPPw(View view) {
+    public void showFollowPpw(View view) {
         // This guard stops a second popup from stacking on one that is already open. It also means
         // a caller must dismiss the popup before it can rebuild it.
         if (followPpw != null && followPpw.isShowing()) {
             return;
         }
-        View rankingPpwView = LayoutInflater.from(this)
+        View followPpwView = LayoutInflater.from(this)
                 .inflate(R.layout.ppw_add_kehufollow, null, false);
-        TextView tv_er = rankingPpwView.findViewById(R.id.tv_er);
-        TextView tv_new = rankingPpwView.findViewById(R.id.tv_new);
-        TextView tv_cname = rankingPpwView.findViewById(R.id.tv_cname);//推荐类型名称
-        TextView tv_houseName = rankingPpwView.findViewById(R.id.tv_houseName);
+        TextView tv_er = followPpwView.findViewById(R.id.tv_er);
+        TextView tv_new = followPpwView.findViewById(R.id.tv_new);
+        TextView tv_cname = followPpwView.findViewById(R.id.tv_cname);//推荐类型名称
+        TextView tv_houseName = followPpwView.findViewById(R.id.tv_houseName);
 
         tv_er.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -478,19 +478,19 @@ public class GongkeDetailsActivity extends BaseActivity implements View.OnClickL
             tv_new.setSelected(false);
             tv_cname.setText("推荐房源");
         }
-        LinearLayout layout = rankingPpwView.findViewById(R.id.ll_cohouse);
+        LinearLayout layout = followPpwView.findViewById(R.id.ll_cohouse);
         // An empty or missing houseName shows the "请选择" placeholder instead of a blank label.
         if (StringUtils.isEmpty(houseName)) {
             tv_houseName.setText("请选择");
         } else {
             tv_houseName.setText(houseName);
         }
-        EditText et_follow = rankingPpwView.findViewById(R.id.et_follow);
+        EditText et_follow = followPpwView.findViewById(R.id.et_follow);
         // The input filter from RalrolixUtil is applied before any text is typed, so it limits what
         // can reach the checks in the OK handler.
         et_follow.setFilters(new InputFilter[]{RalrolixUtil.getInputFilter()});
-        Button okButton = rankingPpwView.findViewById(R.id.btn_dialog_ok);
-        Button cancelButton = rankingPpwView.findViewById(R.id.btn_dialog_cancel);
+        Button okButton = followPpwView.findViewById(R.id.btn_dialog_ok);
+        Button cancelButton = followPpwView.findViewById(R.id.btn_dialog_cancel);
         // Only the second-hand type opens AddGenjinHouseActivity, with request code 100. The
         // chosen house comes back through onActivityResult.
         layout.setOnClickListener(new View.OnClickListener() {
@@ -543,7 +543,7 @@ public class GongkeDetailsActivity extends BaseActivity implements View.OnClickL
         });
         // The window fills the screen from offset 0,0, so the popup layout draws its own dimmed
         // backdrop.
-        followPpw = new PopupWindow(rankingPpwView, ViewGroup.LayoutParams.MATCH_PARENT,
+        followPpw = new PopupWindow(followPpwView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
         followPpw.setFocusable(true);
         // On older Android versions, a PopupWindow only closes on an outside touch or the Back key
@@ -619,8 +619,8 @@ public class GongkeDetailsActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(String data) {
                 LoadDialog.dismissDialog();
-                ToppicBeen loginBeen = new Gson().fromJson(data, ToppicBeen.class);
-                if (loginBeen.getStatus() == 0) {
+                ToppicBeen result = new Gson().fromJson(data, ToppicBeen.class);
+                if (result.getStatus() == 0) {
                     if (followPpw != null && followPpw.isShowing()) {
                         followPpw.dismiss();
                     }
