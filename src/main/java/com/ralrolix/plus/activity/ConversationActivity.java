@@ -295,12 +295,12 @@ public class ConversationActivity extends BaseActivity {
                     LogUtils.e(customData);
 
                     if (customHouseMessage != null) {
-                        TextView inputLayout = chatLayout.getInputLayout().findViewById(R.id.tv_call);
+                        TextView tv_call = chatLayout.getInputLayout().findViewById(R.id.tv_call);
                         // A custom message of type "3" from the peer switches the button to the
                         // call state, whatever the opportunity query set before.
-                        if (com.ralrolix.plus.util.StringUtils.equals(customHouseMessage.getType(), "3") && inputLayout != null) {
-                            inputLayout.setText("拨打电话");
-                            inputLayout.setTag("CALLPHONE");
+                        if (com.ralrolix.plus.util.StringUtils.equals(customHouseMessage.getType(), "3") && tv_call != null) {
+                            tv_call.setText("拨打电话");
+                            tv_call.setTag("CALLPHONE");
                         }
                     }
 
@@ -414,7 +414,7 @@ public class ConversationActivity extends BaseActivity {
         // url is a shared field that each request overwrites. It only holds the most recently
         // built address.
         url = Api.EswebPath + "/app/customer/bind";
-        String sedf = System.currentTimeMillis() + "";
+        String ts = System.currentTimeMillis() + "";
         CRequestData cRequestData = new CRequestData();
         LinkedHashMap<String, Object> paramMap = new LinkedHashMap<>();
         paramMap.put("calledNo", calledNo);
@@ -423,7 +423,7 @@ public class ConversationActivity extends BaseActivity {
         // The timestamp is cut to its first 10 characters, which turns a 13-digit millisecond
         // value into seconds. For example, 1234567890123 becomes "1234567890". This only holds
         // while currentTimeMillis has exactly 13 digits.
-        paramMap.put("ts", sedf.substring(0, 10));
+        paramMap.put("ts", ts.substring(0, 10));
         paramMap.put("type", "PER_PERSON");
         cRequestData.setParameterMap(paramMap);
         HttpNetWork.post(this, url, false, "获取通话记录...", false, false, new ResultCallback<ResponseDatabeen< String>>() {
