@@ -70,7 +70,7 @@ public class NewhouseActivity extends BaseActivity implements View.OnClickListen
     private LinearLayout ll_tab;
     private LinearLayout ll_quyu, ll_mj, ll_jia, ll_bq;
     private TextView tv_cancle,tv_quyu, tv_mj, tv_jia, tv_bq;
-    private boolean popShow = true;
+    private boolean popHidden = true;
     private ShuaixuanAdapter2 quyuAdapter;
     private ShaixuanAdapter4 banAdapter;
     private BqchooseAdapter bqchooseAdapter;
@@ -80,7 +80,7 @@ public class NewhouseActivity extends BaseActivity implements View.OnClickListen
     private PopupWindowCompat popupWindow;
     private EditText et_sou;
     private ImageView iv_clean;
-    private List<TypesBeen> strings = new ArrayList<>();
+    private List<TypesBeen> options = new ArrayList<>();
     private List<String> areaList = new ArrayList<>();
     private List<String> shouList = new ArrayList<>();
     private List<BuildingFeaturebeen.ResultBean> tagList = new ArrayList<>();
@@ -345,63 +345,63 @@ public class NewhouseActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_quyu:
-                // popShow is shared by all four tabs, and true means the next tap shows a popup.
+                // popHidden is shared by all four tabs, and true means the next tap shows a popup.
                 // Every dismiss path inside the popups sets it back to true. The popup is built
                 // only to be shown, so the dismiss acts on the open one.
-                if (popShow) {
+                if (popHidden) {
                     QuyupopWindow();
-                    popShow = false;
+                    popHidden = false;
                     popupWindow.showAsDropDown(ll_tab, 10, -1);
                 } else {
-                    popShow = true;
+                    popHidden = true;
                     popupWindow.dismiss();
                 }
                 break;
             case R.id.ll_mj:
-                // The shared strings list is rebuilt from the area bands on each open, and status
+                // The shared options list is rebuilt from the area bands on each open, and status
                 // holds each entry's index.
-                strings.clear();
+                options.clear();
                 for (int i = 0; i < areaList.size(); i++) {
                     TypesBeen been = new TypesBeen();
                     been.name = areaList.get(i);
                     been.status = i;
-                    strings.add(been);
+                    options.add(been);
                 }
-                if (popShow) {
-                    MjpopWindow(tv_mj, strings, "面积");
-                    popShow = false;
+                if (popHidden) {
+                    MjpopWindow(tv_mj, options, "面积");
+                    popHidden = false;
                     popupWindow.showAsDropDown(ll_tab, 10, -1);
                 } else {
-                    popShow = true;
+                    popHidden = true;
                     popupWindow.dismiss();
                 }
                 break;
             case R.id.ll_jia:
                 // The same shared list is rebuilt here from the price bands, replacing the area
                 // entries.
-                strings.clear();
+                options.clear();
                 for (int i = 0; i < shouList.size(); i++) {
                     TypesBeen been = new TypesBeen();
                     been.name = shouList.get(i);
                     been.status = i;
-                    strings.add(been);
+                    options.add(been);
                 }
-                if (popShow) {
-                    MjpopWindow(tv_jia, strings, "价格");
-                    popShow = false;
+                if (popHidden) {
+                    MjpopWindow(tv_jia, options, "价格");
+                    popHidden = false;
                     popupWindow.showAsDropDown(ll_tab, 10, -1);
                 } else {
-                    popShow = true;
+                    popHidden = true;
                     popupWindow.dismiss();
                 }
                 break;
             case R.id.ll_bq:
-                if (popShow) {
+                if (popHidden) {
                     BqpopWindow();
-                    popShow = false;
+                    popHidden = false;
                     popupWindow.showAsDropDown(ll_tab, 10, -1);
                 } else {
-                    popShow = true;
+                    popHidden = true;
                     popupWindow.dismiss();
                 }
                 break;
@@ -422,7 +422,7 @@ public class NewhouseActivity extends BaseActivity implements View.OnClickListen
         popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // Touches outside the popup dismiss it, and a tap on the background view dismisses it too
-        // and sets popShow back to true.
+        // and sets popHidden back to true.
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(false);
         LinearLayout ll_bg = mDialogView.findViewById(R.id.ll_bg);
@@ -435,7 +435,7 @@ public class NewhouseActivity extends BaseActivity implements View.OnClickListen
         ll_bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                popShow = true;
+                popHidden = true;
                 popupWindow.dismiss();
             }
         });
@@ -513,7 +513,7 @@ public class NewhouseActivity extends BaseActivity implements View.OnClickListen
                     tv_quyu.setText(quyu);
                 }
                 loadBuildingListData();
-                popShow = true;
+                popHidden = true;
                 popupWindow.dismiss();
             }
         });
@@ -612,7 +612,7 @@ public class NewhouseActivity extends BaseActivity implements View.OnClickListen
         ll_bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                popShow = true;
+                popHidden = true;
                 popupWindow.dismiss();
             }
         });
@@ -647,7 +647,7 @@ public class NewhouseActivity extends BaseActivity implements View.OnClickListen
                 areaAdapter.setPosition(i);
                 page = 1;
                 loadBuildingListData();
-                popShow = true;
+                popHidden = true;
                 popupWindow.dismiss();
             }
         });
@@ -673,7 +673,7 @@ public class NewhouseActivity extends BaseActivity implements View.OnClickListen
                 }
                 page = 1;
                 loadBuildingListData();
-                popShow = true;
+                popHidden = true;
                 popupWindow.dismiss();
             }
         });
@@ -699,7 +699,7 @@ public class NewhouseActivity extends BaseActivity implements View.OnClickListen
         ll_bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                popShow = true;
+                popHidden = true;
                 popupWindow.dismiss();
             }
         });
@@ -777,7 +777,7 @@ public class NewhouseActivity extends BaseActivity implements View.OnClickListen
                     biaoqian = "";
                 }
                 loadBuildingListData();
-                popShow = true;
+                popHidden = true;
                 popupWindow.dismiss();
             }
         });
