@@ -73,13 +73,13 @@ public class ErshoumaiActivity extends BaseActivity implements View.OnClickListe
     /**
      * True means the next tab tap shows a popup, and false means it dismisses one.
      */
-    private boolean popShow = true;
+    private boolean popHidden = true;
     private ImageView iv_clean;
     private EditText et_sou;
     private TextView tv_cancle;
     private String sou;
 
-    private List<TypesBeen> strings = new ArrayList<>();
+    private List<TypesBeen> options = new ArrayList<>();
     private List<String> areaList = new ArrayList<>();
     private List<String> zuList = new ArrayList<>();
     private List<String> shouList = new ArrayList<>();
@@ -458,71 +458,71 @@ public class ErshoumaiActivity extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.ll_quyu://区域
-                // popShow alternates between showing and dismissing. Every close path inside the
+                // popHidden alternates between showing and dismissing. Every close path inside the
                 // popups sets it back to true, so the next tab tap shows a popup again. The popup is
                 // built only to be shown, so the dismiss acts on the open one.
-                if (popShow) {
+                if (popHidden) {
                     QuyupopWindow();
-                    popShow = false;
+                    popHidden = false;
                     popupWindow.showAsDropDown(ll_tab, 10, -1);
                 } else {
-                    popShow = true;
+                    popHidden = true;
                     popupWindow.dismiss();
                 }
                 break;
             case R.id.ll_mj://面积
-                // strings is shared by the area and price popups and is rebuilt on each tap.
+                // options is shared by the area and price popups and is rebuilt on each tap.
                 // status holds the option's index.
-                strings.clear();
+                options.clear();
                 for (int i = 0; i < areaList.size(); i++) {
                     TypesBeen typesBeen = new TypesBeen();
                     typesBeen.name = areaList.get(i);
                     typesBeen.status = i;
-                    strings.add(typesBeen);
+                    options.add(typesBeen);
                 }
-                if (popShow) {
-                    MjpopWindow(tv_mj, strings, "面积");
-                    popShow = false;
+                if (popHidden) {
+                    MjpopWindow(tv_mj, options, "面积");
+                    popHidden = false;
                     popupWindow.showAsDropDown(ll_tab, 10, -1);
                 } else {
-                    popShow = true;
+                    popHidden = true;
                     popupWindow.dismiss();
                 }
                 break;
             case R.id.ll_jia://价格
-                strings.clear();
+                options.clear();
                 if (type == 0) {
                     for (int i = 0; i < zuList.size(); i++) {
                         TypesBeen typesBeen = new TypesBeen();
                         typesBeen.name = zuList.get(i);
                         typesBeen.status = i;
-                        strings.add(typesBeen);
+                        options.add(typesBeen);
                     }
                 } else {
                     for (int i = 0; i < shouList.size(); i++) {
                         TypesBeen typesBeen = new TypesBeen();
                         typesBeen.name = shouList.get(i);
                         typesBeen.status = i;
-                        strings.add(typesBeen);
+                        options.add(typesBeen);
                     }
                 }
 
-                if (popShow) {
-                    MjpopWindow(tv_jia, strings, "价格");
-                    popShow = false;
+                if (popHidden) {
+                    MjpopWindow(tv_jia, options, "价格");
+                    popHidden = false;
                     popupWindow.showAsDropDown(ll_tab, 10, -1);
                 } else {
-                    popShow = true;
+                    popHidden = true;
                     popupWindow.dismiss();
                 }
                 break;
             case R.id.ll_bq://标签
-                if (popShow) {
+                if (popHidden) {
                     BqpopWindow();
-                    popShow = false;
+                    popHidden = false;
                     popupWindow.showAsDropDown(ll_tab, 10, -1);
                 } else {
-                    popShow = true;
+                    popHidden = true;
                     popupWindow.dismiss();
                 }
                 break;
@@ -547,7 +547,7 @@ public class ErshoumaiActivity extends BaseActivity implements View.OnClickListe
         ll_bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popShow = true;
+                popHidden = true;
                 popupWindow.dismiss();
             }
         });
@@ -629,14 +629,14 @@ public class ErshoumaiActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     tv_quyu.setText(quyu);
                 }
-                popShow = true;
+                popHidden = true;
                 popupWindow.dismiss();
             }
         });
 
     }
 
-    private void MjpopWindow(final TextView textView, final List<TypesBeen> strings, final String title) {
+    private void MjpopWindow(final TextView textView, final List<TypesBeen> options, final String title) {
         mDialogView = inflater.inflate(R.layout.pop_housemj, null);
         popupWindow = new PopupWindowCompat(mDialogView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, false);
         popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
@@ -652,7 +652,7 @@ public class ErshoumaiActivity extends BaseActivity implements View.OnClickListe
         EditText et_max = mDialogView.findViewById(R.id.et_max);
         TextView tv_ok = mDialogView.findViewById(R.id.tv_ok);
 
-        final ShuaixuanAdapter3 adapter3 = new ShuaixuanAdapter3(this, strings);
+        final ShuaixuanAdapter3 adapter3 = new ShuaixuanAdapter3(this, options);
         lv_list.setAdapter(adapter3);
 
         // The custom range is prefilled only when both ends were set earlier.
@@ -665,8 +665,8 @@ public class ErshoumaiActivity extends BaseActivity implements View.OnClickListe
         switch (title) {
             case "面积":
                 if (!StringUtils.isEmpty(mj)) {
-                    for (int i = 0; i < strings.size(); i++) {
-                        if (mj.equals(strings.get(i).name)) {
+                    for (int i = 0; i < options.size(); i++) {
+                        if (mj.equals(options.get(i).name)) {
                             adapter3.setPosition(i);
                         }
                     }
@@ -674,8 +674,8 @@ public class ErshoumaiActivity extends BaseActivity implements View.OnClickListe
                 break;
             case "价格":
                 if (!StringUtils.isEmpty(jiage)) {
-                    for (int i = 0; i < strings.size(); i++) {
-                        if (jiage.equals(strings.get(i).name)) {
+                    for (int i = 0; i < options.size(); i++) {
+                        if (jiage.equals(options.get(i).name)) {
                             adapter3.setPosition(i);
                         }
                     }
@@ -736,7 +736,7 @@ public class ErshoumaiActivity extends BaseActivity implements View.OnClickListe
         ll_bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popShow = true;
+                popHidden = true;
                 popupWindow.dismiss();
             }
         });
@@ -747,11 +747,11 @@ public class ErshoumaiActivity extends BaseActivity implements View.OnClickListe
 
                 switch (title) {
                     case "面积":
-                        mj = strings.get(i).name;
+                        mj = options.get(i).name;
                         textView.setText(mj);
                         break;
                     case "价格":
-                        jiage = strings.get(i).name;
+                        jiage = options.get(i).name;
                         textView.setText(jiage);
                         break;
                 }
@@ -759,7 +759,7 @@ public class ErshoumaiActivity extends BaseActivity implements View.OnClickListe
                 page = 1;
                 GetLoupan(true);
 
-                popShow = true;
+                popHidden = true;
                 popupWindow.dismiss();
             }
         });
@@ -788,7 +788,7 @@ public class ErshoumaiActivity extends BaseActivity implements View.OnClickListe
                 GetLoupan(true);
 
 
-                popShow = true;
+                popHidden = true;
                 popupWindow.dismiss();
             }
         });
@@ -814,7 +814,7 @@ public class ErshoumaiActivity extends BaseActivity implements View.OnClickListe
         ll_bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popShow = true;
+                popHidden = true;
                 popupWindow.dismiss();
             }
         });
@@ -900,7 +900,7 @@ public class ErshoumaiActivity extends BaseActivity implements View.OnClickListe
                 }
                 GetLoupan(true);
 
-                popShow = true;
+                popHidden = true;
                 popupWindow.dismiss();
             }
         });
