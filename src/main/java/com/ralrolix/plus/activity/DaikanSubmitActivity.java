@@ -253,8 +253,7 @@ public class DaikanSubmitActivity extends BaseActivity implements View.OnClickLi
         grideAdapter = new GrideAdapter();
         gv_list.setAdapter(grideAdapter);
 
-        String dk = TimeTool.getTime4(System.currentTimeMillis());
-        tv_dktime.setText(dk);
+        tv_dktime.setText(TimeTool.getTime4(System.currentTimeMillis()));
 
         iv_yes.setSelected(true);
         iv_no.setSelected(false);
@@ -607,7 +606,7 @@ public class DaikanSubmitActivity extends BaseActivity implements View.OnClickLi
         Calendar startDate = Calendar.getInstance();//起始时间
         if (mDay<=1){
             if (mMonth<1){
-                startDate.set(mYear - 1, 11, 31);
+                startDate.set(mYear - 1, Calendar.DECEMBER, 31);
             }else {
                 startDate.set(mYear, mMonth, 0);
             }
@@ -984,7 +983,7 @@ public class DaikanSubmitActivity extends BaseActivity implements View.OnClickLi
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    final Bitmap bitmap = ImageUtils.createVideoThumbnail(finalUrl, 1);
+                    final Bitmap bitmap = ImageUtils.createVideoThumbnail(finalUrl, MediaStore.Images.Thumbnails.MINI_KIND);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1151,7 +1150,7 @@ public class DaikanSubmitActivity extends BaseActivity implements View.OnClickLi
     //打开相册
     private void openImageSeletor() {
         Intent intent = new Intent();
-        intent.putExtra("select_count_mode", 1);
+        intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI);
         intent.putExtra("max_select_count", 10 - photoList.size());
         intent.setClass(this, MultiImageSelectorActivity.class);
         startActivityForResult(intent, 900);
