@@ -501,8 +501,7 @@ public class DaikuanActivity extends BaseActivity implements View.OnClickListene
                     // pattern.
                     double value = Double.parseDouble(counter_new_lv) * rateValue; //计算后的最新利率
                     DecimalFormat decimalFormat=new DecimalFormat("#0.00");
-                    String s = decimalFormat.format(value);
-                    et_counter_lv.setText(s);
+                    et_counter_lv.setText(decimalFormat.format(value));
                 }
             }
         }
