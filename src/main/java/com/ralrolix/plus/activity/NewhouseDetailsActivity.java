@@ -511,8 +511,7 @@ public class NewhouseDetailsActivity extends BaseActivity implements View.OnClic
         if (!StringUtils.isEmpty(mDetailEntity.ackfInfo)) {
             ackfs = mDetailEntity.ackfInfo.split(",");
             for (int i = 0; i < ackfs.length; i++) {
-                String s = ackfs[i];
-                String[] split = s.split("&");
+                String[] split = ackfs[i].split("&");
                 ConnectBeen connectBeen = new ConnectBeen();
                 if (split.length > 0) {
                     connectBeen.setName(split[0]);
@@ -830,12 +829,12 @@ public class NewhouseDetailsActivity extends BaseActivity implements View.OnClic
     }
 
 
-    private void loadDistributorListData(String noticeId) {
+    private void loadDistributorListData(String propertyId) {
         url = Api.NewwebPath + "/premises/getPremisesListLiteInfo";
         CRequestData<Object> objectCRequestData = new CRequestData<>();
         LinkedHashMap<String, Object> parameterMap = new LinkedHashMap<>();
         parameterMap.put("acc_id", MyApplication.getInstance().getSpUtil().getAccId());
-        parameterMap.put("propertyId", noticeId);
+        parameterMap.put("propertyId", propertyId);
         parameterMap.put("android", true);
         objectCRequestData.setParameterMap(parameterMap);
         HttpNetWork.post(this, url,
@@ -945,10 +944,10 @@ public class NewhouseDetailsActivity extends BaseActivity implements View.OnClic
         HttpNetWork.post(this, url,
                 true, "获取户型...", false, false, new ResultCallback<ResponseDatabeen<List<HuxingBeen.ResultBean>>>() {
                     @Override
-                    public void onSuccess(ResponseDatabeen<List<HuxingBeen.ResultBean>> stringResultBean1) {
+                    public void onSuccess(ResponseDatabeen<List<HuxingBeen.ResultBean>> response) {
 
-                        if (stringResultBean1.getStatus() == 0) {
-                            List<HuxingBeen.ResultBean> listBeen = stringResultBean1.getResult();
+                        if (response.getStatus() == 0) {
+                            List<HuxingBeen.ResultBean> listBeen = response.getResult();
                             if (listBeen.size() > 0) {
                                 ll_huxing.setVisibility(View.VISIBLE);
                                 hulist.addAll(listBeen);
@@ -980,10 +979,10 @@ public class NewhouseDetailsActivity extends BaseActivity implements View.OnClic
         HttpNetWork.post(this, url,
                 false, "获取楼盘相册", false, false, new ResultCallback<ResponseDatabeen<PhontoBeen.ResultBean>>() {
                     @Override
-                    public void onSuccess(ResponseDatabeen<PhontoBeen.ResultBean> stringResultBean1) {
+                    public void onSuccess(ResponseDatabeen<PhontoBeen.ResultBean> response) {
 
-                        if (stringResultBean1.getStatus() == 0) {
-                            List<PhontoBeen.ResultBean.DatasBean> datasBeans = stringResultBean1.getResult().getDatas();
+                        if (response.getStatus() == 0) {
+                            List<PhontoBeen.ResultBean.DatasBean> datasBeans = response.getResult().getDatas();
                             // Album rows are bucketed by propertyType, and each URL is prefixed
                             // with Api.NewwebPath. Rows with an empty URL, or with a type other
                             // than 1, 10, 20, 30, 40, 50, 60 or 70, are dropped.
@@ -1231,7 +1230,7 @@ public class NewhouseDetailsActivity extends BaseActivity implements View.OnClic
         if (SinaWeibo.NAME.equals(platName)) {
             text += shareUrl;
         }
-        Platform shareParam = ShareSDK.getPlatform(platName);
+        Platform platform = ShareSDK.getPlatform(platName);
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setTitle(shareTitle);
         sp.setTitleUrl(shareUrl);
@@ -1258,8 +1257,8 @@ public class NewhouseDetailsActivity extends BaseActivity implements View.OnClic
         if (Wechat.NAME.equals(platName) || WechatMoments.NAME.equals(platName)) {
             sp.setShareType(Platform.SHARE_WEBPAGE);
         }
-        shareParam.setPlatformActionListener(this);
-        shareParam.share(sp);
+        platform.setPlatformActionListener(this);
+        platform.share(sp);
     }
 
     @Override
@@ -1375,11 +1374,11 @@ public class NewhouseDetailsActivity extends BaseActivity implements View.OnClic
         LatLng latLng = new LatLng(Double.valueOf(splitGPS[1]),
                 Double.valueOf(splitGPS[0]));
 
-        View views = inflater.inflate(R.layout.pop_mapershou, null, false);
-        TextView tv_Name = views.findViewById(R.id.tv_Name);
+        View markerView = inflater.inflate(R.layout.pop_mapershou, null, false);
+        TextView tv_Name = markerView.findViewById(R.id.tv_Name);
         tv_Name.setText(mDetailEntity.buildName);
-        Bitmap view = getBitmapFromView(views);
-        BitmapDescriptor bd = BitmapDescriptorFactory.fromBitmap(view);
+        Bitmap bitmap = getBitmapFromView(markerView);
+        BitmapDescriptor bd = BitmapDescriptorFactory.fromBitmap(bitmap);
 
         OverlayOptions option = new MarkerOptions()
                 .position(latLng)
@@ -1412,8 +1411,7 @@ public class NewhouseDetailsActivity extends BaseActivity implements View.OnClic
         // 开启cache
         v.setDrawingCacheEnabled(true);
         // 创建一个bitmap
-        Bitmap bitmap = v.getDrawingCache(true);
-        return bitmap;
+        return v.getDrawingCache(true);
     }
 
     //将全角转半角
