@@ -62,8 +62,8 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
     private int f_totalCount;
     private XListView lv_list;
     private TextView tv_num;
-    private boolean ptimeShow = true;
-    private boolean popShow = true;
+    private boolean ptimeHidden = true;
+    private boolean popHidden = true;
     private List<TypesBeen> strings = new ArrayList<>();
     private LinearLayout ll_house_null;
     private RelativeLayout rl_1,rl_2,rl_3,rl_4;
@@ -208,15 +208,15 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
                     typesBeen.status = i;
                     strings.add(typesBeen);
                 }
-                // popShow true means no popup is treated as open. Every dismiss path in this class
+                // popHidden true means no popup is treated as open. Every dismiss path in this class
                 // sets it back to true so the next tap shows a popup again. The popup is built only
                 // to be shown, so the dismiss acts on the open one.
-                if (popShow) {
+                if (popHidden) {
                     loadDataForSpinner(tv_type, strings, "类型");
-                    popShow = false;
+                    popHidden = false;
                     popupWindow.showAsDropDown(rl_1, 10, -1);
                 } else {
-                    popShow = true;
+                    popHidden = true;
                     popupWindow.dismiss();
                 }
                 break;
@@ -230,12 +230,12 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
                     fromslist1.add(typesBeen);
                 }
                 adapter1.setList(fromslist1);
-                if (popShow) {
+                if (popHidden) {
                     loadDataForSpinner2();
-                    popShow = false;
+                    popHidden = false;
                     popupWindow.showAsDropDown(rl_2, 10, -1);
                 } else {
-                    popShow = true;
+                    popHidden = true;
                     popupWindow.dismiss();
                 }
                 break;
@@ -248,12 +248,12 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
                     fromslist3.add(typesBeen);
                 }
                 adapter3.setList(fromslist3);
-                if (popShow) {
+                if (popHidden) {
                     loadDataForSpinner3();
-                    popShow = false;
+                    popHidden = false;
                     popupWindow.showAsDropDown(rl_2, 10, -1);
                 } else {
-                    popShow = true;
+                    popHidden = true;
                     popupWindow.dismiss();
                 }
                 break;
@@ -265,12 +265,12 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
                     typesBeen.status = i;
                     strings.add(typesBeen);
                 }
-                if (popShow) {
+                if (popHidden) {
                     loadDataForSpinner4("排序", strings);
-                    popShow = false;
+                    popHidden = false;
                     popupWindow.showAsDropDown(rl_4, 10, -1);
                 } else {
-                    popShow = true;
+                    popHidden = true;
                     popupWindow.dismiss();
                 }
                 break;
@@ -279,7 +279,7 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
         }
     }
 
-    private void loadDataForSpinner(final TextView str, final List<TypesBeen> strings, final String num) {
+    private void loadDataForSpinner(final TextView textView, final List<TypesBeen> strings, final String title) {
         mDialogView = inflater.inflate(R.layout.pop_shuaixuan_3, null);
         popupWindow = new PopupWindowCompat(mDialogView,
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -297,7 +297,7 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
         ll_bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popShow = true;
+                popHidden = true;
                 popupWindow.dismiss();
             }
         });
@@ -305,7 +305,7 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                switch (num) {
+                switch (title) {
                     case "类型":
                         // 0、全部     1、购房    2、租房
                         if (strings.get(position).name.equals("全部")) {
@@ -320,7 +320,7 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
                 }
                 page = 1;
                 GetKehulist();
-                popShow = true;
+                popHidden = true;
                 popupWindow.dismiss();
             }
         });
@@ -386,7 +386,7 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
         ll_bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popShow = true;
+                popHidden = true;
                 popupWindow.dismiss();
             }
         });
@@ -447,7 +447,7 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
             public void onClick(View v) {
                 page = 1;
                 GetKehulist();
-                popShow = true;
+                popHidden = true;
                 popupWindow.dismiss();
             }
         });
@@ -487,18 +487,18 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
         // Must run after tv_start, tv_end and mFrameLayout are looked up above. The picker uses
         // mFrameLayout as its decor view, and its change listener writes into the two date fields.
         initTimePicker();
-        // line holds the customer grade letter "A" to "D", or "" for none. It is sent as
+        // grade holds the customer grade letter "A" to "D", or "" for none. It is sent as
         // customerGrade, and this block restores the highlight for the grade already chosen.
-        if (line.equals("A")) {
+        if (grade.equals("A")) {
             tv_a.setTextColor(getResources().getColor(R.color.white));
             tv_a.setBackground(getResources().getDrawable(R.drawable.bg_daikan));
-        } else if (line.equals("B")) {
+        } else if (grade.equals("B")) {
             tv_b.setTextColor(getResources().getColor(R.color.white));
             tv_b.setBackground(getResources().getDrawable(R.drawable.bg_daikan));
-        } else if (line.equals("C")) {
+        } else if (grade.equals("C")) {
             tv_c.setTextColor(getResources().getColor(R.color.white));
             tv_c.setBackground(getResources().getDrawable(R.drawable.bg_daikan));
-        } else if (line.equals("D")) {
+        } else if (grade.equals("D")) {
             tv_d.setTextColor(getResources().getColor(R.color.white));
             tv_d.setBackground(getResources().getDrawable(R.drawable.bg_daikan));
         }
@@ -544,7 +544,7 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
             public void onClick(View v) {
                 // Clear resets all four grade buttons first, so only one grade appears selected.
                 Clear();
-                line = "A";
+                grade = "A";
                 tv_a.setTextColor(getResources().getColor(R.color.white));
                 tv_a.setBackground(getResources().getDrawable(R.drawable.bg_daikan));
             }
@@ -553,7 +553,7 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
             @Override
             public void onClick(View v) {
                 Clear();
-                line = "B";
+                grade = "B";
                 tv_b.setTextColor(getResources().getColor(R.color.white));
                 tv_b.setBackground(getResources().getDrawable(R.drawable.bg_daikan));
             }
@@ -562,7 +562,7 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
             @Override
             public void onClick(View v) {
                 Clear();
-                line = "C";
+                grade = "C";
                 tv_c.setTextColor(getResources().getColor(R.color.white));
                 tv_c.setBackground(getResources().getDrawable(R.drawable.bg_daikan));
             }
@@ -571,7 +571,7 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
             @Override
             public void onClick(View v) {
                 Clear();
-                line = "D";
+                grade = "D";
                 tv_d.setTextColor(getResources().getColor(R.color.white));
                 tv_d.setBackground(getResources().getDrawable(R.drawable.bg_daikan));
             }
@@ -611,13 +611,13 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
                 sta = 0;
                 tv_start.setBackground(getResources().getDrawable(R.drawable.bg_choosetime));
                 tv_end.setBackground(getResources().getDrawable(R.drawable.bg_kehuanniu));
-                // ptimeShow toggles the picker, so a second tap on the same or the other field
+                // ptimeHidden toggles the picker, so a second tap on the same or the other field
                 // closes it.
-                if (ptimeShow) {
-                    ptimeShow = false;
+                if (ptimeHidden) {
+                    ptimeHidden = false;
                     pvTime.show(v, false);
                 } else {
-                    ptimeShow = true;
+                    ptimeHidden = true;
                     pvTime.dismiss();
                 }
 
@@ -630,11 +630,11 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
                 sta = 1;
                 tv_start.setBackground(getResources().getDrawable(R.drawable.bg_kehuanniu));
                 tv_end.setBackground(getResources().getDrawable(R.drawable.bg_choosetime));
-                if (ptimeShow) {
-                    ptimeShow = false;
+                if (ptimeHidden) {
+                    ptimeHidden = false;
                     pvTime.show(v, false);
                 } else {
-                    ptimeShow = true;
+                    ptimeHidden = true;
                     pvTime.dismiss();
                 }
             }
@@ -642,7 +642,7 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
         ll_bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popShow = true;
+                popHidden = true;
                 popupWindow.dismiss();
             }
         });
@@ -654,7 +654,7 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
                 // Reset returns every filter to its default without reloading. The list changes
                 // only on confirm.
                 type = 0;
-                line = "";
+                grade = "";
                 from1 = "";
                 from2 = "";
                 from3 = "";
@@ -670,7 +670,7 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
             public void onClick(View v) {
                 page = 1;
                 GetKehulist();
-                popShow = true;
+                popHidden = true;
                 popupWindow.dismiss();
             }
         });
@@ -799,7 +799,7 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
         ll_bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popShow = true;
+                popHidden = true;
                 popupWindow.dismiss();
             }
         });
@@ -825,7 +825,7 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
             public void onClick(View v) {
                 page = 1;
                 GetKehulist();
-                popShow = true;
+                popHidden = true;
                 popupWindow.dismiss();
             }
         });
@@ -893,7 +893,7 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
     private int sta;
     private TextView tv_all, tv_a, tv_b, tv_c, tv_d;
     private TextView tv_zu, tv_gou, tv_start, tv_end;
-    private String line = "";
+    private String grade = "";
     private FrameLayout mFrameLayout;
     private void GetKehufrom1() {
         url = Api.EswebPath + "/mobile/dict/listInfoSource1";
@@ -962,7 +962,7 @@ public class SikeFragment extends Fragment implements View.OnClickListener, AbsL
         // sets them to "".
         params.put("source3", from3);
         params.put("source", from4);
-        params.put("customerGrade", line);
+        params.put("customerGrade", grade);
         params.put("startTime", start);
         params.put("endTime", end);
 
