@@ -70,7 +70,7 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
      * This toggle is shared by the start and end fields. It alternates between showing and
      * dismissing the single picker.
      */
-    private boolean ptimeShow = true;
+    private boolean ptimeHidden = true;
     /**
      * One toggle is shared by all four filter headers. One press builds and shows a popup, and the
      * next press on any header dismisses whichever popup is current.
@@ -81,7 +81,7 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
     private String paixu = "";
     private int followStatus = 0;
     private int f_totalCount;
-    private String line = "";
+    private String grade = "";
 
     /**
      * The positions match the followStatus codes 0, 1 and 2 that are sent to the server. The
@@ -478,7 +478,7 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
      * This builds the combined filter panel: two-level customer source, grade A to D, follow-up
      * status and date range. Taps store values in fields straight away, but the list is only
      * requested on OK. The popup is rebuilt on each open, so the highlights below are restored
-     * from line and followStatus.
+     * from grade and followStatus.
      */
     private void loadDataForSpinner3() {
         mDialogView = inflater.inflate(R.layout.pop_shuaixuan_6, null);
@@ -507,19 +507,19 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
         lv_list.setAdapter(moreadapter1);
         lv_list2.setAdapter(moreadapter2);
         initTimePicker();
-        ptimeShow = true;
+        ptimeHidden = true;
 
-        // An empty line highlights no grade button.
-        if (line.equals("A")) {
+        // An empty grade highlights no grade button.
+        if (grade.equals("A")) {
             tv_a.setTextColor(getResources().getColor(R.color.white));
             tv_a.setBackground(getResources().getDrawable(R.drawable.bg_daikan));
-        } else if (line.equals("B")) {
+        } else if (grade.equals("B")) {
             tv_b.setTextColor(getResources().getColor(R.color.white));
             tv_b.setBackground(getResources().getDrawable(R.drawable.bg_daikan));
-        } else if (line.equals("C")) {
+        } else if (grade.equals("C")) {
             tv_c.setTextColor(getResources().getColor(R.color.white));
             tv_c.setBackground(getResources().getDrawable(R.drawable.bg_daikan));
-        } else if (line.equals("D")) {
+        } else if (grade.equals("D")) {
             tv_d.setTextColor(getResources().getColor(R.color.white));
             tv_d.setBackground(getResources().getDrawable(R.drawable.bg_daikan));
         }
@@ -565,7 +565,7 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
             @Override
             public void onClick(View view) {
                 Clear();
-                line = "A";
+                grade = "A";
                 tv_a.setTextColor(getResources().getColor(R.color.white));
                 tv_a.setBackground(getResources().getDrawable(R.drawable.bg_daikan));
             }
@@ -574,7 +574,7 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
             @Override
             public void onClick(View view) {
                 Clear();
-                line = "B";
+                grade = "B";
                 tv_b.setTextColor(getResources().getColor(R.color.white));
                 tv_b.setBackground(getResources().getDrawable(R.drawable.bg_daikan));
             }
@@ -583,7 +583,7 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
             @Override
             public void onClick(View view) {
                 Clear();
-                line = "C";
+                grade = "C";
                 tv_c.setTextColor(getResources().getColor(R.color.white));
                 tv_c.setBackground(getResources().getDrawable(R.drawable.bg_daikan));
             }
@@ -592,7 +592,7 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
             @Override
             public void onClick(View view) {
                 Clear();
-                line = "D";
+                grade = "D";
                 tv_d.setTextColor(getResources().getColor(R.color.white));
                 tv_d.setBackground(getResources().getDrawable(R.drawable.bg_daikan));
             }
@@ -634,11 +634,11 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
                 sta = 0;
                 tv_start.setBackground(getResources().getDrawable(R.drawable.bg_choosetime));
                 tv_end.setBackground(getResources().getDrawable(R.drawable.bg_kehuanniu));
-                if (ptimeShow) {
-                    ptimeShow = false;
+                if (ptimeHidden) {
+                    ptimeHidden = false;
                     pvTime.show(view, false);
                 } else {
-                    ptimeShow = true;
+                    ptimeHidden = true;
                     pvTime.dismiss();
                 }
             }
@@ -649,11 +649,11 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
                 sta = 1;
                 tv_start.setBackground(getResources().getDrawable(R.drawable.bg_kehuanniu));
                 tv_end.setBackground(getResources().getDrawable(R.drawable.bg_choosetime));
-                if (ptimeShow) {
-                    ptimeShow = false;
+                if (ptimeHidden) {
+                    ptimeHidden = false;
                     pvTime.show(view, false);
                 } else {
-                    ptimeShow = true;
+                    ptimeHidden = true;
                     pvTime.dismiss();
                 }
             }
@@ -673,7 +673,7 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
             public void onClick(View view) {
                 Clear();
                 Clear2();
-                line = "";
+                grade = "";
                 from1 = "";
                 from2 = "";
                 followStatus = 0;
@@ -938,7 +938,7 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
         map.put("source3", from1);
         map.put("source", from2);
         map.put("followStatus", followStatus);
-        map.put("customerGrade", line);
+        map.put("customerGrade", grade);
         map.put("startTime", start);
         map.put("endTime", end);
 
