@@ -104,7 +104,7 @@ public class YezGaojingFragment extends Fragment implements AbsListView.OnScroll
     private String ids = "";
     private FrameLayout mFrameLayout;
     private TimePickerView pvTime;
-    private boolean ptimeShow = true;
+    private boolean ptimeHidden = true;
     private long starttime, endtime;
     private String start, end;
     /**
@@ -509,7 +509,7 @@ public class YezGaojingFragment extends Fragment implements AbsListView.OnScroll
         tv_chongzhi = mDialogView.findViewById(R.id.tv_chongzhi);
         // Must run after mFrameLayout is looked up, because the picker uses it as its decor view.
         initTimePicker();
-        ptimeShow = true;
+        ptimeHidden = true;
         tv_start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -518,13 +518,13 @@ public class YezGaojingFragment extends Fragment implements AbsListView.OnScroll
                 sta = 0;
                 tv_start.setBackground(getResources().getDrawable(R.drawable.bg_choosetime));
                 tv_end.setBackground(getResources().getDrawable(R.drawable.bg_kehuanniu));
-                // ptimeShow is shared by both fields. A tap on either field while the picker is
+                // ptimeHidden is shared by both fields. A tap on either field while the picker is
                 // showing closes it.
-                if (ptimeShow) {
-                    ptimeShow = false;
+                if (ptimeHidden) {
+                    ptimeHidden = false;
                     pvTime.show(view, false);
                 } else {
-                    ptimeShow = true;
+                    ptimeHidden = true;
                     pvTime.dismiss();
                 }
             }
@@ -535,11 +535,11 @@ public class YezGaojingFragment extends Fragment implements AbsListView.OnScroll
                 sta = 1;
                 tv_start.setBackground(getResources().getDrawable(R.drawable.bg_kehuanniu));
                 tv_end.setBackground(getResources().getDrawable(R.drawable.bg_choosetime));
-                if (ptimeShow) {
-                    ptimeShow = false;
+                if (ptimeHidden) {
+                    ptimeHidden = false;
                     pvTime.show(view, false);
                 } else {
-                    ptimeShow = true;
+                    ptimeHidden = true;
                     pvTime.dismiss();
                 }
             }
@@ -547,7 +547,7 @@ public class YezGaojingFragment extends Fragment implements AbsListView.OnScroll
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ptimeShow = true;
+                ptimeHidden = true;
                 page = 1;
                 GetKehulist();
                 pvTime.dismiss();
@@ -561,7 +561,7 @@ public class YezGaojingFragment extends Fragment implements AbsListView.OnScroll
                 // Empty strings remove the date range from the next query.
                 start = "";
                 end = "";
-                ptimeShow = true;
+                ptimeHidden = true;
                 page = 1;
                 GetKehulist();
                 pvTime.dismiss();
@@ -573,7 +573,7 @@ public class YezGaojingFragment extends Fragment implements AbsListView.OnScroll
         time_bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ptimeShow = true;
+                ptimeHidden = true;
                 flag = true;
                 popupWindow.dismiss();
             }
