@@ -700,9 +700,9 @@ public class SikegaojingFragment extends Fragment implements View.OnClickListene
 
         Calendar startDate = Calendar.getInstance();
         // Calendar months are zero-based. Index 9 is October, and index 11 is December.
-        startDate.set(2020, 9, 18);
+        startDate.set(2020, Calendar.OCTOBER, 18);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2050, 11, 31);
+        endDate.set(2050, Calendar.DECEMBER, 31);
 
         pvTime = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
             @Override
