@@ -583,9 +583,9 @@ public class YezGaojingFragment extends Fragment implements AbsListView.OnScroll
     private void initTimePicker() {
         Calendar selectedDate = Calendar.getInstance();// 系统当前时间
         Calendar startDate = Calendar.getInstance();
-        startDate.set(2020, 9, 18);
+        startDate.set(2020, Calendar.OCTOBER, 18);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2050, 11, 31);
+        endDate.set(2050, Calendar.DECEMBER, 31);
 
         // The select callback is left empty. The chosen dates are taken from the change listener
         // below as the wheel moves.
