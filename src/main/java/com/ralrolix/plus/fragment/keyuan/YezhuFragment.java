@@ -414,9 +414,9 @@ public class YezhuFragment extends Fragment implements View.OnClickListener, Abs
     private void Getyezhufrom() {
         url = Api.EswebPath + "/mobile/dict/listLandlordSource";
 
-        CRequestData mApplication = new CRequestData();
+        CRequestData requestData = new CRequestData();
         LinkedHashMap<String, Object> subpostParams = new LinkedHashMap<>();
-        mApplication.setParameterMap(subpostParams);
+        requestData.setParameterMap(subpostParams);
 
         HttpNetWork.post(getActivity(), url, false, "获取业主来源", false, false, new ResultCallback<ResponseDatabeen<List<YezhuFromBeen.ResultBean>>>() {
             @Override
@@ -435,18 +435,18 @@ public class YezhuFragment extends Fragment implements View.OnClickListener, Abs
             public void onFailure(Exception e) {
 
             }
-        }, mApplication.getParameterMap());
+        }, requestData.getParameterMap());
     }
 
     //获取区域列表
     private void GetDistrict() {
         url = Api.EswebPath + "/mobile/dict/listDistrict";
 
-        CRequestData mApplication = new CRequestData();
+        CRequestData requestData = new CRequestData();
         LinkedHashMap<String, Object> subpostParams = new LinkedHashMap<>();
         subpostParams.put("userId", MyApplication.getInstance().getSpUtil().getId());
         subpostParams.put("cityId", MyApplication.getInstance().getSpUtil().getErshouCityid());
-        mApplication.setParameterMap(subpostParams);
+        requestData.setParameterMap(subpostParams);
 
         HttpNetWork.post(getActivity(), url, false, "获取区域列表...", false, false, new ResultCallback<ResponseDatabeen<List<BankuaiBeen.ResultBean>>>() {
             @Override
@@ -469,18 +469,18 @@ public class YezhuFragment extends Fragment implements View.OnClickListener, Abs
             public void onFailure(Exception e) {
 
             }
-        }, mApplication.getParameterMap());
+        }, requestData.getParameterMap());
     }
 
     //根据区域id获取板块列表
     private void GetBlock(int districtId) {
         url = Api.EswebPath + "/mobile/dict/listBlock";
 
-        CRequestData mApplication = new CRequestData();
+        CRequestData requestData = new CRequestData();
         LinkedHashMap<String, Object> subpostParams = new LinkedHashMap<>();
         subpostParams.put("userId", MyApplication.getInstance().getSpUtil().getId());
         subpostParams.put("districtId", districtId);
-        mApplication.setParameterMap(subpostParams);
+        requestData.setParameterMap(subpostParams);
 
         HttpNetWork.post(getActivity(), url, false, "获取板块列表...", false, false, new ResultCallback<ResponseDatabeen<List<BankuaiBeen.ResultBean>>>() {
             @Override
@@ -502,7 +502,7 @@ public class YezhuFragment extends Fragment implements View.OnClickListener, Abs
             public void onFailure(Exception e) {
 
             }
-        }, mApplication.getParameterMap());
+        }, requestData.getParameterMap());
     }
 
     private void GetFangdonglist() {
@@ -513,7 +513,7 @@ public class YezhuFragment extends Fragment implements View.OnClickListener, Abs
         map.put("blockId", banid);
 
         url = Api.EswebPath + "/mobile/customer/getLandlordList";
-        CRequestData mApplication = new CRequestData();
+        CRequestData requestData = new CRequestData();
         LinkedHashMap<String, Object> subpostParams = new LinkedHashMap<>();
         subpostParams.put("userId", MyApplication.getInstance().getSpUtil().getId());
         subpostParams.put("data", map);
@@ -522,7 +522,7 @@ public class YezhuFragment extends Fragment implements View.OnClickListener, Abs
         subpostParams.put("page", page);
         final int requestPage = page;
         subpostParams.put("size", "10");
-        mApplication.setParameterMap(subpostParams);
+        requestData.setParameterMap(subpostParams);
 
         HttpNetWork.post(getActivity(), url, false, "获取房东列表", false, false, new ResultCallback<ResponseDatabeen<List<FangdongBeen.ResultBean>>>() {
             @Override
@@ -591,6 +591,6 @@ public class YezhuFragment extends Fragment implements View.OnClickListener, Abs
                 pb_loadMore.setVisibility(View.GONE);
                 tv_loadMore.setVisibility(View.VISIBLE);
             }
-        }, mApplication.getParameterMap());
+        }, requestData.getParameterMap());
     }
 }
