@@ -120,85 +120,85 @@ public class PropertyColor {
         // A status not listed here leaves the view's previous background and text as they were. In
         // a recycled list row those belong to an earlier item.
         switch (status) {
-            case 103:
+            case EnumData.STATUS_SX:
                 textView.setBackgroundResource(R.drawable.bg_fytype);
                 textView.setText("失效");
                 break;
-            case 0:
+            case EnumData.STATUS_BX:
                 textView.setBackgroundResource(R.drawable.bg_fytype);
                 textView.setText("未报备");
                 break;
             // Statuses waiting on a further step (1, 4, 10) share bg_baobei_red. Rejected or
             // withdrawn ones use gray, and progressed ones use blue.
-            case 1:
+            case EnumData.STATUS_DSH:
                 textView.setBackgroundResource(R.drawable.bg_baobei_red);
                 textView.setText("待审核");
                 break;
-            case 2:
+            case EnumData.STATUS_SHSB:
                 textView.setBackgroundResource(R.drawable.bg_baobei_gray);
                 textView.setText("审核失败");
                 break;
-            case 3:
+            case EnumData.STATUS_SHCGWDK:
                 textView.setBackgroundResource(R.drawable.bg_baobei_blue);
                 textView.setText("审核成功未带看");
                 break;
-            case 4:
+            case EnumData.STATUS_DKDSH:
                 textView.setBackgroundResource(R.drawable.bg_baobei_red);
                 textView.setText("带看待审核");
                 break;
-            case 5:
+            case EnumData.STATUS_DKSHCG:
                 textView.setBackgroundResource(R.drawable.bg_baobei_blue);
                 textView.setText("带看确认成功");
                 break;
-            case 6:
+            case EnumData.STATUS_DKSHSB:
                 textView.setBackgroundResource(R.drawable.bg_baobei_gray);
                 textView.setText("带看审核失败");
                 break;
-            case 7:
+            case EnumData.STATUS_YBK:
                 textView.setBackgroundResource(R.drawable.bg_baobei_blue);
                 textView.setText("已排号");
                 break;
-            case 8:
+            case EnumData.STATUS_YRG:
                 textView.setBackgroundResource(R.drawable.bg_baobei_blue);
                 textView.setText("已认购");
                 break;
-            case 9:
+            case EnumData.STATUS_YQY:
                 textView.setBackgroundResource(R.drawable.bg_baobei_blue);
                 textView.setText("已签约");
                 break;
-            case 10:
+            case EnumData.STATUS_DJY:
                 textView.setBackgroundResource(R.drawable.bg_baobei_red);
                 textView.setText("待结佣");
                 break;
-            case 11:
+            case EnumData.STATUS_YJY:
                 textView.setBackgroundResource(R.drawable.bg_baobei_blue);
                 textView.setText("已结佣");
                 break;
-            case 12:
+            case EnumData.STATUS_YTK:
                 textView.setBackgroundResource(R.drawable.bg_baobei_gray);
                 textView.setText("已退号");
                 break;
-            case 13:
+            case EnumData.STATUS_BFJY:
                 textView.setBackgroundResource(R.drawable.bg_baobei_blue);
                 textView.setText("部分结佣");
                 break;
-            case 14:
+            case EnumData.STATUS_YXD:
                 textView.setBackgroundResource(R.drawable.bg_baobei_blue);
                 textView.setText("已小订");
                 break;
-            case 15:
+            case EnumData.STATUS_YTXD:
                 textView.setBackgroundResource(R.drawable.bg_baobei_gray);
                 textView.setText("已退小订");
                 break;
-            case 16:
+            case EnumData.STATUS_YTRG:
                 textView.setBackgroundResource(R.drawable.bg_baobei_gray);
                 textView.setText("已退认购");
                 break;
-            case 17:
+            case EnumData.STATUS_YTF:
                 textView.setBackgroundResource(R.drawable.bg_baobei_gray);
                 textView.setText("已退房");
                 break;
-            case 18:
+            case EnumData.STATUS_DKTJ:
                 textView.setBackgroundResource(R.drawable.bg_baobei_blue);
                 textView.setText("带看提交");
                 break;
