@@ -1,5 +1,7 @@
 package com.ralrolix.plus.util.ppw_utils;
 
+import com.ralrolix.plus.util.EnumData;
+
 public class PropertyTypeUtil {
 
     /**
@@ -16,59 +18,59 @@ public class PropertyTypeUtil {
                 // Each code is a fixed value, so changing or reordering one changes what callers
                 // receive for that name.
                 case "建筑综合体":{
-                    type = 10;
+                    type = EnumData.newhouse_JZZHT;
                     break;
                 }
                 case "住宅":{
-                    type = 20;
+                    type = EnumData.newhouse_PTZZ;
                     break;
                 }
                 case "商铺":{
-                    type = 30;
+                    type = EnumData.newhouse_SP;
                     break;
                 }
                 case "酒店式公寓":{
-                    type = 40;
+                    type = EnumData.newhouse_JDSGY;
                     break;
                 }
                 case "花园洋房":{
-                    type = 50;
+                    type = EnumData.newhouse_HYYF;
                     break;
                 }
                 case "公寓":{
-                    type = 60;
+                    type = EnumData.newhouse_GY;
                     break;
                 }
                 case "别墅":{
-                    type = 70;
+                    type = EnumData.newhouse_BS;
                     break;
                 }
                 case "商业":{
-                    type = 80;
+                    type = EnumData.newhouse_SZ;
                     break;
                 }
                 case "限价房":{
-                    type = 90;
+                    type = EnumData.newhouse_XJF;
                     break;
                 }
                 case "写字楼":{
-                    type = 100;
+                    type = EnumData.newhouse_XZL;
                     break;
                 }
                 case "经济适用房":{
-                    type = 110;
+                    type = EnumData.newhouse_JJSYF;
                     break;
                 }
                 case "自住型商品房":{
-                    type = 120;
+                    type = EnumData.newhouse_ZZXSPF;
                     break;
                 }
                 case "廉租房":{
-                    type = 130;
+                    type = EnumData.newhouse_LZF;
                     break;
                 }
                 case "公建":{
-                    type = 140;
+                    type = EnumData.newhouse_GJ;
                     break;
                 }
                 // Leaves type at 0, which is the same result as null input.
