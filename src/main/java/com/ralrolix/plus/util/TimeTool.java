@@ -448,7 +448,7 @@ public class TimeTool {
         Calendar c = Calendar.getInstance();
         c.setTime(sdf.parse(date));
         // Maps Calendar's Sunday = 1 … Saturday = 7 onto Monday = 1 … Sunday = 7.
-        if (c.get(Calendar.DAY_OF_WEEK) == 1) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
             return 7;
         } else {
             return c.get(Calendar.DAY_OF_WEEK) - 1;
@@ -458,7 +458,7 @@ public class TimeTool {
     public static int stringForWeek(String date, SimpleDateFormat sdf) throws Exception {
         Calendar c = Calendar.getInstance();
         c.setTime(sdf.parse(date));
-        if (c.get(Calendar.DAY_OF_WEEK) == 1) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
             return 7;
         } else {
             return c.get(Calendar.DAY_OF_WEEK) - 1;
