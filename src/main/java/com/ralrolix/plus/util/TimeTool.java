@@ -404,8 +404,7 @@ public class TimeTool {
         // GMT+0 treats the value as a duration with no local offset. Minutes wrap at 60, so
         // 3,725,000 ms gives "02:05".
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+0"));
-        String hms = simpleDateFormat.format(time);
-        return hms;
+        return simpleDateFormat.format(time);
     }
 
     public static long formatSeconds(String time) {
@@ -541,8 +540,7 @@ public class TimeTool {
             temp = "今天 " + getHourAndMin(millis);
         } else if (yearStr.equals(currentYear)) {
             SimpleDateFormat simpleDateFormatSub = new SimpleDateFormat("MM-dd HH:mm");
-            String date = simpleDateFormatSub.format(new Date(millis));
-            temp = date;
+            temp = simpleDateFormatSub.format(new Date(millis));
         } else {
             temp = getTime4(millis);
         }
