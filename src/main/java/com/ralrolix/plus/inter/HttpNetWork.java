@@ -216,8 +216,7 @@ public class HttpNetWork {
             body = RequestBody.create(JSON_TYPE, data);
         }
 
-        Request request = new Request.Builder().url(url).addHeader("Content-Type", "application/json").post(body).build();
-        return request;
+        return new Request.Builder().url(url).addHeader("Content-Type", "application/json").post(body).build();
     }
 
     private Request buildPostRequest(Context mContext, String url, boolean needEncryptInput, Object data) {
@@ -234,8 +233,7 @@ public class HttpNetWork {
             body = RequestBody.create(JSON_TYPE, JsonUtils.serialize(data));
         }
 
-        Request request = new Request.Builder().url(url).addHeader("Content-Type", "application/json").post(body).build();
-        return request;
+        return new Request.Builder().url(url).addHeader("Content-Type", "application/json").post(body).build();
     }
 
     public static void post(final Context context, final String url, boolean
