@@ -80,8 +80,7 @@ public class OAuthMsgCrypt
         Cipher cipher = Cipher.getInstance("AES");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(aesKey, "AES"));
         byte[] encrypted = cipher.doFinal(byteCollector.toBytes());
-        String encode64 = Base64.encode(encrypted);
-        return encode64;
+        return Base64.encode(encrypted);
     }
 
     private String decrypt(String text)
