@@ -43,8 +43,7 @@ public class OAuthSignature {
             mac.init(new SecretKeySpec(sbKey.toString().getBytes(OAuthMsgCrypt.CHARSET), SIGNATURE_ALGORITHM));
 
             byte[] encrypted = mac.doFinal(sb.toString().getBytes(OAuthMsgCrypt.CHARSET));
-            String encode64 = Base64.encode(encrypted);
-            return encode64;
+            return Base64.encode(encrypted);
         } catch (Exception e) {
             throw new OAuthException(OAuthException.COMPUTE_SIGNATURE_ERROR);
         }
