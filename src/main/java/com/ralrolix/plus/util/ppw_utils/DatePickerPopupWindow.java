@@ -69,10 +69,10 @@ public class DatePickerPopupWindow extends PopupWindow implements
 
     private void setDefaultRange() {
         Calendar strartTime = Calendar.getInstance();
-        int curDate = strartTime.get(Calendar.YEAR);
+        int curYear = strartTime.get(Calendar.YEAR);
         // For current year Y, years from Y-5 to Y+5 are offered, eleven values.
-        np1.setMinValue(curDate - 5);
-        np1.setMaxValue(curDate + 5);
+        np1.setMinValue(curYear - 5);
+        np1.setMaxValue(curYear + 5);
         np2.setMaxValue(12);
         np2.setMinValue(1);
         np3.setMinValue(1);
