@@ -51,8 +51,8 @@ public class PreForecastWindowUtils {
             tv_message.setText(msg);
         }
 
-        PopupWindow ppw_carfollow = new PopupWindow(contentView,ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        ppw_carfollow.setFocusable(true);
+        PopupWindow popupWindow = new PopupWindow(contentView,ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        popupWindow.setFocusable(true);
         btn_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -60,15 +60,15 @@ public class PreForecastWindowUtils {
                 if(clicklinsiner!=null){
                     clicklinsiner.onBtnOk();
                 }
-                if(ppw_carfollow!=null
-                        &&ppw_carfollow.isShowing()){
-                    ppw_carfollow.dismiss();
+                if(popupWindow!=null
+                        &&popupWindow.isShowing()){
+                    popupWindow.dismiss();
                 }
             }
         });
         // view only supplies the window to attach to; its position is ignored because of CENTER
         // with zero offsets.
-        ppw_carfollow.showAtLocation(view, Gravity.CENTER,0,0);
+        popupWindow.showAtLocation(view, Gravity.CENTER,0,0);
     }
 
 
