@@ -511,7 +511,7 @@ public class DaikanSubmitActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.rl_video:
                 //选择视频录入方式
-                showWuxiao(view);
+                showVideoChoose(view);
                 break;
             case R.id.tv_dktime:
                 // 时间选择器
@@ -716,7 +716,7 @@ public class DaikanSubmitActivity extends BaseActivity implements View.OnClickLi
     }
 
     //选择录入视频方式
-    public void showWuxiao(View v) {
+    public void showVideoChoose(View v) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View vPopupWindow = inflater.inflate(R.layout.pop_video, null, false);//引入弹窗布局
         final PopupWindow popupWindow = new PopupWindow(vPopupWindow, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, true);

@@ -658,7 +658,7 @@ public class DaikanActivity extends BaseActivity implements View.OnClickListener
                 }
                 break;
             case R.id.rl_video://录视频
-                showWuxiao(v);
+                showVideoChoose(v);
                 break;
             case R.id.iv_video://视频
             case R.id.iv_bofang://视频
@@ -676,7 +676,7 @@ public class DaikanActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    public void showWuxiao(View v) {
+    public void showVideoChoose(View v) {
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         //获取布局文件
         View view = inflater.inflate(R.layout.pop_video, null, false);
