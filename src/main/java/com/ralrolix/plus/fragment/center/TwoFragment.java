@@ -92,11 +92,11 @@ public class TwoFragment extends BaseFragment{
                             .context(getContext())
                                 .Listener(new LiveNumerInputDialog.LiveNumberInputClickListener() {
                                     @Override
-                                    public void onSubmit(String name) {
+                                    public void onSubmit(String number) {
                                         // The empty check runs on the trimmed input, so input of
                                         // only spaces shows the room number prompt.
-                                        if (name != null && !TextUtils.isEmpty(name.trim())){
-                                            getLiveDetail(name.trim());
+                                        if (number != null && !TextUtils.isEmpty(number.trim())){
+                                            getLiveDetail(number.trim());
                                         }else {
                                             Toast.makeText(getContext(),"请输入直播的房间号",Toast.LENGTH_SHORT).show();
                                         }
