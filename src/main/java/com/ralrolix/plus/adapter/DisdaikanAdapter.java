@@ -22,7 +22,6 @@ import com.ralrolix.plus.util.LogUtils;
 import com.ralrolix.plus.util.PhoneUtil;
 import com.ralrolix.plus.util.StringUtils;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -300,21 +299,19 @@ public class DisdaikanAdapter extends BaseAdapter {
                     if (list.get(position).getDkzt().equals("1")) {
                         Intent intent = new Intent(context, DaikanSubmitActivity.class);
                         intent.putExtra("from", "daikan");
-                        // The cast throws ClassCastException at click time if the bean is not
-                        // Serializable.
-                        intent.putExtra("entity", (Serializable) list.get(position));
+                        intent.putExtra("entity", list.get(position));
                         context.startActivity(intent);
                     } else if (list.get(position).getDkzt().equals("2")) {
                         Intent intent = new Intent(context, DaikanSubmitActivity.class);
                         intent.putExtra("from", "daikanbohui");
-                        intent.putExtra("entity", (Serializable) list.get(position));
+                        intent.putExtra("entity", list.get(position));
                         context.startActivity(intent);
 
                     }
                 } else {
                     Intent intent = new Intent(context, DaikanHuifangActivity.class);
                     intent.putExtra("from", "new");
-                    intent.putExtra("entity", (Serializable) list.get(position));
+                    intent.putExtra("entity", list.get(position));
                     context.startActivity(intent);
                 }
             }
