@@ -17,7 +17,6 @@ import com.ralrolix.plus.been.ErshouDaikanBeen;
 import com.ralrolix.plus.util.PhoneUtil;
 import com.ralrolix.plus.util.StringUtils;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -202,9 +201,7 @@ public class ErdaikanAdapter extends BaseAdapter {
                 } else {
                     Intent intent = new Intent(context, DaikanHuifangActivity.class);
                     intent.putExtra("from", "erlist");
-                    // The cast throws ClassCastException at click time if the bean is not
-                    // Serializable.
-                    intent.putExtra("entity", (Serializable) list.get(position));
+                    intent.putExtra("entity", list.get(position));
                     context.startActivity(intent);
                 }
             }
