@@ -17,7 +17,6 @@ import com.ralrolix.plus.been.FangdongBeen;
 import com.ralrolix.plus.util.PhoneUtil;
 import com.ralrolix.plus.util.StringUtils;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -147,8 +146,7 @@ public class FangdongAdapter extends BaseAdapter {
             public void onClick(View view) {
                 Intent intent = new Intent(context, KehuAddActivity.class);
                 intent.putExtra("from", "yezhulist");
-                // The cast throws at runtime if ResultBean does not implement Serializable.
-                intent.putExtra("entity", (Serializable) list.get(i));
+                intent.putExtra("entity", list.get(i));
                 context.startActivity(intent);
             }
         });
