@@ -39,7 +39,6 @@ import com.ralrolix.plus.util.StringUtils;
 import com.ralrolix.plus.util.TimeTool;
 import com.ralrolix.plus.util.ToastTool;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -277,8 +276,7 @@ public class KehuAdapter extends BaseAdapter {
         holder.tv_ershou.setOnClickListener(view1 -> {
             Intent intent = new Intent(context, DaikanActivity.class);
             intent.putExtra("from", "kehu");
-            // The cast throws ClassCastException unless ResultBean implements Serializable.
-            intent.putExtra("entity", (Serializable) list.get(i));
+            intent.putExtra("entity", list.get(i));
             context.startActivity(intent);
         });
         holder.tv_genjin.setOnClickListener(view1 -> {
