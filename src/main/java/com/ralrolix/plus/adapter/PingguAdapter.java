@@ -25,7 +25,6 @@ import com.ralrolix.plus.inter.ResultCallback;
 import com.ralrolix.plus.util.PhoneUtil;
 import com.ralrolix.plus.util.StringUtils;
 
-import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -155,11 +154,10 @@ public class PingguAdapter extends BaseAdapter {
         holder.tv_jiasi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The whole row is passed as "entity". The cast needs ResultBean to be
-                // Serializable, or it throws ClassCastException at click time.
+                // The whole row is passed as "entity".
                 Intent intent = new Intent(context, YezhuAddActivity.class);
                 intent.putExtra("id", -2);
-                intent.putExtra("entity", (Serializable) list.get(position));
+                intent.putExtra("entity", list.get(position));
                 context.startActivity(intent);
             }
         });
