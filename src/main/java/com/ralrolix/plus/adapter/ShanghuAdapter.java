@@ -17,7 +17,6 @@ import com.ralrolix.plus.been.ShanghuBeen;
 import com.ralrolix.plus.util.PhoneUtil;
 import com.ralrolix.plus.util.StringUtils;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -105,10 +104,8 @@ public class ShanghuAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Intent intent = new Intent(context, KehuAddActivity.class);
                 intent.putExtra("from", "shanghulist");
-                // The cast requires ResultBean to be Serializable; otherwise the tap throws
-                // ClassCastException. The keys "from" and "entity" must match what KehuAddActivity
-                // reads.
-                intent.putExtra("entity", (Serializable) list.get(position));
+                // The keys "from" and "entity" must match what KehuAddActivity reads.
+                intent.putExtra("entity", list.get(position));
                 context.startActivity(intent);
             }
         });
