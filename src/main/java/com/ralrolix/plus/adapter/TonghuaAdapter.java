@@ -15,7 +15,6 @@ import com.ralrolix.plus.been.TonghuaBeen;
 import com.ralrolix.plus.util.StringUtils;
 import com.ralrolix.plus.util.TimeTool;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class TonghuaAdapter extends BaseAdapter {
@@ -118,9 +117,7 @@ public class TonghuaAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Intent intent = new Intent(context,KehuAddActivity.class);
                 intent.putExtra("from","tonghua");
-                // The element must implement Serializable, or this cast throws when the row is
-                // clicked.
-                intent.putExtra("entity", (Serializable) list.get(position));
+                intent.putExtra("entity", list.get(position));
                 context.startActivity(intent);
             }
         });
