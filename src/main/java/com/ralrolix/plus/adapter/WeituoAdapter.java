@@ -26,7 +26,6 @@ import com.ralrolix.plus.inter.ResultCallback;
 import com.ralrolix.plus.util.PhoneUtil;
 import com.ralrolix.plus.util.StringUtils;
 
-import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -201,17 +200,16 @@ public class WeituoAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // 0 opens the private-client form tagged from=weituo. Any other value opens the
-                // owner form with id -3. Both pass the row bean, which must be Serializable for
-                // the cast to succeed.
+                // owner form with id -3. Both pass the row bean.
                 if (rowJiasi == 0) {
                     Intent intent = new Intent(context, KehuAddActivity.class);
                     intent.putExtra("from", "weituo");
-                    intent.putExtra("entity", (Serializable) list.get(position));
+                    intent.putExtra("entity", list.get(position));
                     context.startActivity(intent);
                 } else {
                     Intent intent = new Intent(context, YezhuAddActivity.class);
                     intent.putExtra("id", -3);
-                    intent.putExtra("entity", (Serializable) list.get(position));
+                    intent.putExtra("entity", list.get(position));
                     context.startActivity(intent);
                 }
             }
