@@ -54,8 +54,7 @@ public class SearchCriteriaAdapter extends RecyclerView.Adapter<SearchCriteriaAd
 
     @Override
     public SearchCriteriaAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        SearchCriteriaAdapter.ViewHolder viewHolder = new SearchCriteriaAdapter.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.search_chritera_layout, parent, false));
-        return viewHolder;
+        return new SearchCriteriaAdapter.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.search_chritera_layout, parent, false));
     }
 
     @Override
