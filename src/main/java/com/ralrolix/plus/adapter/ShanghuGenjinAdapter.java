@@ -43,8 +43,7 @@ public class ShanghuGenjinAdapter extends RecyclerView.Adapter<ShanghuGenjinAdap
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ShanghuGenjinAdapter.ViewHolder viewHolder = new ShanghuGenjinAdapter.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gaojing_genjin, parent, false));
-        return viewHolder;
+        return new ShanghuGenjinAdapter.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gaojing_genjin, parent, false));
     }
 
     @Override
