@@ -54,8 +54,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.ViewHolder> {
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TabAdapter.ViewHolder viewHolder = new TabAdapter.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gridtab, parent, false));
-        return viewHolder;
+        return new TabAdapter.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gridtab, parent, false));
     }
 
     @Override
