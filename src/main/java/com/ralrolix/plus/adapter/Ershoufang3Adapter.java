@@ -161,8 +161,7 @@ public class Ershoufang3Adapter extends BaseAdapter {
                     tv.setTextSize(10);
                     tv.setGravity(4);
                     tv.setTextColor(UIUtils.getResources().getColor(R.color.main_noselect));
-                    String data_name = tags[i];
-                    tv.setText(data_name);
+                    tv.setText(tags[i]);
                     tv.setLayoutParams(params);
                     holder.ll_bq.addView(tv);
                 }
