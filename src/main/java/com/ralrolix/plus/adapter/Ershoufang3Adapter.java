@@ -173,17 +173,17 @@ public class Ershoufang3Adapter extends BaseAdapter {
         return view;
     }
     /**
-     * Indents the first line of app_name by fontSize × text length plus 18dp; later lines start at
+     * Indents the first line of houseName by fontSize × text length plus 18dp; later lines start at
      * 0. E.g. a 16px font and a 3-character label at density 2 give 48 + 36 = 84px. text must be
      * non-null.
      */
-    private SpannableString getSpannableString(String text,String app_name){
-        SpannableString spanString = new SpannableString(app_name);
+    private SpannableString getSpannableString(String text,String houseName){
+        SpannableString spanString = new SpannableString(houseName);
         float fontSize = context.getResources().getDimension(R.dimen.beauty_h1);
         float width  = fontSize*text.length();
         int intentWoth =(int) (width+ DensityUtils.dp2px(context,18));
         LeadingMarginSpan.Standard span = new LeadingMarginSpan.Standard(intentWoth,0);
-        spanString.setSpan(span,0,app_name.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(span,0,houseName.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return spanString;
     }
 
