@@ -330,10 +330,10 @@ public class KehuAdapter extends BaseAdapter {
         }
         // Tapping the backdrop closes the popup without saving.
         ll_bg.setOnClickListener(view -> pw.dismiss());
-        long apple_time = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // Starts at the current time. The picker later rewrites this text through getTime in
         // "yyyy-MM-dd HH:mm", the format parsed on OK.
-        tv_date.setText(TimeTool.getTime4(apple_time));
+        tv_date.setText(TimeTool.getTime4(now));
         tv_date.setOnClickListener(view -> {
             // A new picker is built on each tap and replaces pvTime. It draws inside mFrameLayout,
             // so the frame's visibility is what toggles the picker.
@@ -376,8 +376,8 @@ public class KehuAdapter extends BaseAdapter {
                 ToastTool.showToast("选择时间不能小于当前时间");
                 return;
             }
-            String testContent = et_content.getText().toString().trim();
-            CalendarReminderUtils.addCalendarEvent(mContext, entity.getCustomerName() + "(" + entity.getCustomerId() + ")" + "提醒", testContent, alarm_time, 0);
+            String content = et_content.getText().toString().trim();
+            CalendarReminderUtils.addCalendarEvent(mContext, entity.getCustomerName() + "(" + entity.getCustomerId() + ")" + "提醒", content, alarm_time, 0);
             viewHolder.iv_remind.setImageResource(R.drawable.noremind);
             if (pw != null && pw.isShowing()) {
                 pw.dismiss();
