@@ -44,7 +44,7 @@ public class PiLiangLouPanAdapter extends BaseAdapter {
 
     //核心函数，写如何展示
     @Override
-    public View getView(final int i, View view, ViewGroup arg2) {
+    public View getView(final int i, View view, ViewGroup viewGroup) {
         //装载布局
         ViewHolder holder;
         if (view == null) {
