@@ -27,9 +27,9 @@ public class PiLiangLouPanListAdapter extends BaseAdapter {
 
     private List<LouPan.DatasBean> premisesList;
 
-    public PiLiangLouPanListAdapter(Context context, List<LouPan.DatasBean> addressBeanList) {
+    public PiLiangLouPanListAdapter(Context context, List<LouPan.DatasBean> list) {
         inflater = LayoutInflater.from(context);
-        premisesList = addressBeanList;
+        premisesList = list;
     }
 
     // 多少个标签
@@ -61,9 +61,9 @@ public class PiLiangLouPanListAdapter extends BaseAdapter {
         tv_address = convertView1
                 .findViewById(R.id.tv_address);
 
-        LouPan.DatasBean uploadImageBean = premisesList.get(position);
-        tv_name.setText(uploadImageBean.getPremisesName());
-        tv_type.setText(uploadImageBean.getPropertyName());
+        LouPan.DatasBean premises = premisesList.get(position);
+        tv_name.setText(premises.getPremisesName());
+        tv_type.setText(premises.getPropertyName());
         // The address field is always cleared to empty text.
         tv_address.setText("");
         return convertView1;
