@@ -550,8 +550,8 @@ public class TongzhiAdapter extends BaseAdapter {
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
-                ToppicBeen friendsDetailBean = gson.fromJson(result, ToppicBeen.class);
-                int status = friendsDetailBean.getStatus();
+                ToppicBeen reply = gson.fromJson(result, ToppicBeen.class);
+                int status = reply.getStatus();
 
 
             }
