@@ -235,16 +235,16 @@ public class WeituoAdapter extends BaseAdapter {
      */
     private void showCall(View view, WeituoBeen.ResultBean model) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View popwindow = inflater.inflate(R.layout.pop_call, null, false);
-        PopupWindow popupWindow = new PopupWindow(popwindow, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        View popupView = inflater.inflate(R.layout.pop_call, null, false);
+        PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setFocusable(true);
         // A non-null background lets a PopupWindow close on back press and on outside touches in
         // older Android releases.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        TextView tv_name = popwindow.findViewById(R.id.tv_name);
-        TextView tv_phone = popwindow.findViewById(R.id.tv_phone);
-        TextView tv_ok = popwindow.findViewById(R.id.tv_ok);
-        TextView tv_cancle = popwindow.findViewById(R.id.tv_cancle);
+        TextView tv_name = popupView.findViewById(R.id.tv_name);
+        TextView tv_phone = popupView.findViewById(R.id.tv_phone);
+        TextView tv_ok = popupView.findViewById(R.id.tv_ok);
+        TextView tv_cancle = popupView.findViewById(R.id.tv_cancle);
 
         if (StringUtils.isEmpty(model.getNickName())) {
             tv_name.setText("未知");
