@@ -296,8 +296,7 @@ public class KehuAdapter extends BaseAdapter {
     public void showAlarmDlg(View v, final ViewHolder viewHolder, final Context mContext, final KehuBeen.ResultBean entity) {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popuView = inflater.inflate(R.layout.pop_alarm, null, false);
-        // -1 is MATCH_PARENT in both directions.
-        pw = new PopupWindow(popuView, -1, -1, true);
+        pw = new PopupWindow(popuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         pw.setFocusable(true);
         pw.setBackgroundDrawable(new BitmapDrawable());
         mFrameLayout = popuView.findViewById(R.id.fragmen_fragment);
