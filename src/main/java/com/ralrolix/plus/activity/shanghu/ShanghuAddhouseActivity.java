@@ -182,7 +182,7 @@ public class ShanghuAddhouseActivity extends AppCompatActivity {
                 int itemsLastIndex = view.getLastVisiblePosition() - 1; //数据集最后一项的索引
                 // A scrollState of 0 is the idle state, so loading starts only once scrolling has
                 // stopped on the footer.
-                if (itemsLastIndex >= list.size() && scrollState == 0 && !isLoadingMore && !isRefresh &&isCanLoadMore) {
+                if (itemsLastIndex >= list.size() && scrollState == SCROLL_STATE_IDLE && !isLoadingMore && !isRefresh &&isCanLoadMore) {
                     page = page + 1;
                     isLoadingMore = true;
                     // Both flags block repeat requests while one is pending, and only a finished
