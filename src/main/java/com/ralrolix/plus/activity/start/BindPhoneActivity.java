@@ -81,9 +81,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         TelephonyManager tm = (TelephonyManager) this.getSystemService (TELEPHONY_SERVICE);
         //在Android P上需要调用其他接口
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
-            // getIMEI returns ANDROID_ID. The result is sent as deviceId in bindWxLogin and stored
+            // getAndroidId returns ANDROID_ID. The result is sent as deviceId in bindWxLogin and stored
             // after a successful login.
-            deviceId= getIMEI();
+            deviceId= getAndroidId();
         }else {
             deviceId= tm.getDeviceId();
         }
@@ -304,7 +304,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     /*
      * 获取设备唯一标识
      * */
-    public String getIMEI(){
+    public String getAndroidId(){
         // This returns ANDROID_ID from Settings, not the telephony IMEI.
         return Settings.System.getString(getContentResolver(), Settings.System.ANDROID_ID);
     }
