@@ -181,10 +181,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         time = new TimeCount(TimeCount.Time, 1000, tv_code, this);
 
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        // From API 28 (P) the device id is the ANDROID_ID value read by getIMEI(). Older releases
+        // From API 28 (P) the device id is the ANDROID_ID value read by getAndroidId(). Older releases
         // use TelephonyManager.getDeviceId().
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            deviceId = getIMEI();
+            deviceId = getAndroidId();
         } else {
             deviceId = tm.getDeviceId();
         }
@@ -533,7 +533,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      *
      */
     @SuppressLint("HardwareIds")
-    public String getIMEI() {
+    public String getAndroidId() {
         // This is the id used as deviceId from API 28 on. It is sent with the login request and
         // stored after a successful login.
         String id = android.provider.Settings.System.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
