@@ -536,8 +536,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public String getAndroidId() {
         // This is the id used as deviceId from API 28 on. It is sent with the login request and
         // stored after a successful login.
-        String id = android.provider.Settings.System.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
-        return id;
+        return android.provider.Settings.System.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
     }
 
     /**
