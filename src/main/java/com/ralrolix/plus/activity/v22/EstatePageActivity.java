@@ -227,7 +227,7 @@ public class EstatePageActivity extends BaseActivity implements PlatformActionLi
                 // detailBeen starts as an empty instance and holds the server result only after
                 // initShareData runs.
                 if (detailBeen.getCanReport() == RespHouseDetailBeen.TYPE_CAN_REPORT) {
-                    TipOffActivity.startTo(EstatePageActivity.this, 1, businessId);
+                    TipOffActivity.startTo(EstatePageActivity.this, TipOffActivity.TYPE_ESTATE, businessId);
                 } else {
                     ToastUtils.showShort("你已举报该房源，请等待处理");
                 }
@@ -588,7 +588,7 @@ public class EstatePageActivity extends BaseActivity implements PlatformActionLi
             @Override
             public void stateChange(int state) {
                 // 视频播放状态码：2 播放中，5/6/7 暂停、播放完成、出错
-                if (state == 2) {
+                if (state == CustomGSYVideoPlayer.CURRENT_STATE_PLAYING) {
                     if (videoImageBothContainer.getVisibility() == View.VISIBLE) {
                         AlphaAnimation animation = new AlphaAnimation(1, 0);
                         animation.setInterpolator(new AccelerateInterpolator());
