@@ -543,12 +543,12 @@ public class EstatePageActivity extends BaseActivity implements PlatformActionLi
         });
     }
 
-    private void setTopImageOnly(boolean show2) {
-        videoImageBothContainer.setVisibility(show2 ? View.GONE : View.VISIBLE);
-        tvImageCounts.setVisibility(show2 ? View.VISIBLE : View.GONE);
-        tvImageCountsLabel.setVisibility(show2 ? View.VISIBLE : View.GONE);
+    private void setTopImageOnly(boolean isImageOnly) {
+        videoImageBothContainer.setVisibility(isImageOnly ? View.GONE : View.VISIBLE);
+        tvImageCounts.setVisibility(isImageOnly ? View.VISIBLE : View.GONE);
+        tvImageCountsLabel.setVisibility(isImageOnly ? View.VISIBLE : View.GONE);
         // With no images and no video, the pager is hidden and the placeholder shown.
-        if (show2 && imageBrowseAdapter.getItemImageCounts() == 0) {
+        if (isImageOnly && imageBrowseAdapter.getItemImageCounts() == 0) {
             tvImageCounts.setVisibility(View.GONE);
             tvImageCountsLabel.setVisibility(View.GONE);
             imageListViewPager.setVisibility(View.GONE);
@@ -561,7 +561,7 @@ public class EstatePageActivity extends BaseActivity implements PlatformActionLi
         mediaRoot.setLayoutParams(layoutParams);
         // The counter starts at "1 / N" only in the no-video layout. When there is a video, the
         // first page is the video and the counter stays hidden.
-        if (show2 && imageBrowseAdapter.getItemImageCounts() != 0) {
+        if (isImageOnly && imageBrowseAdapter.getItemImageCounts() != 0) {
             tvImageCounts.setText("1 / " + imageBrowseAdapter.getItemImageCounts());
         }
     }
@@ -858,27 +858,27 @@ public class EstatePageActivity extends BaseActivity implements PlatformActionLi
             text += shareUrl;
         }
         Platform aPlatform = ShareSDK.getPlatform(platform);
-        Platform.ShareParams weixin = new Platform.ShareParams();
-        weixin.setTitle(shareTitle);
-        weixin.setTitleUrl(shareUrl);//标题链接
-        weixin.setComment("安居汇");//评论（可选）
-        weixin.setSite("安居汇");//站点名称
-        weixin.setSiteUrl(shareUrl);//站点链接
-        weixin.setText(text);
+        Platform.ShareParams shareParams = new Platform.ShareParams();
+        shareParams.setTitle(shareTitle);
+        shareParams.setTitleUrl(shareUrl);//标题链接
+        shareParams.setComment("安居汇");//评论（可选）
+        shareParams.setSite("安居汇");//站点名称
+        shareParams.setSiteUrl(shareUrl);//站点链接
+        shareParams.setText(text);
         // Use the cover URL when present; otherwise send the bundled logo as bitmap data.
         if (!StringUtils.isEmpty(detailBeen.getCover())) {
-            weixin.setImageUrl(detailBeen.getCover());
+            shareParams.setImageUrl(detailBeen.getCover());
         } else {
             Bitmap shareBitmap = ImageTool.drawable2Bitmap(getResources().getDrawable(R.drawable.logo));
-            weixin.setImageData(shareBitmap);
+            shareParams.setImageData(shareBitmap);
         }
-        weixin.setUrl(shareUrl);//链接
+        shareParams.setUrl(shareUrl);//链接
         // Only the two WeChat targets are sent as a webpage share.
         if (Wechat.NAME.equals(platform) || WechatMoments.NAME.equals(platform)) {//分享到微信以及朋友圈
-            weixin.setShareType(Platform.SHARE_WEBPAGE);
+            shareParams.setShareType(Platform.SHARE_WEBPAGE);
         }
         aPlatform.setPlatformActionListener(this);
-        aPlatform.share(weixin);
+        aPlatform.share(shareParams);
     }
 
     @Override
