@@ -235,7 +235,7 @@ public class HousePageActivity extends BaseActivity implements PlatformActionLis
                 // detailBeen starts as an empty object, so this check has something to read before
                 // the response arrives.
                 if (detailBeen.getCanReport() == RespHouseDetailBeen.TYPE_CAN_REPORT) {
-                    TipOffActivity.startTo(HousePageActivity.this, 0, businessId);
+                    TipOffActivity.startTo(HousePageActivity.this, TipOffActivity.TYPE_HOSUE, businessId);
                 } else {
                     ToastUtils.showShort("你已举报该房源，请等待处理");
                 }
@@ -809,7 +809,7 @@ public class HousePageActivity extends BaseActivity implements PlatformActionLis
             public void stateChange(int state) {
                 // State 2 fades out the video/image toggle over 2200 ms, and only while it is
                 // showing.
-                if (state == 2 && videoImageBothContainer.getVisibility() == View.VISIBLE) {
+                if (state == CustomGSYVideoPlayer.CURRENT_STATE_PLAYING && videoImageBothContainer.getVisibility() == View.VISIBLE) {
 
                     //渐变展示动画结束的相关设置
                     AlphaAnimation mAlphaAnim = new AlphaAnimation(1.0F, 0.0F);
