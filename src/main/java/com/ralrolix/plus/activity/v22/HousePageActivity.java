@@ -583,8 +583,7 @@ public class HousePageActivity extends BaseActivity implements PlatformActionLis
                 // the caller id, which BindsmallPhone reads back, so it must be stored before that
                 // call.
                 if (t.getStatus() == 0&&t.getResult()!=null&&t.getResult().size()>0) {
-                    String size = t.getResult().get(0).getSeatNo();
-                    MyApplication.getInstance().getSpUtil().setCallerId(size);
+                    MyApplication.getInstance().getSpUtil().setCallerId(t.getResult().get(0).getSeatNo());
                     BindsmallPhone(lordNo);
                 }else {
                     // With no seat bound to this user's phone, the landlord is called directly. A
@@ -978,9 +977,8 @@ public class HousePageActivity extends BaseActivity implements PlatformActionLis
                 double longitude = result.getLocation().longitude;
                 LatLng sourceLatLng = new LatLng(latitude, longitude);
                 LogUtils.i("GRO:" + sourceLatLng.latitude, "" + sourceLatLng.longitude);
-                LatLng desLati = sourceLatLng;
                 MapStatus.Builder builder = new MapStatus.Builder();
-                builder.target(desLati).zoom(14.0f);
+                builder.target(sourceLatLng).zoom(14.0f);
                 //旋转角度归零
                 builder.rotate(0);
                 mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
@@ -1128,11 +1126,10 @@ public class HousePageActivity extends BaseActivity implements PlatformActionLis
 
     @Override
     public boolean handleMessage(Message msg) {
-        int what = msg.arg1;
         String text = "";
         // Every known outcome closes the share popup. Other arg1 values leave it open with an
         // empty text.
-        switch (what) {
+        switch (msg.arg1) {
             case 1:
                 // 成功
                 pw.dismiss();
