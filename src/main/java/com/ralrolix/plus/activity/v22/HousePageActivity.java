@@ -1066,7 +1066,7 @@ public class HousePageActivity extends BaseActivity implements PlatformActionLis
         if (SinaWeibo.NAME.equals(plat)) {
             text += shareUrl;
         }
-        Platform weibo = ShareSDK.getPlatform(plat);
+        Platform platform = ShareSDK.getPlatform(plat);
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setTitle(shareTitle);//分享标题
         sp.setTitleUrl(shareUrl); // 标题的超链接
@@ -1085,9 +1085,9 @@ public class HousePageActivity extends BaseActivity implements PlatformActionLis
         if (Wechat.NAME.equals(plat) || WechatMoments.NAME.equals(plat)) {//分享链接
             sp.setShareType(Platform.SHARE_WEBPAGE);
         }
-        weibo.setPlatformActionListener(this);//自己的回调
+        platform.setPlatformActionListener(this);//自己的回调
         // 执行图文分享
-        weibo.share(sp);
+        platform.share(sp);
     }
 
     //-------------------------与分享相关的
