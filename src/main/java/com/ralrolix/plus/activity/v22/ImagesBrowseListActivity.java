@@ -44,7 +44,7 @@ public class ImagesBrowseListActivity extends AppCompatActivity {
 
     private ViewPager2 viewPagerImageContent;
 
-    List<PhotoSubBeen> stringList;
+    List<PhotoSubBeen> photoList;
 
     int position;
 
@@ -53,7 +53,7 @@ public class ImagesBrowseListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_images_browse);
         // The IMAGE_LIST extra is required; initView calls size() on it without a check.
-        stringList = (List<PhotoSubBeen>) getIntent().getSerializableExtra(IMAGE_LIST);
+        photoList = (List<PhotoSubBeen>) getIntent().getSerializableExtra(IMAGE_LIST);
         // With no index extra the pager opens on the first photo.
         position = getIntent().getIntExtra(IMAGE_INDEX, 0);
         initView();
@@ -74,16 +74,16 @@ public class ImagesBrowseListActivity extends AppCompatActivity {
         // Groups photos by exact name, in order of first appearance, keeping list order inside
         // each group. Names A, B, A give groups A with 2 photos and B with 1.
         List<ImageGroupBeen> sortList = new ArrayList<>();
-        for (int i = 0; i < stringList.size(); i++) {
-            PhotoSubBeen returns = stringList.get(i);
-            Optional<ImageGroupBeen> first = Stream.of(sortList).filter(it -> it.getName().equals(returns.getName())).findFirst();
+        for (int i = 0; i < photoList.size(); i++) {
+            PhotoSubBeen photo = photoList.get(i);
+            Optional<ImageGroupBeen> first = Stream.of(sortList).filter(it -> it.getName().equals(photo.getName())).findFirst();
             if (first.isPresent()) {
                 ImageGroupBeen imageGroupBeen = first.get();
-                imageGroupBeen.getData().add(returns);
+                imageGroupBeen.getData().add(photo);
             } else {
-                List<PhotoSubBeen> strings = new ArrayList<>();
-                strings.add(returns);
-                sortList.add(new ImageGroupBeen(returns.getName(), strings));
+                List<PhotoSubBeen> photos = new ArrayList<>();
+                photos.add(photo);
+                sortList.add(new ImageGroupBeen(photo.getName(), photos));
             }
         }
         // Tab labels are "name(count)", for example "A(2)".
@@ -107,10 +107,10 @@ public class ImagesBrowseListActivity extends AppCompatActivity {
                         // The selection is stored before the redraw so convert sees the new index.
                         notifyDataSetChanged();
                         // tab text is "name(count)", so match the photo's group name against that prefix
-                        Stream.of(stringList).filter(it -> item.startsWith(it.getName() + "(")).findFirst().ifPresent(it -> {
+                        Stream.of(photoList).filter(it -> item.startsWith(it.getName() + "(")).findFirst().ifPresent(it -> {
                             // Jumps to the first photo of that group, since indexOf returns the
                             // earliest match.
-                            viewPagerImageContent.setCurrentItem(stringList.indexOf(it));
+                            viewPagerImageContent.setCurrentItem(photoList.indexOf(it));
                         });
                     }
                 });
@@ -118,7 +118,7 @@ public class ImagesBrowseListActivity extends AppCompatActivity {
         };
         recyclerBrowseList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         recyclerBrowseList.setAdapter(tabAdapter);
-        ImageBrowseAdapter imageBrowseAdapter = new ImageBrowseAdapter(this, stringList, false);
+        ImageBrowseAdapter imageBrowseAdapter = new ImageBrowseAdapter(this, photoList, false);
         imageBrowseAdapter.setLoadView(progressLoading);
         viewPagerImageContent.setAdapter(imageBrowseAdapter);
         // Called after setAdapter so the start index refers to pages the pager already has.
@@ -130,7 +130,7 @@ public class ImagesBrowseListActivity extends AppCompatActivity {
                 // Runs many times during a drag; position is the leftmost visible page, so the
                 // title and tab follow that page.
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
-                String s = stringList.get(position).getName();
+                String s = photoList.get(position).getName();
                 tvImageBrowseTitle.setText(s);
                 // Takes the group whose name equals the page's name, then selects its tab
                 // and scrolls the tab row to it.
