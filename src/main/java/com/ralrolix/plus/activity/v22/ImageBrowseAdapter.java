@@ -38,8 +38,8 @@ public class ImageBrowseAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     RequestOptions options;
     ProgressBar progressBar;
 
-    public ImageBrowseAdapter(Context context, List<PhotoSubBeen> strings, boolean withOutPhotoView) {
-        this.list = strings;
+    public ImageBrowseAdapter(Context context, List<PhotoSubBeen> photos, boolean withOutPhotoView) {
+        this.list = photos;
         this.context = context;
         this.withOutPhotoView = withOutPhotoView;
         // Failed loads show the empty-gallery icon and pending loads a half-transparent color;
