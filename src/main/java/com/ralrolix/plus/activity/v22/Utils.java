@@ -359,7 +359,7 @@ public class Utils {
      * noinspection all
      */
     public static InputFilter getInputFilter() {
-        InputFilter inputFilter = new InputFilter() {
+        return new InputFilter() {
             // The first two ranges are surrogate pairs covering supplementary-plane symbols. The
             // third covers U+2600–U+27FF.
             Pattern emoji = Pattern.compile("[\uD83C\uDC00-\uD83C\uDFFF]|[\uD83D\uDC00-\uD83D\uDFFF]|[\u2600-\u27FF]",
@@ -379,7 +379,6 @@ public class Utils {
                 return null;
             }
         };
-        return inputFilter;
     }
 
     /**
