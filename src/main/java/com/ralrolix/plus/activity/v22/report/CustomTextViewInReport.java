@@ -103,12 +103,12 @@ public class CustomTextViewInReport extends AppCompatTextView {
 
     private void setTextBackGround() {
         // A 4dp radius on every corner. The eight values are x/y pairs for the four corners.
-        int dp8 = ConvertUtils.dp2px(4);
+        int radius = ConvertUtils.dp2px(4);
         float[] outsideRadii = new float[]{
-                dp8, dp8
-                , dp8, dp8
-                , dp8, dp8
-                , dp8, dp8
+                radius, radius
+                , radius, radius
+                , radius, radius
+                , radius, radius
         };
 
         //构造样式
