@@ -67,7 +67,7 @@ public class ReportDetailActivity extends BaseActivity {
     private TextView tvContentInDetail3;
     private RecyclerView recyclerInReportDetail;
 
-    private int houseId;
+    private int reportId;
 
     /**
      * The id is stored under KEY as an int. onCreate reads it with getIntExtra, so an extra stored
@@ -88,7 +88,7 @@ public class ReportDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report_detail);
         // A missing extra gives 0, and the request is still sent with that id.
-        houseId = getIntent().getIntExtra(KEY,0);
+        reportId = getIntent().getIntExtra(KEY,0);
         // initView must run after setContentView and before setup and getData, because both use
         // the view fields it fills.
         initView();
@@ -104,7 +104,7 @@ public class ReportDetailActivity extends BaseActivity {
     private void getData() {
         String url = Api.EswebPath + "/mobile/houseReport/myHouseReportDetail";
         ReqHouseDetailBeen houseDetailBeen = new ReqHouseDetailBeen();
-        houseDetailBeen.setData(new ReqHouseDetailBeen.DataBean(houseId));
+        houseDetailBeen.setData(new ReqHouseDetailBeen.DataBean(reportId));
         houseDetailBeen.setUserId(MyApplication.getInstance().getSpUtil().getId());
         HttpNetWork.post(this, url, true, "加载详情页面", false, true, new ResultCallback<ResponseDatabeen<ReportHistoryBeen>>() {
             @Override
