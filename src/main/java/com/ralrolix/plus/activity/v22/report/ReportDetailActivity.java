@@ -143,7 +143,7 @@ public class ReportDetailActivity extends BaseActivity {
 
         // bugType 0 shows the house key row, and any other value hides it. The click handler below
         // branches on the same value, so the two conditions must stay in step.
-        if (response.getResult().getBugType() == 0) {
+        if (response.getResult().getBugType() == TipOffActivity.TYPE_HOSUE) {
             new StyleBuilder()
                     .addTextStyle("房源编号:")
                     .textColor(getResources().getColor(R.color.text_color_999))
@@ -165,7 +165,7 @@ public class ReportDetailActivity extends BaseActivity {
             public void onClick(View view) {
                 // bugType 0 opens the house page by businessId. Any other value opens the estate
                 // page by estateId with the type label and name.
-                if (data.getBugType() == 0){
+                if (data.getBugType() == TipOffActivity.TYPE_HOSUE){
                     HousePageActivity.startTo(ReportDetailActivity.this,data.getBusinessId());
                 }else{
                     EstatePageActivity.startTo(ReportDetailActivity.this,data.getEstateId(),data.getPropertyTypeLable(),data.getHouseName());
