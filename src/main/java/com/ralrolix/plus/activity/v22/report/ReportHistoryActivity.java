@@ -200,7 +200,7 @@ public class ReportHistoryActivity extends BaseActivity {
                             .textColor(getResources().getColor(R.color.text_color_333))
                             .textSize(ConvertUtils.sp2px(14))
                             .commit()
-                            .show((TextView) holder.getView(R.id.tv_content_in_history_1));
+                            .show(holder.getView(R.id.tv_content_in_history_1));
                     new StyleBuilder()
                             .addTextStyle("房源编号:")
                             .textColor(getResources().getColor(R.color.text_color_999))
@@ -210,7 +210,7 @@ public class ReportHistoryActivity extends BaseActivity {
                             .textColor(getResources().getColor(R.color.text_color_333))
                             .textSize(ConvertUtils.sp2px(14))
                             .commit()
-                            .show((TextView) holder.getView(R.id.tv_content_in_history_2));
+                            .show(holder.getView(R.id.tv_content_in_history_2));
 
                     new StyleBuilder()
                             .addTextStyle("举报类型:")
@@ -221,7 +221,7 @@ public class ReportHistoryActivity extends BaseActivity {
                             .textColor(getResources().getColor(R.color.text_color_333))
                             .textSize(ConvertUtils.sp2px(14))
                             .commit()
-                            .show((TextView) holder.getView(R.id.tv_content_in_history_3));
+                            .show(holder.getView(R.id.tv_content_in_history_3));
 
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
