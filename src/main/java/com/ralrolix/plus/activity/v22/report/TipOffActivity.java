@@ -389,12 +389,12 @@ public class TipOffActivity extends BaseActivity {
 
 
         List<String> files = new ArrayList<>();
-        List<PhotoSubBeen> salesInfoList = Stream.of(adapter.getData()).filter(it -> !it.getName().equals("add")).collect(Collectors.toList());
+        List<PhotoSubBeen> photos = Stream.of(adapter.getData()).filter(it -> !it.getName().equals("add")).collect(Collectors.toList());
 
         // Paths whose file no longer exists are silently left out, so fewer files than images may
         // be sent.
-        for (int i = 0; i < salesInfoList.size(); i++) {
-            File file = new File(salesInfoList.get(i).getUrls()); //第i个文件路径
+        for (int i = 0; i < photos.size(); i++) {
+            File file = new File(photos.get(i).getUrls()); //第i个文件路径
             if (file.exists()) {
                 files.add(file.getPath());
             }
