@@ -107,7 +107,7 @@ public class TipOffActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tip_off);
         // A missing type falls back to 0 (TYPE_HOSUE) and a missing businessId to -1.
-        type = getIntent().getIntExtra(KEY, 0);
+        type = getIntent().getIntExtra(KEY, TYPE_HOSUE);
         businessId = getIntent().getIntExtra(KEY2, -1);
         // Views must be bound before setup uses them. setup installs a placeholder click on typeTv
         // that initTags replaces once the tags arrive.
