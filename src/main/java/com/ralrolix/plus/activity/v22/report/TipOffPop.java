@@ -85,9 +85,9 @@ public class TipOffPop {
                     // getChildAt indexes the currently laid-out rows, so getSelectIndex is used as
                     // a row index, not an adapter position. The bean is taken from the tag on that
                     // row's tv_content.
-                    TipOffBeen best = (TipOffBeen) mRecyclerView.getChildAt(scrollPickerAdapter.getSelectIndex())
+                    TipOffBeen selected = (TipOffBeen) mRecyclerView.getChildAt(scrollPickerAdapter.getSelectIndex())
                             .findViewById(R.id.tv_content).getTag();
-                    onSelectListener.result(best);
+                    onSelectListener.result(selected);
                 }
             }
         });
