@@ -61,13 +61,13 @@ public class TypeDropDownPop {
         adapter = new BaseQuickAdapter<TipOffBeen, BaseViewHolder>(R.layout.layout_type_item_in_history, builder.mList) {
 
             @Override
-            protected void convert(@NonNull BaseViewHolder holder, TipOffBeen customerBeen) {
+            protected void convert(@NonNull BaseViewHolder holder, TipOffBeen item) {
 
                 // The item layout's root view must be a TextView for this cast.
                 TextView textView = (TextView) holder.itemView;
-                textView.setText(customerBeen.getDictLabel());
+                textView.setText(item.getDictLabel());
                 // The activated state shows which row is selected, styled by the item layout.
-                textView.setActivated(customerBeen.isSelected());
+                textView.setActivated(item.isSelected());
 
             }
         };
