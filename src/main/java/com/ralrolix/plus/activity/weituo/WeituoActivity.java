@@ -324,9 +324,9 @@ public class WeituoActivity extends BaseActivity implements AbsListView.OnScroll
             }
         }, resquestData.getParameterMap());
     }
-    private void Getinvalid(String disablesion, int id) {
+    private void Getinvalid(String reason, int id) {
         Map<String,Object> params = new HashMap<>();
-        params.put("disableReason",disablesion);
+        params.put("disableReason",reason);
         params.put("weituoId",id);
         url = Api.ZhaopuPath+"/somhec/agent/disableZhaofang";
 
