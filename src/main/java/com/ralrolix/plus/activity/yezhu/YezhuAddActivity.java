@@ -738,7 +738,7 @@ public class YezhuAddActivity extends BaseActivity implements View.OnClickListen
     
     
     
-    private void showChoose(View view, String title, String num) {
+    private void showChoose(View view, String title, String key) {
 
         View popupView = LayoutInflater.from(MyApplication.getInstance()).inflate(R.layout.pop_choose, null, false);
 
@@ -761,7 +761,7 @@ public class YezhuAddActivity extends BaseActivity implements View.OnClickListen
         // chooseMap holds the label last chosen for each key, and it is used to preselect that
         // item. A missing key becomes the text "null" and matches no item, so nothing is
         // preselected.
-        String s = String.valueOf(chooseMap.get(num));
+        String s = String.valueOf(chooseMap.get(key));
 
         for (int i = 0; i < strings.size(); i++){
             if (s.equals(strings.get(i).name)){
@@ -788,33 +788,33 @@ public class YezhuAddActivity extends BaseActivity implements View.OnClickListen
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                switch (num){
+                switch (key){
                     // Sex keeps the label itself rather than the code; Savedeatil turns it into
                     // "1" or "0".
                     case "sex":
                         if (!Refresh){
-                            chooseMap.put(num, name);
+                            chooseMap.put(key, name);
                             sex = name;
                             tv_sex.setText(name);
                         }
                         break;
                     case "age":
                         if (!Refresh){
-                            chooseMap.put(num, name);
+                            chooseMap.put(key, name);
                             age = status + "";
                             tv_age.setText(name);
                         }
                         break;
                     case "maritalStatus":
                         if (!Refresh){
-                            chooseMap.put(num, name);
+                            chooseMap.put(key, name);
                             hunyin = status + "";
                             tv_hunyin.setText(name);
                         }
                         break;
                     case "professionClass":
                         if (!Refresh){
-                            chooseMap.put(num, name);
+                            chooseMap.put(key, name);
                             work = status + "";
                             tv_job.setText(name);
                         }
@@ -828,14 +828,14 @@ public class YezhuAddActivity extends BaseActivity implements View.OnClickListen
                         break;
                     case "trafficType":
                         if (!Refresh){
-                            chooseMap.put(num, name);
+                            chooseMap.put(key, name);
                             car = status + "";
                             tv_jiaotong.setText(name);
                         }
                         break;
                     case "buyHouseNumber":
                         if (!Refresh){
-                            chooseMap.put(num, name);
+                            chooseMap.put(key, name);
                             zhiye = status + "";
                             tv_zhiyenum.setText(name);
                         }
