@@ -96,7 +96,7 @@ public class YezhuAddActivity extends BaseActivity implements View.OnClickListen
     private int status = -1;
     private String name = "";
     private Integer id;
-    private boolean Refresh;
+    private boolean nothingPicked;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -755,9 +755,9 @@ public class YezhuAddActivity extends BaseActivity implements View.OnClickListen
         AddchooseAdapter adapter = new AddchooseAdapter(this, strings);
         listView.setAdapter(adapter);
 
-        // Refresh stays true until an item is tapped. Pressing OK without a choice therefore
+        // nothingPicked stays true until an item is tapped. Pressing OK without a choice therefore
         // leaves the stored code, the label and the chooseMap entry unchanged.
-        Refresh = true;
+        nothingPicked = true;
         // chooseMap holds the label last chosen for each key, and it is used to preselect that
         // item. A missing key becomes the text "null" and matches no item, so nothing is
         // preselected.
@@ -772,7 +772,7 @@ public class YezhuAddActivity extends BaseActivity implements View.OnClickListen
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Refresh = false;
+                nothingPicked = false;
                 adapter.setPosition(position);
                 name = strings.get(position).name;
                 status = strings.get(position).status;
@@ -792,49 +792,49 @@ public class YezhuAddActivity extends BaseActivity implements View.OnClickListen
                     // Sex keeps the label itself rather than the code; Savedeatil turns it into
                     // "1" or "0".
                     case "sex":
-                        if (!Refresh){
+                        if (!nothingPicked){
                             chooseMap.put(key, name);
                             sex = name;
                             tv_sex.setText(name);
                         }
                         break;
                     case "age":
-                        if (!Refresh){
+                        if (!nothingPicked){
                             chooseMap.put(key, name);
                             age = status + "";
                             tv_age.setText(name);
                         }
                         break;
                     case "maritalStatus":
-                        if (!Refresh){
+                        if (!nothingPicked){
                             chooseMap.put(key, name);
                             hunyin = status + "";
                             tv_hunyin.setText(name);
                         }
                         break;
                     case "professionClass":
-                        if (!Refresh){
+                        if (!nothingPicked){
                             chooseMap.put(key, name);
                             work = status + "";
                             tv_job.setText(name);
                         }
                         break;
                     case "professionRank":
-                        if (!Refresh){
+                        if (!nothingPicked){
                             chooseMap.put("professionRank", name);
                             workline = status + "";
                             tv_workline.setText(name);
                         }
                         break;
                     case "trafficType":
-                        if (!Refresh){
+                        if (!nothingPicked){
                             chooseMap.put(key, name);
                             car = status + "";
                             tv_jiaotong.setText(name);
                         }
                         break;
                     case "buyHouseNumber":
-                        if (!Refresh){
+                        if (!nothingPicked){
                             chooseMap.put(key, name);
                             zhiye = status + "";
                             tv_zhiyenum.setText(name);
