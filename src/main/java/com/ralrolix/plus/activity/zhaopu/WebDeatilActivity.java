@@ -16,6 +16,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
@@ -146,7 +147,7 @@ public class WebDeatilActivity extends BaseActivity implements PlatformActionLis
         webSettings.setDefaultFontSize(16);
         webSettings.setDefaultFixedFontSize(16);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //设置自适应屏幕，两者合用
@@ -334,7 +335,7 @@ public class WebDeatilActivity extends BaseActivity implements PlatformActionLis
             }
         });
 
-        pw = new PopupWindow(parentView, -1, -1, true);
+        pw = new PopupWindow(parentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         pw.setFocusable(true);
         pw.setBackgroundDrawable(new BitmapDrawable());
         pw.setAnimationStyle(R.style.popwin_anim_style);
