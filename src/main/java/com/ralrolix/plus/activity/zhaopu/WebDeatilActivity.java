@@ -395,8 +395,8 @@ public class WebDeatilActivity extends BaseActivity implements PlatformActionLis
         HttpNetWork2.get(this,mUrl,new ResultCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
-                        WebShareContextBean morsingContexBeen = JsonUtils.deserialize(s,WebShareContextBean.class);
-                        context = morsingContexBeen.getResult().getDigest();
+                        WebShareContextBean shareContext = JsonUtils.deserialize(s,WebShareContextBean.class);
+                        context = shareContext.getResult().getDigest();
                     }
                     @Override
                     public void onFailure(Exception e) {
