@@ -135,7 +135,7 @@ public class ZhaopubaActivity extends BaseActivity {
 
     private void openImageSeletor(int picnum) {
         Intent intent = new Intent();
-        intent.putExtra("select_count_mode", 1);
+        intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI);
         intent.putExtra("max_select_count", picnum);
         intent.setClass(this, MultiImageSelectorActivity.class);
         startActivityForResult(intent, 900);
