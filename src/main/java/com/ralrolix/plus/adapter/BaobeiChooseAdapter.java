@@ -66,27 +66,27 @@ public class BaobeiChooseAdapter extends BaseAdapter {
             // not applied.
             convertView = View.inflate(context, R.layout.item_baobeichoos, null);
             holder = new ViewHolder();
-            holder.tv_name = (TextView) convertView
+            holder.tv_name = convertView
                     .findViewById(R.id.tv_name);
-            holder.tv_riv = (TextView) convertView
+            holder.tv_riv = convertView
                     .findViewById(R.id.tv_riv);
-            holder.tv_state = (TextView) convertView
+            holder.tv_state = convertView
                     .findViewById(R.id.tv_state);
-            holder.tv_house = (TextView) convertView
+            holder.tv_house = convertView
                     .findViewById(R.id.tv_house);
-            holder.tv_yjdk = (TextView) convertView
+            holder.tv_yjdk = convertView
                     .findViewById(R.id.tv_yjdk);
-            holder.tv_deadlines = (TextView) convertView
+            holder.tv_deadlines = convertView
                     .findViewById(R.id.tv_deadlines);
-            holder.ll_sydays = (LinearLayout) convertView
+            holder.ll_sydays = convertView
                     .findViewById(R.id.ll_sydays);
             holder.tv_days = convertView.findViewById(R.id.tv_days);
-            holder.tv_guoqi = (TextView) convertView
+            holder.tv_guoqi = convertView
                     .findViewById(R.id.tv_guoqi);
-            holder.ll_sc = (LinearLayout) convertView
+            holder.ll_sc = convertView
                     .findViewById(R.id.ll_sc);
             holder.tv_scdk = convertView.findViewById(R.id.tv_scdk);
-            holder.tv_daikan = (TextView) convertView
+            holder.tv_daikan = convertView
                     .findViewById(R.id.tv_daikan);
             holder.daikanBg = holder.tv_daikan.getBackground();
             convertView.setTag(holder);
