@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -204,7 +205,7 @@ public class BaobeixqjiluAdapter extends BaseAdapter {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    final Bitmap bit = ImageUtils.createVideoThumbnail(finalUrl, 1);
+                    final Bitmap bit = ImageUtils.createVideoThumbnail(finalUrl, MediaStore.Images.Thumbnails.MINI_KIND);
                     // setImageBitmap touches a view, so the bitmap is handed back to the main
                     // thread through activity.runOnUiThread. This is why the adapter keeps the
                     // Activity as well as the Context.
