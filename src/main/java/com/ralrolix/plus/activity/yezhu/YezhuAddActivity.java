@@ -71,7 +71,7 @@ public class YezhuAddActivity extends BaseActivity implements View.OnClickListen
      */
     private boolean islx = true;
     private Map<String, String> chooseMap = new HashMap<>();
-    private List<TypesBeen> strings = new ArrayList<>();
+    private List<TypesBeen> chooseList = new ArrayList<>();
     private List<BankuaiBeen.ResultBean> cityList = new ArrayList<>();
     private List<BankuaiBeen.ResultBean> quyuList = new ArrayList<>();
     private List<BankuaiBeen.ResultBean> banList = new ArrayList<>();
@@ -470,24 +470,24 @@ public class YezhuAddActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.tv_age:
-                strings.clear();
+                chooseList.clear();
                 for (int i = 0; i < FilterDataSource.createAge().length; i++){
                     TypesBeen bean = new TypesBeen();
                     bean.name = FilterDataSource.createAge()[i];
                     // Codes are 1-based: the third option is stored as "3". The other pickers
                     // below follow the same rule.
                     bean.status = i + 1;
-                    strings.add(bean);
+                    chooseList.add(bean);
                 }
                 showChoose(v, "年龄", "age");
                 break;
             case R.id.tv_sex:
-                strings.clear();
+                chooseList.clear();
                 for (int i = 0; i < FilterDataSource.createSex().length; i++){
                     TypesBeen bean = new TypesBeen();
                     bean.name = FilterDataSource.createSex()[i];
                     bean.status = i + 1;
-                    strings.add(bean);
+                    chooseList.add(bean);
                 }
                 showChoose(v, "性别", "sex");
                 break;
@@ -552,22 +552,22 @@ public class YezhuAddActivity extends BaseActivity implements View.OnClickListen
                 tv_qt.setBackground(getResources().getDrawable(R.drawable.bg_daikan));
                 break;
             case R.id.tv_hunyin:
-                strings.clear();
+                chooseList.clear();
                 for (int i = 0; i < FilterDataSource.createHunyin().length; i++){
                     TypesBeen bean = new TypesBeen();
                     bean.name = FilterDataSource.createHunyin()[i];
                     bean.status = i + 1;
-                    strings.add(bean);
+                    chooseList.add(bean);
                 }
                 showChoose(v, "婚姻状况", "maritalStatus");
                 break;
             case R.id.tv_jiaotong:
-                strings.clear();
+                chooseList.clear();
                 for (int i = 0; i < FilterDataSource.createCar().length; i++){
                     TypesBeen bean = new TypesBeen();
                     bean.name = FilterDataSource.createCar()[i];
                     bean.status = i + 1;
-                    strings.add(bean);
+                    chooseList.add(bean);
                 }
                 showChoose(v, "交通工具", "trafficType");
                 break;
@@ -575,32 +575,32 @@ public class YezhuAddActivity extends BaseActivity implements View.OnClickListen
                 showAddressChoose(v, "住址");
                 break;
             case R.id.tv_job:
-                strings.clear();
+                chooseList.clear();
                 for (int i = 0; i < FilterDataSource.createWork().length; i++){
                     TypesBeen bean = new TypesBeen();
                     bean.name = FilterDataSource.createWork()[i];
                     bean.status = i + 1;
-                    strings.add(bean);
+                    chooseList.add(bean);
                 }
                 showChoose(v, "职业", "professionClass");
                 break;
             case R.id.tv_workline:
-                strings.clear();
+                chooseList.clear();
                 for (int i = 0; i < FilterDataSource.createWorkline().length; i++){
                     TypesBeen bean = new TypesBeen();
                     bean.name = FilterDataSource.createWorkline()[i];
                     bean.status = i + 1;
-                    strings.add(bean);
+                    chooseList.add(bean);
                 }
                 showChoose(v, "职级", "professionRank");
                 break;
             case R.id.tv_zhiyenum:
-                strings.clear();
+                chooseList.clear();
                 for (int i = 0; i < FilterDataSource.createZhiye().length; i++){
                     TypesBeen bean = new TypesBeen();
                     bean.name = FilterDataSource.createZhiye()[i];
                     bean.status = i + 1;
-                    strings.add(bean);
+                    chooseList.add(bean);
                 }
                 showChoose(v, "置业次数", "buyHouseNumber");
                 break;
@@ -752,7 +752,7 @@ public class YezhuAddActivity extends BaseActivity implements View.OnClickListen
         morepop = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         morepop.setFocusable(false);
 
-        AddchooseAdapter adapter = new AddchooseAdapter(this, strings);
+        AddchooseAdapter adapter = new AddchooseAdapter(this, chooseList);
         listView.setAdapter(adapter);
 
         // nothingPicked stays true until an item is tapped. Pressing OK without a choice therefore
@@ -763,8 +763,8 @@ public class YezhuAddActivity extends BaseActivity implements View.OnClickListen
         // preselected.
         String s = String.valueOf(chooseMap.get(key));
 
-        for (int i = 0; i < strings.size(); i++){
-            if (s.equals(strings.get(i).name)){
+        for (int i = 0; i < chooseList.size(); i++){
+            if (s.equals(chooseList.get(i).name)){
                 adapter.setPosition(i);
             }
         }
@@ -774,8 +774,8 @@ public class YezhuAddActivity extends BaseActivity implements View.OnClickListen
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 nothingPicked = false;
                 adapter.setPosition(position);
-                name = strings.get(position).name;
-                status = strings.get(position).status;
+                name = chooseList.get(position).name;
+                status = chooseList.get(position).status;
             }
         });
 
