@@ -219,11 +219,11 @@ public class ShanghuSearchActivity extends BaseActivity {
                     shopList.clear();
                 }
                 if(databeen.getStatus() == 0) {
-                    List<ShanghuBeen.ResultBean> orderList =databeen.getResult();
-                    if (orderList.size()>0){
+                    List<ShanghuBeen.ResultBean> dataList =databeen.getResult();
+                    if (dataList.size()>0){
                         lv_list.setVisibility(View.VISIBLE);
                         ll_house_null.setVisibility(View.GONE);
-                        shopList.addAll(orderList);
+                        shopList.addAll(dataList);
                     }
                     // Paging stops once the loaded rows reach totalElements. With 25 in total, 20
                     // rows after page 2 allow more, and 25 after page 3 stop.
