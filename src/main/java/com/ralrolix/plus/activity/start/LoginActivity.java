@@ -48,6 +48,7 @@ import com.ralrolix.plus.util.ActivityTool;
 import com.ralrolix.plus.util.BarTool;
 import com.ralrolix.plus.util.LoadDialog;
 import com.ralrolix.plus.util.NetUtil;
+import com.ralrolix.plus.util.RalrolixUtil;
 import com.ralrolix.plus.util.SPUtils;
 import com.ralrolix.plus.util.StringUtils;
 import com.ralrolix.plus.util.TimeCount;
@@ -238,7 +239,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     // Environment codes stored in "my_env" are 0 = PRE, 1 = DEV
                                     // and 2 = production. uiChange() maps them the same way.
-                                    com.blankj.utilcode.util.SPUtils.getInstance().put("my_env", 0);
+                                    com.blankj.utilcode.util.SPUtils.getInstance().put("my_env", RalrolixUtil.ENV_PRE);
                                     // The app exits 300 ms after the new environment is written.
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
@@ -251,7 +252,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             .setNegativeButton("生产", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    com.blankj.utilcode.util.SPUtils.getInstance().put("my_env", 2);
+                                    com.blankj.utilcode.util.SPUtils.getInstance().put("my_env", RalrolixUtil.ENV_ONLINE);
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -263,7 +264,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             .setNeutralButton("DEV", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    com.blankj.utilcode.util.SPUtils.getInstance().put("my_env", 1);
+                                    com.blankj.utilcode.util.SPUtils.getInstance().put("my_env", RalrolixUtil.ENV_DEV);
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -289,10 +290,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void uiChange() {
-        int env = com.blankj.utilcode.util.SPUtils.getInstance().getInt("my_env", 0);
+        int env = com.blankj.utilcode.util.SPUtils.getInstance().getInt("my_env", RalrolixUtil.ENV_PRE);
         // Any "my_env" value outside 0 to 2 yields an empty name, so the button reads "登  录()". A
         // missing key defaults to 0, shown as PRE.
-        String evnName = (env == 2 ? "生产" : (env == 1 ? "DEV" : (env == 0 ? "PRE" : "")));
+        String evnName = (env == RalrolixUtil.ENV_ONLINE ? "生产" : (env == RalrolixUtil.ENV_DEV ? "DEV" : (env == RalrolixUtil.ENV_PRE ? "PRE" : "")));
         tv_login.setText("登  录" + '(' + evnName + ')');
     }
 
