@@ -12,6 +12,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -31,6 +33,7 @@ import com.ralrolix.plus.activity.ConversationActivity;
 import com.ralrolix.plus.activity.IMReportActivity;
 import com.ralrolix.plus.activity.newyudengji.ForecastDetailActivity;
 import com.ralrolix.plus.activity.start.MainActivity;
+import com.ralrolix.plus.activity.tongzhi.WeituoTongzhiActivity;
 import com.ralrolix.plus.getui.GetuiService;
 import com.ralrolix.plus.view.xlistview.XListView;
 import com.tencent.imsdk.v2.V2TIMConversation;
@@ -214,6 +217,32 @@ public class MessageJobsTest {
         assertEquals("baobei", detail.getStringExtra("from"));
         assertEquals("1", detail.getStringExtra("dbid"));
         waitFor(() -> notice.get("readFlag").getAsInt() == 1);
+    }
+
+    @Test
+    public void scrollingToTheFootOfANoticeListLoadsTheOlderNotices() {
+        for (int i = 1; i <= 11; i++) {
+            insert("message", "{\"loginName\":\"A1001\",\"type\":\"50\",\"readFlag\":1,\"date\":\"2025-02-" + (10 + i)
+                    + " 09:00\",\"content\":\"委托通知" + i + "\",\"ext\":\"\"}");
+        }
+        MainActivity main = login(PHONE, PASSWORD);
+        View news = tab(main, "news");
+        news.findViewById(R.id.tv_tong).performClick();
+        WeituoTongzhiActivity screen = open(main, news.findViewById(R.id.ll_4));
+        XListView list = screen.findViewById(R.id.lv_list);
+        settle();
+        layout(screen);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 1500, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 500, 1200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 500, 1200, 0));
+        idle(1000);
+        settle();
+        assertEquals(12, adapter(list).getCount());
+        assertEquals("新的委托找房", text(adapter(list).getView(0, null, list), R.id.tv_content_1));
+        for (int i = 1; i <= 11; i++) {
+            assertEquals("委托通知" + i, text(adapter(list).getView(i, null, list), R.id.tv_content_1));
+        }
     }
 
     @Test

@@ -68,8 +68,9 @@ public class WeituoTongzhiActivity extends BaseActivity implements AbsListView.O
     protected void onResume() {
         super.onResume();
         // The first resume makes this 1, which lets onSuccess scroll to the last row. Every resume
-        // reloads the list.
+        // reloads the list from the first page.
         first++;
+        page = 1;
         Getgetui();
     }
 
@@ -155,6 +156,7 @@ public class WeituoTongzhiActivity extends BaseActivity implements AbsListView.O
         // Type code for commission notifications on the shared endpoint. The valuation screen
         // sends "40".
         map.put("type","50");
+        map.put("page", page);
         p.setParameterMap(map);
         HttpNetWork.post(this,url, true, "获取委托通知列表...", false,false, new ResultCallback<ResponseDatabeen<List<GeTuiBeen.ResultBean>>>() {
             @Override
@@ -169,14 +171,17 @@ public class WeituoTongzhiActivity extends BaseActivity implements AbsListView.O
                 // Any non-zero status keeps the current rows. The loading and refresh flags are
                 // already reset.
                 if(databeen.getStatus() == 0){
-                    // Each response replaces the list, which is then reversed from server order.
-                    list.clear();
+                    // Page 1 replaces the list; a later page holds older rows, which go above those
+                    // shown. Rows are kept in reverse of server order.
+                    if(page == 1){
+                        list.clear();
+                    }
                     List<GeTuiBeen.ResultBean> result = databeen.getResult();
                     if(result.size()>0){
                         lv_list.setVisibility(View.VISIBLE);
                         iv_no.setVisibility(View.GONE);
-                        list.addAll(result);
-                        Collections.reverse(list);
+                        Collections.reverse(result);
+                        list.addAll(0, result);
                     }
                     f_totalCount = databeen.getTotalElements();
                     adapter.notifyDataSetChanged();
