@@ -28,8 +28,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
- * Notification list titled 报备通知. Every successful load replaces the whole list with the server's
- * result and shows it in reverse order.
+ * Notification list titled 报备通知, paged. Page 1 replaces the whole list and a later page goes
+ * above the rows shown; rows are in reverse of the server's order.
  */
 public class BaobeiTongzhiActivity extends BaseActivity implements AbsListView.OnScrollListener {
     private XListView lv_list;
@@ -64,9 +64,10 @@ public class BaobeiTongzhiActivity extends BaseActivity implements AbsListView.O
     @Override
     protected void onResume() {
         super.onResume();
-        // Each return to the screen reloads, so the first request is sent from here rather than
-        // from onCreate.
+        // Each return to the screen reloads from the first page, so the first request is sent from
+        // here rather than from onCreate.
         first++;
+        page = 1;
         Getgetui();
     }
     private void initView() {
@@ -161,6 +162,7 @@ public class BaobeiTongzhiActivity extends BaseActivity implements AbsListView.O
         // The type value is what separates this screen's messages from the other tongzhi screens,
         // which post to the same endpoint.
         map.put("type","30");
+        map.put("page", page);
         cRequestData.setParameterMap(map);
         HttpNetWork.post(this, url, true, "获取报备通知列表...", false, false, new ResultCallback<ResponseDatabeen<List<GeTuiBeen.ResultBean>>>() {
             @Override
@@ -175,15 +177,17 @@ public class BaobeiTongzhiActivity extends BaseActivity implements AbsListView.O
                 tv_loadMore.setVisibility(View.VISIBLE);
                 pb_loadMore.setVisibility(View.GONE);
                 if (t.getStatus() == 0) {
-                    list.clear();
+                    if (page == 1) {
+                        list.clear();
+                    }
                     List<GeTuiBeen.ResultBean> result = t.getResult();
                     if (result.size() > 0) {
                         lv_list.setVisibility(View.VISIBLE);
                         iv_no.setVisibility(View.GONE);
-                        list.addAll(result);
                         // After reversal, the server's first item is the last row, which the
                         // first-load setSelection below scrolls to.
-                        Collections.reverse(list);
+                        Collections.reverse(result);
+                        list.addAll(0, result);
                     }
                     f_totalCount = t.getTotalElements();
                     adapter.notifyDataSetChanged();
@@ -215,6 +219,9 @@ public class BaobeiTongzhiActivity extends BaseActivity implements AbsListView.O
             public void onFailure(Exception e) {
                 lv_list.stopRefresh();
                 lv_list.stopLoadMore();
+                if (isLoadingMore) {
+                    page--;
+                }
                 isLoadingMore = false;
                 isCanLoadMore = true;
                 isRefresh = false;
