@@ -28,8 +28,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
- * Notification list titled 带看审核. Each successful load replaces the list with the server's result,
- * reversed.
+ * Notification list titled 带看审核, paged. Page 1 replaces the list and a later page goes above the
+ * rows shown, reversed.
  */
 public class DaikanTongzhiActivity extends BaseActivity implements AbsListView.OnScrollListener {
 
@@ -67,7 +67,8 @@ public class DaikanTongzhiActivity extends BaseActivity implements AbsListView.O
     protected void onResume() {
         super.onResume();
         first++;
-        // The initial load runs here, so coming back to the screen always refetches.
+        // The initial load runs here, so coming back to the screen always refetches the first page.
+        page = 1;
         Getgetui();
     }
 
@@ -161,6 +162,7 @@ public class DaikanTongzhiActivity extends BaseActivity implements AbsListView.O
         // Two type values go in one comma-separated parameter; the endpoint is shared with the
         // other tongzhi screens.
         map.put("type", "10,20");
+        map.put("page", page);
         cRequestData.setParameterMap(map);
         HttpNetWork.post(this, url, true, "获取带看审核通知列表...", false, false, new ResultCallback<ResponseDatabeen<List<GeTuiBeen.ResultBean>>>() {
             @Override
@@ -175,15 +177,17 @@ public class DaikanTongzhiActivity extends BaseActivity implements AbsListView.O
                 tv_loadMore.setVisibility(View.VISIBLE);
                 pb_loadMore.setVisibility(View.GONE);
                 if (t.getStatus() == 0) {
-                    list.clear();
+                    if (page == 1) {
+                        list.clear();
+                    }
                     List<GeTuiBeen.ResultBean> result = t.getResult();
                     if (result.size() > 0) {
                         lv_list.setVisibility(View.VISIBLE);
                         iv_no.setVisibility(View.GONE);
-                        list.addAll(result);
                         // After reversing, the first item from the server appears at the bottom,
                         // where the first-load scroll lands.
-                        Collections.reverse(list);
+                        Collections.reverse(result);
+                        list.addAll(0, result);
                     }
                     f_totalCount = t.getTotalElements();
                     adapter.notifyDataSetChanged();
@@ -215,6 +219,9 @@ public class DaikanTongzhiActivity extends BaseActivity implements AbsListView.O
             public void onFailure(Exception e) {
                 lv_list.stopRefresh();
                 lv_list.stopLoadMore();
+                if (isLoadingMore) {
+                    page--;
+                }
                 isLoadingMore = false;
                 isCanLoadMore = true;
                 isRefresh = false;
