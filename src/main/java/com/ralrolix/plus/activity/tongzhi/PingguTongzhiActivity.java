@@ -72,8 +72,9 @@ public class PingguTongzhiActivity extends BaseActivity implements AbsListView.O
     protected void onResume() {
         super.onResume();
         // On the first resume this becomes 1. After a load, the list jumps to its last row only
-        // while first <= 1.
+        // while first <= 1. Each resume reloads from the first page.
         first++;
+        page = 1;
         Getgetui();
     }
 
@@ -168,6 +169,7 @@ public class PingguTongzhiActivity extends BaseActivity implements AbsListView.O
         // This type code picks which notifications the shared endpoint returns. The commission
         // screen sends "50".
         map.put("type","40");
+        map.put("page", page);
         p.setParameterMap(map);
         HttpNetWork.post(this,url, true, "获取估价通知列表...", false,false, new ResultCallback<ResponseDatabeen<List<GeTuiBeen.ResultBean>>>() {
             @Override
@@ -182,15 +184,17 @@ public class PingguTongzhiActivity extends BaseActivity implements AbsListView.O
                 // A non-zero status leaves the shown rows unchanged, although the flags above are
                 // reset either way.
                 if(databeen.getStatus() == 0){
-                    // The whole list is replaced by the response, not appended to, and kept in
-                    // reverse of server order.
-                    list.clear();
+                    // Page 1 replaces the whole list; a later page holds older rows, which go above
+                    // those shown. Rows are kept in reverse of server order.
+                    if(page == 1){
+                        list.clear();
+                    }
                     List<GeTuiBeen.ResultBean> result = databeen.getResult();
                     if(result.size()>0){
                         lv_list.setVisibility(View.VISIBLE);
                         iv_no.setVisibility(View.GONE);
-                        list.addAll(result);
-                        Collections.reverse(list);
+                        Collections.reverse(result);
+                        list.addAll(0, result);
                     }
                     f_totalCount = databeen.getTotalElements();
                     adapter.notifyDataSetChanged();
@@ -224,6 +228,9 @@ public class PingguTongzhiActivity extends BaseActivity implements AbsListView.O
             public void onFailure(Exception e) {
                 lv_list.stopRefresh();
                 lv_list.stopLoadMore();
+                if(isLoadingMore){
+                    page--;
+                }
                 isLoadingMore = false;
                 isRefresh = false;
                 isCanLoadMore = list.size() < f_totalCount;
