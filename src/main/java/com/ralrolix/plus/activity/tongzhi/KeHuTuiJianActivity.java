@@ -27,8 +27,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
- * Notification list titled 客户推荐. Each successful load replaces the list with the server's result
- * in reversed order.
+ * Notification list titled 客户推荐, paged. Page 1 replaces the list and a later page goes above the
+ * rows shown, in reversed order.
  */
 public class KeHuTuiJianActivity extends BaseActivity implements AbsListView.OnScrollListener {
     private XListView lv_list;
@@ -65,7 +65,9 @@ public class KeHuTuiJianActivity extends BaseActivity implements AbsListView.OnS
     protected void onResume() {
         super.onResume();
         first++;
-        // Loading from onResume refreshes the list every time the screen is shown again.
+        // Loading from onResume refreshes the list from the first page every time the screen is
+        // shown again.
+        page = 1;
         Getgetui();
     }
 
@@ -149,6 +151,7 @@ public class KeHuTuiJianActivity extends BaseActivity implements AbsListView.OnS
         // The type value selects this screen's messages on the endpoint shared with the other
         // tongzhi screens.
         map.put("type", "60");
+        map.put("page", page);
         cRequestData.setParameterMap(map);
         HttpNetWork.post(this, url, true, "获取委托通知列表...", false, false, new ResultCallback<ResponseDatabeen<List<GeTuiBeen.ResultBean>>>() {
             @Override
@@ -166,15 +169,14 @@ public class KeHuTuiJianActivity extends BaseActivity implements AbsListView.OnS
                     if (page == 1) {
                         list.clear();
                     }
-                    list.clear();
                     List<GeTuiBeen.ResultBean> result = t.getResult();
                     if (result.size() > 0) {
                         lv_list.setVisibility(View.VISIBLE);
                         iv_no.setVisibility(View.GONE);
-                        list.addAll(result);
                         // Reversal puts the server's first item in the last row, the one the
                         // first-load setSelection shows.
-                        Collections.reverse(list);
+                        Collections.reverse(result);
+                        list.addAll(0, result);
                     }
                     f_totalCount = t.getTotalElements();
                     adapter.notifyDataSetChanged();
@@ -206,6 +208,9 @@ public class KeHuTuiJianActivity extends BaseActivity implements AbsListView.OnS
             public void onFailure(Exception e) {
                 lv_list.stopRefresh();
                 lv_list.stopLoadMore();
+                if (isLoadingMore) {
+                    page--;
+                }
                 isLoadingMore = false;
                 isCanLoadMore = true;
                 isRefresh = false;
