@@ -102,7 +102,10 @@ public class ReportHistoryActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception e) {
-                ToastUtils.showShort(e.getMessage());
+                // The callback may pass a null exception, so there is nothing to show then.
+                if (e != null){
+                    ToastUtils.showShort(e.getMessage());
+                }
             }
         }, been);
     }

@@ -11,6 +11,8 @@ import com.ralrolix.plus.AppTestRunner;
 import com.ralrolix.plus.R;
 import com.ralrolix.plus.activity.start.MainActivity;
 import com.ralrolix.plus.activity.v22.been.ReportHistoryBeen;
+import com.ralrolix.plus.api.Api;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +51,29 @@ public class ReportHistoryActivityTest {
         waitFor(() -> !shows(rows, refused));
         assertTrue(shows(rows, passed));
         assertEquals("已通过", text(history, R.id.tv_report_status));
+    }
+
+    /** Adds the agent's reports stamp + 0 to stamp + 10 and opens the list on its first page (10 down to 1). */
+    private static ReportHistoryActivity elevenReports(String stamp) {
+        for (int i = 0; i <= 10; i++) {
+            ReportDetailActivityTest.report("bugInfo:'" + stamp + i + "'");
+        }
+        MainActivity main = login(PHONE, PASSWORD);
+        main.getSupportFragmentManager().findFragmentByTag("my").getView().findViewById(R.id.ll_report).performClick();
+        ReportHistoryActivity history = next(main);
+        idle(1000); // the list's automatic refresh
+        waitFor(() -> shows(history.findViewById(R.id.recycler_report_history), stamp + 10));
+        idle(1000);
+        return history;
+    }
+
+    @Test
+    public void aPullToRefreshAnsweredWithAnErrorShowsTheServersMessage() {
+        ReportHistoryActivity history = elevenReports("出错的举报 " + System.nanoTime() + " ");
+        Api.EswebPath += "/old"; // a server without these paths answers with an error status
+        ((SmartRefreshLayout) history.findViewById(R.id.refresh_layout)).autoRefresh();
+        idle(1000);
+        settle();
+        assertTrue(toast(), toast().startsWith("接口不存在"));
     }
 }
