@@ -95,8 +95,7 @@ public class HousePhotoActivity extends BaseActivity{
             @Override
             public void onClick(int position) {
                 tabAdapter.setSelectedPosition(position);
-                // Switches the grid to the tapped group. If the group has no urls, photoList is
-                // emptied but setList is not called.
+                // Switches the grid to the tapped group; a group with no urls empties it.
                 String[] photos = tabList.get(position).getUrls().toArray(new String[0]);
                 photoList.clear();
                 if(photos.length>0)
@@ -104,8 +103,8 @@ public class HousePhotoActivity extends BaseActivity{
                     for (int i = 0;i < photos.length;i++){
                         photoList.add(photos[i]);
                     }
-                    housephotoAdapter.setList(photoList);
                 }
+                housephotoAdapter.setList(photoList);
             }
         });
         gv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -381,4 +381,16 @@ public class HouseJobsTest {
         FujianphotoActivity one = next(houseAlbum);
         assertEquals("附件", text(one, R.id.tv_title));
     }
+
+    @Test
+    public void anEmptyPhotoGroupEmptiesTheHouseAlbumGrid() {
+        login(PHONE, PASSWORD);
+        int id = insert("house", "{photoCollect:[{name:'外景',urls:['/img/house-a.jpg']},{name:'室内',urls:[]}]}").get("id").getAsInt();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HousePhotoActivity.class).putExtra("houseId", String.valueOf(id));
+        HousePhotoActivity album = Robolectric.buildActivity(HousePhotoActivity.class, intent).setup().get();
+        GridView grid = album.findViewById(R.id.gv_list);
+        waitFor(() -> grid.getCount() == 1);
+        click((RecyclerView) album.findViewById(R.id.rv_tab), 1); // 室内
+        assertEquals(0, grid.getCount());
+    }
 }
