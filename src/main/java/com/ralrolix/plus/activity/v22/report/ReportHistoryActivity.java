@@ -146,6 +146,16 @@ public class ReportHistoryActivity extends BaseActivity {
 
 
     private int currentPage = 0;
+    /** Ends the pull that failed; a failed load-more asks for the same page again next time. */
+    private void onLoadFailed(boolean isRefresh){
+        if (isRefresh){
+            refreshLayout.finishRefresh(false);
+        }else{
+            currentPage--;
+            refreshLayout.finishLoadMore(false);
+        }
+    }
+
     private void getData(final boolean isRefresh, final int status,final int type){
         String url = Api.EswebPath + "/mobile/houseReport/myHouseReportList";
         final ReqReportlBeen been = new ReqReportlBeen();
@@ -169,12 +179,14 @@ public class ReportHistoryActivity extends BaseActivity {
                 if (responseDatabeen.getStatus() == 0 && responseDatabeen.getResult() != null){
                     initRecycler(isRefresh,responseDatabeen.getResult(),responseDatabeen.getTotalElements());
                 }else{
+                    onLoadFailed(isRefresh);
                     ToastUtils.showShort("获取列表失败(status = "+status+")");
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
+                onLoadFailed(isRefresh);
                 // The callback may pass a null exception, so there is nothing to show then.
                 if (e != null){
                     ToastUtils.showShort(e.getMessage());

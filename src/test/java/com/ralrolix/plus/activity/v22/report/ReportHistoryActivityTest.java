@@ -76,4 +76,23 @@ public class ReportHistoryActivityTest {
         settle();
         assertTrue(toast(), toast().startsWith("接口不存在"));
     }
+
+    @Test
+    public void aPageThatFailedToLoadLoadsOnTheNextPullUp() {
+        String stamp = "翻页的举报 " + System.nanoTime() + " ";
+        ReportHistoryActivity history = elevenReports(stamp);
+        SmartRefreshLayout refresh = history.findViewById(R.id.refresh_layout);
+        String host = Api.EswebPath;
+        Api.EswebPath = "http://127.0.0.1:1"; // the network is down while the next page loads
+        refresh.autoLoadMore();
+        idle(1000);
+        settle();
+        idle(1000);
+        Api.EswebPath = host;
+        refresh.autoLoadMore();
+        waitFor(() -> {
+            idle(100);
+            return shows(history.findViewById(R.id.recycler_report_history), stamp + 0);
+        });
+    }
 }
