@@ -197,7 +197,9 @@ public class ReportHistoryActivity extends BaseActivity {
 
     BaseQuickAdapter<ReportHistoryBeen, BaseViewHolder> contentAdapter;
     private void initRecycler(boolean isRefresh, final List<ReportHistoryBeen> list, int totalElements){
-        recyclerReportHistory.setLayoutManager(new LinearLayoutManager(ReportHistoryActivity.this));
+        if (recyclerReportHistory.getLayoutManager() == null){
+            recyclerReportHistory.setLayoutManager(new LinearLayoutManager(ReportHistoryActivity.this));
+        }
         // The first response builds the adapter on that list and ends the refresh. onCreate's
         // autoRefresh makes that first call a refresh.
         if (contentAdapter == null){

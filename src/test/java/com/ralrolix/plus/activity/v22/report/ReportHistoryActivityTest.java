@@ -4,6 +4,7 @@ import static com.ralrolix.plus.AppFlows.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -94,5 +95,22 @@ public class ReportHistoryActivityTest {
             idle(100);
             return shows(history.findViewById(R.id.recycler_report_history), stamp + 0);
         });
+    }
+
+    @Test
+    public void aLoadedPageKeepsTheListWhereItWasScrolled() {
+        ReportHistoryActivity history = elevenReports("滚动的举报 " + System.nanoTime() + " ");
+        RecyclerView rows = history.findViewById(R.id.recycler_report_history);
+        rows.scrollToPosition(9);
+        layout(rows, 300);
+        int first = ((LinearLayoutManager) rows.getLayoutManager()).findFirstVisibleItemPosition();
+        assertTrue(first > 0);
+        ((SmartRefreshLayout) history.findViewById(R.id.refresh_layout)).autoLoadMore();
+        waitFor(() -> {
+            idle(100);
+            return rows.getAdapter().getItemCount() > 10;
+        });
+        layout(rows, 300);
+        assertEquals(first, ((LinearLayoutManager) rows.getLayoutManager()).findFirstVisibleItemPosition());
     }
 }
