@@ -80,10 +80,11 @@ public class YezhuGaojingAdapter extends BaseAdapter {
         }
 
         holder.tv_name.setText(list.get(position).landlordName);
-        // An owner with no houses shows 暂无. Otherwise the first house's address is shown as the
-        // 房源.
+        // An owner with no houses shows 暂无 and no location. Otherwise the first house's address
+        // is shown as the 房源.
         if (list.get(position).houses.size() == 0) {
             holder.tv_fangyuan.setText("暂无");
+            holder.tv_weizhi.setText("");
         } else {
             holder.tv_weizhi.setText(list.get(position).detailAddress);
             holder.tv_fangyuan.setText(list.get(position).houses.get(0).address);

@@ -422,6 +422,22 @@ public class CustomerJobsTest {
         assertEquals(1, records("landlord", "id", String.valueOf(id)).get(0).get("followStatus").getAsInt());
     }
 
+    /** Manager: team owners, a row reused for an owner without houses shows no location. */
+    @Test
+    public void managerSeesNoLocationForATeamOwnerWithoutHouses() {
+        String housed = unique("有房业主");
+        String none = unique("无房业主");
+        insert("landlord", "{agentId:1003,landlordName:'" + housed + "',detailAddress:'东湖区湖滨路8号',houses:[{address:'湖滨路8号铺'}]}");
+        insert("landlord", "{agentId:1003,landlordName:'" + none + "'}");
+        MainActivity main = login(MANAGER, PASSWORD);
+        tab(main, "kehu");
+        ListView list = fragment(main, YezGaojingFragment.class).getView().findViewById(R.id.lv_list);
+        View shown = row(list, housed);
+        assertEquals("东湖区湖滨路8号", text(shown, R.id.tv_weizhi));
+        View reused = adapter(list).getView(index(list, none), shown, list);
+        assertEquals("", text(reused, R.id.tv_weizhi));
+    }
+
     // ------------------------------------------------------------ steps
 
     /** Saves a customer of the agent (by login name) with one demand, as the back office would. */
