@@ -116,7 +116,10 @@ public class ReportDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception e) {
-                ToastUtils.showShort(e.getMessage());
+                // An error answer comes with a null exception; HttpNetWork shows its message.
+                if (e != null){
+                    ToastUtils.showShort(e.getMessage());
+                }
             }
         }, houseDetailBeen);
     }

@@ -2,6 +2,7 @@ package com.ralrolix.plus.activity.v22.report;
 
 import static com.ralrolix.plus.AppFlows.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import com.ralrolix.plus.activity.v22.HousePageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 /** A report's detail: its handling as the back office left it, and the page it leads to. */
 @RunWith(AppTestRunner.class)
@@ -60,5 +62,16 @@ public class ReportDetailActivityTest {
         assertEquals(View.GONE, estate.findViewById(R.id.tv_content_in_history_2).getVisibility());
         estate.findViewById(R.id.btn_more_to_shop_detail).performClick();
         started(estate, EstatePageActivity.class);
+    }
+
+    @Test
+    public void aReportTheServerNoLongerHasShowsItsAnswer() {
+        Activity main = login(PHONE, PASSWORD);
+        ShadowToast.reset();
+        ReportDetailActivity.startTo(main, 999999);
+        ReportDetailActivity gone = next(main);
+        settle();
+        assertNotNull(toast());
+        assertEquals("", text(gone, R.id.tv_content_in_detail_2));
     }
 }
