@@ -157,7 +157,10 @@ public class HousePageDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception e) {
-                ToastUtils.showShort(e.getMessage());
+                // An error answer comes with a null exception; HttpNetWork shows its message.
+                if (e != null){
+                    ToastUtils.showShort(e.getMessage());
+                }
             }
         }, bean);
     }
