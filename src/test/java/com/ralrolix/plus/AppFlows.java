@@ -19,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,6 +55,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -94,6 +96,8 @@ public final class AppFlows {
         Field prefs = com.blankj.utilcode.util.SPUtils.class.getDeclaredField("SP_UTILS_MAP");
         prefs.setAccessible(true);
         ((Map<?, ?>) prefs.get(null)).clear();
+        // FileProvider keeps the folders of the first test that asked it; each test has folders of its own.
+        set(FileProvider.class, "sCache", new HashMap<>());
         // The phone's camera folder, where screens keep the photos they take or download.
         new File(FileTool.getRootPath(), "DCIM/Camera").mkdirs();
     }

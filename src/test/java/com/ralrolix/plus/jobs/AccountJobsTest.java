@@ -21,6 +21,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
@@ -58,6 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -337,6 +339,25 @@ public class AccountJobsTest {
         assertEquals(SERVER.url() + "/files/app-1.0.0.apk", ((ShadowDownloadManager.ShadowRequest) Shadow.extract(shadowOf(dm).getRequest(0))).getUri().toString());
         about.findViewById(R.id.tv_xy_1).performClick();
         assertEquals("系统用户隐私协议", text((Activity) next(about), R.id.tv_title));
+    }
+
+    @Test
+    public void installsTheDownloadedVersion() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9.0";
+        MyApplication.getInstance().getSpUtil().setUpdatePrompt(System.currentTimeMillis());
+        MainActivity main = login(PHONE, PASSWORD);
+        AboutActivity about = open(main, tab(main, "my").findViewById(R.id.ll_guanyu));
+        about.findViewById(R.id.tv_updata).performClick();
+        waitFor(() -> popup() != null);
+        popup().getContentView().findViewById(R.id.bt_ok).performClick();
+        ShadowDownloadManager.ShadowRequest download = Shadow.extract(
+                shadowOf((DownloadManager) about.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(0));
+        about.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, download.getId()));
+        idle();
+        assertEquals(FileProvider.getUriForFile(about, "com.ralrolix.plus.fileProvider", new File(download.getDestination().getPath())),
+                shadowOf(about).getNextStartedActivity().getData());
     }
 
     @Test

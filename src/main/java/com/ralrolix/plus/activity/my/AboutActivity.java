@@ -266,7 +266,7 @@ public class AboutActivity extends BaseActivity {
                 long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                 if (id == downloadId) {
                     Intent i = new Intent(Intent.ACTION_VIEW);
-                    File file = AboutActivity.this.getExternalFilesDir("DownLoad/shanghejia.apk");
+                    File file = new File(AboutActivity.this.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "shanghejia.apk");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //判读版本是否在7.0以上
                         i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         Uri contentUri = FileProvider.getUriForFile(context, "com.ralrolix.plus.fileProvider", file);
