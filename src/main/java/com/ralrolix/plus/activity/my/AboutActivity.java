@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -200,7 +201,7 @@ public class AboutActivity extends BaseActivity {
                 //开始下载
                 downloadId = mDownloadManager.enqueue(request);
                 //获取下载进度
-                downloadObserver = new AboutActivity.MyContentObserver(null);
+                downloadObserver = new AboutActivity.MyContentObserver(new Handler(Looper.getMainLooper()));
                 //监听下载进度的变化
                 getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"), true, downloadObserver);
                 listener(downloadId);//监听下载状态
