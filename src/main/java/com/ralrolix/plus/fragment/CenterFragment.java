@@ -1296,7 +1296,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener, Pl
                 if (id == reference) {
                     //则自动安装apk
                     Intent install = new Intent(Intent.ACTION_VIEW);
-                    File apkFile = getActivity().getExternalFilesDir("DownLoad/" + "yueju.apk");
+                    File apkFile = new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "yueju.apk");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//7.0以上
                         install.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         install.setDataAndType(FileProvider.getUriForFile(context, "com.ralrolix.plus.fileProvider", apkFile), "application/vnd.android.package-archive");

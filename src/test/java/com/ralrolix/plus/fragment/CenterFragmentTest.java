@@ -10,8 +10,13 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
+
+import androidx.core.content.FileProvider;
 
 import com.google.gson.JsonObject;
 import com.ralrolix.plus.AppTestRunner;
@@ -21,7 +26,10 @@ import com.ralrolix.plus.activity.start.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDownloadManager;
 
+import java.io.File;
 import java.util.Calendar;
 
 @RunWith(AppTestRunner.class)
@@ -74,5 +82,21 @@ public class CenterFragmentTest {
         View v = again.getSupportFragmentManager().findFragmentByTag("center").getView();
         waitFor(() -> text(v, R.id.tv_mingci).startsWith("第"));
         assertSame(offer, shadowOf(app).getLatestPopupWindow());
+    }
+
+    @Test
+    public void installsTheDownloadedVersion() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9.0";
+        MainActivity main = login(account(0, 0), PASSWORD);
+        waitFor(() -> popup() != null && popup().getContentView().findViewById(R.id.bt_ok) != null);
+        popup().getContentView().findViewById(R.id.bt_ok).performClick();
+        ShadowDownloadManager.ShadowRequest download = Shadow.extract(
+                shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(0));
+        main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, download.getId()));
+        idle();
+        assertEquals(FileProvider.getUriForFile(main, "com.ralrolix.plus.fileProvider", new File(download.getDestination().getPath())),
+                shadowOf(main).getNextStartedActivity().getData());
     }
 }
