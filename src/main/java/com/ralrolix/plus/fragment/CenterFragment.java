@@ -19,6 +19,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -1207,7 +1208,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener, Pl
 
                 downloadId = manager.enqueue(request);
 
-                downloadObserver = new MyContentObserver(null);
+                downloadObserver = new MyContentObserver(new Handler(Looper.getMainLooper()));
                 getActivity().getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"),
                         true, downloadObserver);
 
