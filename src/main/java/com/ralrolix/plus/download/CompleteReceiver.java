@@ -45,17 +45,22 @@ public class CompleteReceiver extends BroadcastReceiver {
                     e.printStackTrace();
                 }
         } else {
-            try {
-                SDPath.upZipFile(new File(SDPath.DOWNLOAD_PATH + downLoadZip), SDPath.BUILDING_PIC_PATH_NoX);
-                ToastTool.showToast("楼盘资源包解压完成");
-            } catch (ZipException e) {
-                e.printStackTrace();
-            } catch (IOException e) {
-                e.printStackTrace();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        SDPath.upZipFile(new File(SDPath.DOWNLOAD_PATH + downLoadZip), SDPath.BUILDING_PIC_PATH_NoX);
+                        ToastTool.showToast("楼盘资源包解压完成");
+                    } catch (ZipException e) {
+                        e.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
 
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
-            }
+                    } catch (Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                }
+            }).start();
         }
     }
 }

@@ -2,13 +2,13 @@ package com.ralrolix.plus.download;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNull;
 
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
+import com.ralrolix.plus.AppFlows;
 import com.ralrolix.plus.AppTestRunner;
 import com.ralrolix.plus.util.SDPath;
 import com.ralrolix.plus.util.SharePreferenceUtil;
@@ -45,7 +45,9 @@ public class CompleteReceiverTest {
 
         new CompleteReceiver().onReceive(app, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                 .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 77L));
-        shadowOf(Looper.getMainLooper()).idle();
+        // the receiver is back at once; the unpacking reports its end to the main thread later
+        assertNull(ShadowToast.getTextOfLatestToast());
+        AppFlows.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("楼盘资源包解压完成", ShadowToast.getTextOfLatestToast());
         assertEquals(3, new File(SDPath.BUILDING_PIC_PATH + "t8cover.jpg").length());
 
