@@ -297,12 +297,13 @@ public class SDPath {
                 in.close();
             } catch (IOException e) {
                 LogTool.e(e.toString());
+                file.delete();
             }
         } catch (MalformedURLException e) {
             LogTool.e(e.toString());
         }
-        // The File is returned whether or not the download succeeded. Callers need to check its
-        // existence or length.
+        // The File is returned whether or not the download succeeded; a transfer that broke off
+        // leaves no file. Callers need to check its existence or length.
         return file;
     }
 
