@@ -168,6 +168,16 @@ public class ViewingJobsTest {
         assertEquals("周伟", saved.getAsJsonArray("partners").get(0).getAsJsonObject().get("f_name").getAsString());
     }
 
+    /** The legacy single report: the premises row opens the premises picker, and the one picked there is taken. */
+    @Test
+    public void choosesThePremisesOnTheLegacyForm() {
+        login(PHONE, PASSWORD);
+        PreForecastActivity form = Robolectric.buildActivity(PreForecastActivity.class).setup().get();
+        allowDebouncedClicks();
+        choose(form, R.id.ll_loupan, "新城天地写字楼");
+        assertEquals("新城天地写字楼", text(form, R.id.tv_saleHouse));
+    }
+
     /** My reports by state with their counts; a long press revokes one. */
     @Test
     public void manageMyReports() throws Exception {

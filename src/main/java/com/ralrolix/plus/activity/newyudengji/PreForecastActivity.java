@@ -364,8 +364,11 @@ public class PreForecastActivity extends BaseActivity {
         ll_loupan.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
             public void onDebouncingClick(View v) {
-                //获取楼盘列表
-                GetBuildingListAsyncTask(-1, null, false);
+                // The user picks one premises in the premises picker; result 202 carries it.
+                Intent intent = new Intent(PreForecastActivity.this, BaobeiloupanActivity.class);
+                intent.putExtra("choose", 1);
+                intent.putExtra("checkLouPanList", new ArrayList<LouPan.DatasBean>());
+                startActivityForResult(intent, 200);
             }
         });
 
@@ -771,6 +774,10 @@ int pageSource;// 页面来源
             LouPan.DatasBean datasBean = (LouPan.DatasBean) data.getSerializableExtra("sousuoloupan");
             chick_qiandanweisi = "0";
             setLouPanData(datasBean);
+        } else if (resultCode == 202) {
+            List<LouPan.DatasBean> list = (List<LouPan.DatasBean>) data.getSerializableExtra("checkLouPanList");
+            chick_qiandanweisi = "0";
+            setLouPanData(list.get(0));
         }else if(resultCode==RESULT_OK){
 
             onResume();
