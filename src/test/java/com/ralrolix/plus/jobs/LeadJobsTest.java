@@ -235,6 +235,25 @@ public class LeadJobsTest {
         assertEquals(owner.get("id").getAsInt(), request.get("ownerId").getAsInt());
     }
 
+    /** When handing the valuation over fails after the owner is saved, OK again saves no second owner. */
+    @Test
+    public void okAgainAfterAFailedHandOverSavesNoSecondOwner() {
+        String name = unique("估价业主");
+        JsonObject request = insert("pinggu", "{agentJobId:'A1001',handleState:1,nickName:'" + name + "',contactPhone:'13777000004',"
+                + "estateName:'湖滨花园',pingguType:'出售估价',area:'90㎡',cityName:'江南市',districtName:'东湖区',blockName:''}");
+        GujiaDeatilActivity detail = direct(GujiaDeatilActivity.class, request.get("id").getAsInt());
+        waitFor(() -> "湖滨花园".equals(text(detail, R.id.tv_house)));
+        detail.findViewById(R.id.tv_jiasi).performClick();
+        YezhuAddActivity form = Robolectric.buildActivity(YezhuAddActivity.class, started(detail, YezhuAddActivity.class)).setup().get();
+        AppTestRunner.SERVER.store().remove("pinggu", request); // withdrawn meanwhile
+        for (int ok = 0; ok < 2; ok++) {
+            ShadowToast.reset();
+            form.findViewById(R.id.tv_ok).performClick();
+            waitFor(() -> toast() != null);
+        }
+        assertEquals(1, records("landlord", "landlordName", name).size());
+    }
+
     /** The call icon of a request binds the relay number to that request's contact, not to the last row drawn. */
     @Test
     public void callingAValuationRequestReachesItsContact() {

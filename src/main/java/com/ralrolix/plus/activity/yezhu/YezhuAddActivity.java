@@ -1072,10 +1072,14 @@ public class YezhuAddActivity extends BaseActivity implements View.OnClickListen
 
     private void Savedeatil() {
         Map<String, Object> map = new HashMap<>();
-        // Only an existing landlord (a positive id) sends its id. The negative mode codes are
-        // never sent to the server.
+        // An existing landlord (a positive id) sends its id, and so does the landlord an earlier OK
+        // already saved when its follow-up request failed, so OK again updates that landlord and
+        // retries the follow-up instead of adding a second one. The negative mode codes are never
+        // sent to the server.
         if (id > 0){
             map.put("id", id);
+        }else if (deatilBeen != null){
+            map.put("id", deatilBeen.getId());
         }
         map.put("agentId", MyApplication.getInstance().getSpUtil().getAid());
         map.put("buyHouseNumber", zhiye);
