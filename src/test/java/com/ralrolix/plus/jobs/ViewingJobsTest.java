@@ -139,8 +139,7 @@ public class ViewingJobsTest {
 
     /**
      * The legacy single report, opened on a project: a customer handed back as its contact result
-     * (BaobeiAddkehuActivity answers the batch form's result 203 instead, which this screen ignores),
-     * a partner added, the agent as escort; one request.
+     * (106), a partner added, the agent as escort; one request.
      */
     @Test
     public void reportOneCustomerOnTheLegacyForm() throws Exception {
@@ -176,6 +175,17 @@ public class ViewingJobsTest {
         allowDebouncedClicks();
         choose(form, R.id.ll_loupan, "新城天地写字楼");
         assertEquals("新城天地写字楼", text(form, R.id.tv_saleHouse));
+    }
+
+    /** The legacy single report's 从客户导入 takes the customer picked in the customer picker. */
+    @Test
+    public void importsACustomerOnTheLegacyForm() {
+        customer("导入客户", "13711113333");
+        login(PHONE, PASSWORD);
+        PreForecastActivity form = Robolectric.buildActivity(PreForecastActivity.class).setup().get();
+        choose(form, R.id.tv_right, "导入客户");
+        assertEquals("导入客户", text(form, R.id.tv_name));
+        assertEquals("13711113333", text(form, R.id.tv_phone));
     }
 
     /** My reports by state with their counts; a long press revokes one. */

@@ -31,6 +31,7 @@ import com.ralrolix.plus.been.HezuoBeen;
 import com.ralrolix.plus.been.piliangyudengji.CustomerListBeen;
 import com.ralrolix.plus.been.piliangyudengji.ForecastEntity;
 import com.ralrolix.plus.been.piliangyudengji.HezuoServer;
+import com.ralrolix.plus.been.piliangyudengji.KeHuToServer;
 import com.ralrolix.plus.been.piliangyudengji.LouPan;
 import com.ralrolix.plus.inter.CRequestData;
 import com.ralrolix.plus.inter.HttpNetWork;
@@ -377,8 +378,9 @@ public class PreForecastActivity extends BaseActivity {
             public void onClick(View v) {//从客户导入
                 CustomerTag=true;
                 Intent intent=new Intent(PreForecastActivity.this,BaobeiAddkehuActivity.class);
-                // Request code 10 is matched in onActivityResult, where result 106 carries the
-                // chosen contact.
+                intent.putExtra("contactInforNewList", new ArrayList<KeHuToServer>());
+                // Request code 10 is matched in onActivityResult, where result 203 carries the
+                // chosen customer (and result 106 a chosen contact).
                 startActivityForResult(intent,10);
 
             }
@@ -706,12 +708,18 @@ int pageSource;// 页面来源
         if(requestCode==10){//联系人回调
             CustomerListBeen.DatasBean datas_bean=null;
             String isSelet="0";
-            // Only result 106 carries a contact. isSelect picks which of the five stored numbers
-            // to use, and it defaults to "0", the primary number.
+            // Result 106 carries a contact; result 203 the chosen customer, taken as a contact
+            // with the customer's phone as its primary number. isSelect picks which of the five
+            // stored numbers to use, and it defaults to "0", the primary number.
             if(resultCode==106){ //联系人
                 datas_bean = (CustomerListBeen.DatasBean) data.getSerializableExtra("contact");
                 isSelet = data.getStringExtra("isSelect");
 
+            } else if (resultCode == 203) { // 客户
+                KeHuToServer kehu = ((List<KeHuToServer>) data.getSerializableExtra("contactInforNewList")).get(0);
+                datas_bean = new CustomerListBeen.DatasBean();
+                datas_bean.setF_name(kehu.getName());
+                datas_bean.setF_phone(kehu.getPhone());
             }
             if(datas_bean==null){
                 return;
