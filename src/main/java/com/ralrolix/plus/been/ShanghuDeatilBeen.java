@@ -13,8 +13,8 @@ public class ShanghuDeatilBeen implements Serializable {
     
 
     /**
-     * Id fields use Integer rather than int, so they stay null when no value was set. Unboxing one
-     * into an int throws NullPointerException.
+     * agentId, id and privateGuestId use Integer rather than int, so they stay null when no value
+     * was set. Unboxing one into an int throws NullPointerException.
      */
     private Integer agentId; 
     /**
@@ -33,6 +33,16 @@ public class ShanghuDeatilBeen implements Serializable {
     private String source1; 
     private String source2; 
     private String source3; 
+    /**
+     * The merchant's city, district and block are ints, as in the landlord's detail: a missing one
+     * reads 0. Each label is set apart from its id.
+     */
+    private int cityId;
+    private String cityIdLabel;
+    private int districtId;
+    private String districtIdLabel;
+    private int blockId;
+    private String blockIdLabel;
     /**
      * May be null or empty. The getter hands back this same list object, so changes made through
      * it show up in this bean.
@@ -149,6 +159,30 @@ public class ShanghuDeatilBeen implements Serializable {
 
     public void setSource3(String source3) {
         this.source3 = source3;
+    }
+
+    public int getCityId() {
+        return this.cityId;
+    }
+
+    public String getCityIdLabel() {
+        return this.cityIdLabel;
+    }
+
+    public int getDistrictId() {
+        return this.districtId;
+    }
+
+    public String getDistrictIdLabel() {
+        return this.districtIdLabel;
+    }
+
+    public int getBlockId() {
+        return this.blockId;
+    }
+
+    public String getBlockIdLabel() {
+        return this.blockIdLabel;
     }
 
     public List<OperViewInfoListBean> getOperViewInfoList() {

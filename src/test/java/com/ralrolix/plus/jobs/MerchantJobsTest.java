@@ -108,6 +108,23 @@ public class MerchantJobsTest {
         assertEquals(1, saved.getAsJsonArray("operViewInfoList").size());
     }
 
+    @Test
+    public void editingAMerchantKeepsItsCityDistrictAndBlock() {
+        JsonObject m = merchant("新城修鞋铺", 1001);
+        change("merchant", m, "{cityId:2,cityIdLabel:'河西',districtId:21,districtIdLabel:'新城区',blockId:211,blockIdLabel:'新城板块'}");
+        MainActivity main = login(PHONE, PASSWORD);
+        ShanghuDeatilActivity detail = openFromList(main, kehu(main, "商户"), "新城修鞋铺");
+        waitFor(() -> "新城修鞋铺".equals(text(detail, R.id.tv_name)));
+        ShanghuAddActivity edit = open(detail, R.id.tv_right);
+        waitFor(() -> "新城修鞋铺".equals(text(edit, R.id.et_name)));
+        assertEquals("新城区", text(edit, R.id.tv_quyu));
+        tap(edit.findViewById(R.id.tv_ok));
+        waitFor(edit::isFinishing);
+        assertEquals(2, m.get("cityId").getAsInt());
+        assertEquals(21, m.get("districtId").getAsInt());
+        assertEquals(211, m.get("blockId").getAsInt());
+    }
+
     /** Picks the house 湖滨商业街1号铺 in the house chooser the form opens; answers the chooser. */
     public static ShanghuAddhouseActivity pickHouse(ShanghuAddActivity add) {
         ShanghuAddhouseActivity houses = open(add, R.id.ll_addhouse);

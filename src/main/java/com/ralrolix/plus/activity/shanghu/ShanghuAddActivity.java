@@ -479,12 +479,19 @@ public class ShanghuAddActivity extends BaseActivity implements View.OnClickList
         if (id != -1) {
             et_phone.setEnabled(false);
         }
-        // City, district, block and address are cleared rather than filled from the details, so a
-        // save keeps cityid from stored settings and sends 0 for district and block unless the
-        // user picks them again.
-        tv_city.setText("");
-        tv_quyu.setText("");
-        tv_bankuai.setText("");
+        // City, district and block are filled from the details, so a save without new picks keeps
+        // the stored ones; a merchant with no city keeps cityid from stored settings. Their
+        // districts and the district's blocks are fetched for the choosers. The address is cleared.
+        if (deatilBeen.getCityId() != 0) {
+            cityid = deatilBeen.getCityId();
+            GetDistrict();
+        }
+        quyuid = deatilBeen.getDistrictId();
+        banid = deatilBeen.getBlockId();
+        if (quyuid > 0) GetBlock(quyuid);
+        tv_city.setText(deatilBeen.getCityIdLabel());
+        tv_quyu.setText(deatilBeen.getDistrictIdLabel());
+        tv_bankuai.setText(deatilBeen.getBlockIdLabel());
         et_address.setText("");
         et_remark.setText(deatilBeen.getRemark());
         // The saved source comes back as two parts and is rejoined the same way the chooser builds
@@ -611,7 +618,7 @@ public class ShanghuAddActivity extends BaseActivity implements View.OnClickList
         CRequestData quyudata = new CRequestData();
         LinkedHashMap<String, Object> parameterMap = new LinkedHashMap<>();
         parameterMap.put("userId", MyApplication.getInstance().getSpUtil().getId());
-        // Districts are requested for the city id read at start-up.
+        // Districts are requested for the city id held when the request is built.
         parameterMap.put("cityId", cityid);
         quyudata.setParameterMap(parameterMap);
         HttpNetWork.post(this, url, false, "获取区域列表...", false, false, new ResultCallback<ResponseDatabeen<List<QuyuBeen.ResultBean>>>() {
