@@ -763,6 +763,15 @@ public class ShanghuAddActivity extends BaseActivity implements View.OnClickList
                     case "city":
                         city = choose;
                         cityid = status;
+                        // A new city clears the district and block picked before and fetches its
+                        // own districts.
+                        quyu = "";
+                        quyuid = 0;
+                        ban = "";
+                        banid = 0;
+                        tv_quyu.setText("");
+                        tv_bankuai.setText("");
+                        GetDistrict();
                         v.setText(city);
                         break;
                     case "quyu":

@@ -6,6 +6,7 @@ import static com.ralrolix.plus.jobs.MerchantJobsTest.pickHouse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.google.gson.JsonObject;
 import com.ralrolix.plus.AppTestRunner;
 import com.ralrolix.plus.R;
 import com.ralrolix.plus.activity.start.MainActivity;
@@ -34,5 +35,27 @@ public class ShanghuAddActivityTest {
         ShanghuAddhouseActivity again = pickHouse(add);
         assertEquals("该房源已经被选中", ShadowToast.getTextOfLatestToast());
         assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void anotherCityOffersItsOwnDistrictsAndClearsThePickedOnes() {
+        MainActivity main = login(PHONE, PASSWORD);
+        kehu(main, "商户").findViewById(R.id.iv_add).performClick();
+        ShanghuAddActivity add = open(main, popup().getContentView().findViewById(R.id.tv_shop));
+        type(add, R.id.et_name, "河西新城商户");
+        type(add, R.id.et_phone, "13711110043");
+        pick(add.findViewById(R.id.tv_yetai), "餐饮");
+        pick(add.findViewById(R.id.tv_from), "转介绍", "老客户");
+        pick(add.findViewById(R.id.tv_quyu), "东湖区");
+        pick(add.findViewById(R.id.tv_bankuai), "湖滨板块");
+        pick(add.findViewById(R.id.tv_city), "河西");
+        assertEquals("", text(add, R.id.tv_bankuai));
+        pick(add.findViewById(R.id.tv_quyu), "新城区");
+        tap(add.findViewById(R.id.tv_ok));
+        waitFor(add::isFinishing);
+        JsonObject saved = find("merchant", "merchantsName", "河西新城商户");
+        assertEquals(2, saved.get("cityId").getAsInt());
+        assertEquals(21, saved.get("districtId").getAsInt());
+        assertEquals(0, saved.get("blockId").getAsInt());
     }
 }
