@@ -25,6 +25,8 @@ import com.ralrolix.plus.activity.shanghu.ShanghuSearchActivity;
 import com.ralrolix.plus.activity.start.MainActivity;
 import com.ralrolix.plus.activity.yezhu.YezGenjinActivity;
 
+import java.util.Calendar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -123,6 +125,26 @@ public class MerchantJobsTest {
         assertEquals(2, m.get("cityId").getAsInt());
         assertEquals(21, m.get("districtId").getAsInt());
         assertEquals(211, m.get("blockId").getAsInt());
+    }
+
+    @Test
+    public void aShopsLeaseCannotEndBeforeItsOwnStart() {
+        String nextYear = (Calendar.getInstance().get(Calendar.YEAR) + 1) + "-03-01";
+        JsonObject m = merchant("湖滨眼镜店", 1001);
+        change("merchant", m, "{operViewInfoList:[{houseId:2001,fullHouseName:'湖滨商业街1号铺',operRentStartday:'" + nextYear + "'}]}");
+        MainActivity main = login(PHONE, PASSWORD);
+        ShanghuDeatilActivity detail = openFromList(main, kehu(main, "商户"), "湖滨眼镜店");
+        waitFor(() -> "湖滨眼镜店".equals(text(detail, R.id.tv_name)));
+        ShanghuAddActivity edit = open(detail, R.id.tv_right);
+        RecyclerView shops = edit.findViewById(R.id.rlv_list);
+        waitFor(() -> shops.getAdapter().getItemCount() == 1);
+        layout(shops, 1600);
+        View row = shops.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.tv_etime).performClick(); // the picker opens on today
+        View title = withText(edit.getWindow().getDecorView(), "租约到期时间");
+        ((View) title.getParent()).findViewById(R.id.tv_ok).performClick();
+        assertEquals("结束时间不能早于开始时间", toast());
+        assertEquals("", text(row, R.id.tv_etime));
     }
 
     /** Picks the house 湖滨商业街1号铺 in the house chooser the form opens; answers the chooser. */

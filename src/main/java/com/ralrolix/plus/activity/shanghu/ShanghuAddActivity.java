@@ -831,19 +831,18 @@ public class ShanghuAddActivity extends BaseActivity implements View.OnClickList
         pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                // starttime is one field shared by all rows, so this check compares against the
-                // start date last set anywhere in this screen, not only in this row. When it
-                // fails, the row and its end text stay unchanged.
+                // An end date is checked against the start date of its own row, picked or loaded;
+                // a row with no start accepts any end. When it fails, the row and its end text
+                // stay unchanged.
                 if (time == 0) {
                     starttime = TimeTool.convertFormatTimeToTimeMillis(getTime(date), "yyyy-MM-dd");
                     start = TimeTool.getTime3(starttime);
-                    // Writes the chosen start into the shop row at the tapped position; the shared
-                    // starttime is kept for the end-date check.
+                    // Writes the chosen start into the shop row at the tapped position.
                     shopList.get(position).setOperRentStartday(start);
                     tv_stime.setText(getTime(date));
                 } else if (time == 1) {
                     endtime = TimeTool.convertFormatTimeToTimeMillis(getTime(date), "yyyy-MM-dd");
-                    if (starttime > endtime) {
+                    if (TimeTool.convertFormatTimeToTimeMillis(shopList.get(position).getOperRentStartday(), "yyyy-MM-dd") > endtime) {
                         ToastTool.showToast("结束时间不能早于开始时间");
                         return;
                     }
