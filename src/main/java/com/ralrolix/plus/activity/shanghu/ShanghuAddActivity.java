@@ -732,9 +732,10 @@ public class ShanghuAddActivity extends BaseActivity implements View.OnClickList
         morepop.setFocusable(false);
         AddchooseAdapter adapter = new AddchooseAdapter(this, chooseList);
         lv_list.setAdapter(adapter);
-        // Cleared on each open, so confirming without tapping an item writes an empty label;
-        // status is not reset here.
+        // Cleared on each open, so confirming without tapping an item writes an empty label and,
+        // for city, district and block, the id 0.
         choose = "";
+        status = 0;
         ll_bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -58,4 +58,23 @@ public class ShanghuAddActivityTest {
         assertEquals(21, saved.get("districtId").getAsInt());
         assertEquals(0, saved.get("blockId").getAsInt());
     }
+
+    @Test
+    public void theBlockChooserConfirmedWithoutAPickLeavesNoBlock() {
+        MainActivity main = login(PHONE, PASSWORD);
+        kehu(main, "商户").findViewById(R.id.iv_add).performClick();
+        ShanghuAddActivity add = open(main, popup().getContentView().findViewById(R.id.tv_shop));
+        type(add, R.id.et_name, "东湖无板块商户");
+        type(add, R.id.et_phone, "13711110044");
+        pick(add.findViewById(R.id.tv_yetai), "餐饮");
+        pick(add.findViewById(R.id.tv_from), "转介绍", "老客户");
+        pick(add.findViewById(R.id.tv_quyu), "东湖区");
+        add.findViewById(R.id.tv_bankuai).performClick();
+        popup().getContentView().findViewById(R.id.tv_ok).performClick();
+        tap(add.findViewById(R.id.tv_ok));
+        waitFor(add::isFinishing);
+        JsonObject saved = find("merchant", "merchantsName", "东湖无板块商户");
+        assertEquals(11, saved.get("districtId").getAsInt());
+        assertEquals(0, saved.get("blockId").getAsInt());
+    }
 }
