@@ -1719,8 +1719,14 @@ public class KehuAddActivity extends BaseActivity implements View.OnClickListene
                     case 33:
                         cityid = status;
                         city = choose;
-                        // A new city refetches districts. The district and block already chosen
-                        // are left as they are.
+                        // A new city clears the district and block chosen before and refetches
+                        // its own districts.
+                        quyu = "";
+                        quyuid = 0;
+                        ban = "";
+                        banid = 0;
+                        tv_quyu.setText("");
+                        tv_ban.setText("");
                         GetDistrict();
                         parent.setText(city);
                         break;

@@ -73,6 +73,30 @@ public class KehuAddActivityTest {
         assertEquals(1, saved.getAsJsonArray("leadList").size());
     }
 
+    /** Another city clears the district and block picked in the one before. */
+    @Test
+    public void anotherCityClearsThePickedDistrictAndBlock() {
+        String name = unique("换城");
+        int id = saveCustomer("A1001", name, "求购").get("customerId").getAsInt();
+        login(PHONE, PASSWORD);
+        KehuDeatilActivity detail = Robolectric.buildActivity(KehuDeatilActivity.class,
+                new Intent().putExtra("id", id)).setup().get();
+        detail.findViewById(R.id.iv_right).performClick();
+        KehuAddActivity edit = open(detail, popup().getContentView().findViewById(R.id.tv_bianji));
+        waitFor(() -> name.equals(text(edit, R.id.et_name)));
+        pick(edit.findViewById(R.id.tv_quyu), "东湖区");
+        pick(edit.findViewById(R.id.tv_ban), "湖滨板块");
+        pick(edit.findViewById(R.id.tv_city), "河西");
+        assertEquals("", text(edit, R.id.tv_ban));
+        toastOf(edit.findViewById(R.id.tv_ok));
+        waitFor(edit::isFinishing);
+
+        JsonObject saved = records("customer", "customerName", name).get(0);
+        assertEquals(2, saved.get("cityId").getAsInt());
+        assertEquals(0, saved.get("districtId").getAsInt());
+        assertEquals(0, saved.get("blockId").getAsInt());
+    }
+
     /** The budget of a saved rent demand offers rent bands and saves the one picked as its rent. */
     @Test
     public void aSavedRentDemandsBudgetIsPickedFromRents() {
