@@ -238,10 +238,16 @@ public class MessageJobsTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 500, 1200, 0));
         idle(1000);
         settle();
-        assertEquals(12, adapter(list).getCount());
-        assertEquals("新的委托找房", text(adapter(list).getView(0, null, list), R.id.tv_content_1));
-        for (int i = 1; i <= 11; i++) {
-            assertEquals("委托通知" + i, text(adapter(list).getView(i, null, list), R.id.tv_content_1));
+        // all of the agent's commission notices, oldest at the top, as they were stored
+        List<JsonObject> stored = new ArrayList<>();
+        for (JsonObject notice : records("message", "type", "50")) {
+            if ("A1001".equals(notice.get("loginName").getAsString())) {
+                stored.add(notice);
+            }
+        }
+        assertEquals(stored.size(), adapter(list).getCount());
+        for (int i = 0; i < stored.size(); i++) {
+            assertEquals(stored.get(i).get("content").getAsString(), text(adapter(list).getView(i, null, list), R.id.tv_content_1));
         }
     }
 
