@@ -25,6 +25,18 @@ import org.robolectric.Robolectric;
 @RunWith(AppTestRunner.class)
 public class KehuAddActivityTest {
 
+    /** Saves a customer of A1001's with one demand and opens the form on it from its detail's menu. */
+    private static KehuAddActivity editForm(String name, String demand) {
+        int id = saveCustomer("A1001", name, demand).get("customerId").getAsInt();
+        login(PHONE, PASSWORD);
+        KehuDeatilActivity detail = Robolectric.buildActivity(KehuDeatilActivity.class,
+                new Intent().putExtra("id", id)).setup().get();
+        detail.findViewById(R.id.iv_right).performClick();
+        KehuAddActivity edit = open(detail, popup().getContentView().findViewById(R.id.tv_bianji));
+        waitFor(() -> name.equals(text(edit, R.id.et_name)));
+        return edit;
+    }
+
     /** Save checks, in order: grade, source, at least one demand, a second phone unlike the first, an open demand form complete. */
     @Test
     public void aNewCustomerNeedsAGradeASourceAndACompleteDemand() {
@@ -54,13 +66,7 @@ public class KehuAddActivityTest {
     @Test
     public void editingUpdatesTheSameCustomer() {
         String name = unique("编辑");
-        int id = saveCustomer("A1001", name, "求购").get("customerId").getAsInt();
-        login(PHONE, PASSWORD);
-        KehuDeatilActivity detail = Robolectric.buildActivity(KehuDeatilActivity.class,
-                new Intent().putExtra("id", id)).setup().get();
-        detail.findViewById(R.id.iv_right).performClick();
-        KehuAddActivity edit = open(detail, popup().getContentView().findViewById(R.id.tv_bianji));
-        waitFor(() -> name.equals(text(edit, R.id.et_name)));
+        KehuAddActivity edit = editForm(name, "求购");
         assertEquals("编辑客户", text(edit, R.id.tv_title));
         assertFalse(edit.findViewById(R.id.et_phone).isEnabled());
         edit.findViewById(R.id.tv_d).performClick();
@@ -77,13 +83,7 @@ public class KehuAddActivityTest {
     @Test
     public void anotherCityClearsThePickedDistrictAndBlock() {
         String name = unique("换城");
-        int id = saveCustomer("A1001", name, "求购").get("customerId").getAsInt();
-        login(PHONE, PASSWORD);
-        KehuDeatilActivity detail = Robolectric.buildActivity(KehuDeatilActivity.class,
-                new Intent().putExtra("id", id)).setup().get();
-        detail.findViewById(R.id.iv_right).performClick();
-        KehuAddActivity edit = open(detail, popup().getContentView().findViewById(R.id.tv_bianji));
-        waitFor(() -> name.equals(text(edit, R.id.et_name)));
+        KehuAddActivity edit = editForm(name, "求购");
         pick(edit.findViewById(R.id.tv_quyu), "东湖区");
         pick(edit.findViewById(R.id.tv_ban), "湖滨板块");
         pick(edit.findViewById(R.id.tv_city), "河西");
@@ -101,12 +101,7 @@ public class KehuAddActivityTest {
     @Test
     public void aSavedRentDemandsBudgetIsPickedFromRents() {
         String name = unique("租金");
-        int id = saveCustomer("A1001", name, "求租").get("customerId").getAsInt();
-        login(PHONE, PASSWORD);
-        KehuDeatilActivity detail = Robolectric.buildActivity(KehuDeatilActivity.class,
-                new Intent().putExtra("id", id)).setup().get();
-        detail.findViewById(R.id.iv_right).performClick();
-        KehuAddActivity edit = open(detail, popup().getContentView().findViewById(R.id.tv_bianji));
+        KehuAddActivity edit = editForm(name, "求租");
         RecyclerView demands = edit.findViewById(R.id.rv_xuqiu);
         waitFor(() -> shows(demands, "租房需求"));
         pick(demands.findViewById(R.id.tv_ys), "1000-1500元");
