@@ -19,14 +19,20 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(AppTestRunner.class)
 public class ShanghuAddActivityTest {
 
-    @Test
-    public void theMerchantFormWantsASourceAndRefusesAShopChosenTwice() {
+    /** Opens the new-merchant form from the 商户 tab's add menu, with the name, phone and trade filled in. */
+    private static ShanghuAddActivity newMerchant(String name, String phone) {
         MainActivity main = login(PHONE, PASSWORD);
         kehu(main, "商户").findViewById(R.id.iv_add).performClick();
         ShanghuAddActivity add = open(main, popup().getContentView().findViewById(R.id.tv_shop));
-        type(add, R.id.et_name, "重复铺位商户");
-        type(add, R.id.et_phone, "13711110042");
+        type(add, R.id.et_name, name);
+        type(add, R.id.et_phone, phone);
         pick(add.findViewById(R.id.tv_yetai), "餐饮");
+        return add;
+    }
+
+    @Test
+    public void theMerchantFormWantsASourceAndRefusesAShopChosenTwice() {
+        ShanghuAddActivity add = newMerchant("重复铺位商户", "13711110042");
         tap(add.findViewById(R.id.tv_ok));
         assertEquals("请选择来源", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
@@ -39,12 +45,7 @@ public class ShanghuAddActivityTest {
 
     @Test
     public void anotherCityOffersItsOwnDistrictsAndClearsThePickedOnes() {
-        MainActivity main = login(PHONE, PASSWORD);
-        kehu(main, "商户").findViewById(R.id.iv_add).performClick();
-        ShanghuAddActivity add = open(main, popup().getContentView().findViewById(R.id.tv_shop));
-        type(add, R.id.et_name, "河西新城商户");
-        type(add, R.id.et_phone, "13711110043");
-        pick(add.findViewById(R.id.tv_yetai), "餐饮");
+        ShanghuAddActivity add = newMerchant("河西新城商户", "13711110043");
         pick(add.findViewById(R.id.tv_from), "转介绍", "老客户");
         pick(add.findViewById(R.id.tv_quyu), "东湖区");
         pick(add.findViewById(R.id.tv_bankuai), "湖滨板块");
@@ -61,12 +62,7 @@ public class ShanghuAddActivityTest {
 
     @Test
     public void theBlockChooserConfirmedWithoutAPickLeavesNoBlock() {
-        MainActivity main = login(PHONE, PASSWORD);
-        kehu(main, "商户").findViewById(R.id.iv_add).performClick();
-        ShanghuAddActivity add = open(main, popup().getContentView().findViewById(R.id.tv_shop));
-        type(add, R.id.et_name, "东湖无板块商户");
-        type(add, R.id.et_phone, "13711110044");
-        pick(add.findViewById(R.id.tv_yetai), "餐饮");
+        ShanghuAddActivity add = newMerchant("东湖无板块商户", "13711110044");
         pick(add.findViewById(R.id.tv_from), "转介绍", "老客户");
         pick(add.findViewById(R.id.tv_quyu), "东湖区");
         add.findViewById(R.id.tv_bankuai).performClick();
